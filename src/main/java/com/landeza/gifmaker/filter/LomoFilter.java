@@ -1,0 +1,115 @@
+package com.landeza.gifmaker.filter;
+
+import android.opengl.GLES20;
+
+import com.landeza.gifmaker.core.gl.base.program.FilterProgram;
+import com.landeza.gifmaker.core.util.AppContext;
+import com.landeza.gifmaker.core.util.TextureLoader;
+import com.landeza.gifmakes.R;
+
+import kotlin.z.d.j;
+
+/**
+ * Lookup-texture filter: two textures from assets feed the lomo fragment shader on texture units 3
+ * and 4, and its strength uniform is fixed at 1.0.
+ */
+public final class LomoFilter extends FilterProgram {
+    private int strengthLocation;
+    /**
+     * -1 marks a slot with no texture loaded; the bind and unbind loops stop at the first -1.
+     */
+    private final int[] textureHandles = new int[]{-1, -1};
+    private final int[] textureUniforms = new int[]{-1, -1};
+
+    public LomoFilter() {
+        super("uniform mat4 uMVPMatrix;\nattribute vec4 position;\nuniform lowp int flipx;\nuniform lowp int flipy;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n  gl_Position = uMVPMatrix * position;\n  textureCoordinate = vec2(inputTextureCoordinate.x, inputTextureCoordinate.y);\n}\n", TextureLoader.instance.loadProgramCode(R.raw.lomo));
+    }
+
+    /**
+     * Deletes the lookup textures, then resets every slot to -1 so bind and unbind skip them until
+     * they are loaded again.
+     */
+    @Override
+    protected void releaseTextures() {
+        super.releaseTextures();
+        GLES20.glDeleteTextures(this.textureHandles.length, this.textureHandles, 0);
+        int last = this.textureHandles.length - 1;
+        if (0 <= last) {
+            int i = 0;
+            do {
+                this.textureHandles[i] = -1;
+                i++;
+            } while (i <= last);
+        }
+    }
+
+    /**
+     * Slot order fixes the texture unit: index 0 is bound to unit 3 and index 1 to unit 4.
+     */
+    private static final void loadLookupTextures(LomoFilter lomoFilter) {
+        j.e(lomoFilter, "this$0");
+        int[] iArr = lomoFilter.textureHandles;
+        TextureLoader textureLoader = TextureLoader.instance;
+        AppContext appContext = AppContext.instance;
+        iArr[0] = textureLoader.loadTexture(appContext.getContext(), "filter/lomomap_new.webp");
+        lomoFilter.textureHandles[1] = textureLoader.loadTexture(appContext.getContext(), "filter/vignette_map.webp");
+    }
+
+    @Override
+    protected void unbindTextures() {
+        int i = 0;
+        while (i < this.textureHandles.length && this.textureHandles[i] != -1) {
+            GLES20.glActiveTexture((i + 3) + 33984);
+            GLES20.glBindTexture(3553, 0);
+            // Make unit 0 active again so later texture calls do not act on a lookup unit.
+            GLES20.glActiveTexture(33984);
+            i++;
+        }
+    }
+
+    @Override
+    protected void bindTextures() {
+        int i = 0;
+        // 33984 is GL_TEXTURE0; lookup textures start at texture unit 3
+        while (i < this.textureHandles.length && this.textureHandles[i] != -1) {
+            int i2 = i + 3;
+            GLES20.glActiveTexture(33984 + i2);
+            GLES20.glBindTexture(3553, this.textureHandles[i]);
+            // The sampler takes the unit number, not the texture handle, so slot 1 samples unit 4.
+            GLES20.glUniform1i(this.textureUniforms[i], i2);
+            i++;
+        }
+    }
+
+    @Override
+    protected void onInitLocations() {
+        super.onInitLocations();
+        int last = this.textureUniforms.length - 1;
+        if (0 <= last) {
+            int i = 0;
+            do {
+                int i2 = i + 1;
+                int programHandle = getProgramHandle();
+                // The suffix passed is i + 2, so slot 0 is paired with suffix 2 and slot 1 with
+                // suffix 3.
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                i = i2;
+            } while (i <= last);
+        }
+        this.strengthLocation = GLES20.glGetUniformLocation(getProgramHandle(), "strength");
+    }
+
+    @Override
+    protected void onInitialized() {
+        super.onInitialized();
+        setFloat(this.strengthLocation, 1.0f);
+        // Texture loading is queued with runOnDraw rather than done here; until it runs, the
+        // handles stay -1 and bindTextures binds nothing.
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                loadLookupTextures(LomoFilter.this);
+            }
+        });
+    }
+}

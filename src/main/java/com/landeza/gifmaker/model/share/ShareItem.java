@@ -1,0 +1,41 @@
+package com.landeza.gifmaker.model.share;
+
+import com.landeza.gifmaker.ui.adapter.ViewTyped;
+import com.landeza.gifmaker.ui.share.sharer.Sharer;
+
+/**
+ * Immutable share target: icon, label and the Sharer that performs the share.
+ */
+public final class ShareItem implements ViewTyped {
+    private final int index;
+    private final int drawableRes;
+    private final int stringRes;
+    private final Sharer handler;
+
+    public ShareItem(int index, int drawableRes, int stringRes, Sharer shareHandler) {
+        this.index = index;
+        this.drawableRes = drawableRes;
+        this.stringRes = stringRes;
+        this.handler = shareHandler;
+    }
+
+    public int getStringRes() {
+        return stringRes;
+    }
+
+    /**
+     * Returns the one Sharer built with this item; getShare makes a new one per call.
+     */
+    public Sharer getHandler() {
+        return handler;
+    }
+
+    public int getDrawableRes() {
+        return drawableRes;
+    }
+
+    @Override
+    public int getViewType() {
+        return 12;
+    }
+}

@@ -1,0 +1,42 @@
+package com.landeza.gifmaker.ui.editor;
+
+import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
+
+/**
+ * Process-wide singleton. Mode and canvas state are static, so they outlive any single editor
+ * screen.
+ */
+public final class EditorSession {
+
+    public enum EditorMode {
+        ADD_MORE_FRAME,
+        CREATE_NEW
+    }
+
+    public static final EditorSession INSTANCE = new EditorSession();
+    private static final FrameSequence canvasSize = new FrameSequence();
+    private static EditorMode currentMode;
+
+    private EditorSession() {
+
+    }
+
+    public FrameSequence getCanvasSize() {
+        return canvasSize;
+    }
+
+    /**
+     * Null until setCurrentMode or resetToCreateNew has been called.
+     */
+    public EditorMode getCurrentMode() {
+        return currentMode;
+    }
+
+    public void resetToCreateNew() {
+        currentMode = EditorMode.CREATE_NEW;
+    }
+
+    public void setCurrentMode(EditorMode mode) {
+        currentMode = mode;
+    }
+}

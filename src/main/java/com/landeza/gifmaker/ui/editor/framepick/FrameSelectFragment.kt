@@ -1,0 +1,70 @@
+package com.landeza.gifmaker.ui.editor.framepick
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.landeza.gifmaker.ui.adapter.BindingViewHolder
+import com.landeza.gifmaker.ui.adapter.ItemEventListener
+import com.landeza.gifmaker.ui.adapter.SimpleAdapter
+import com.landeza.gifmaker.binding.FragmentFrameBinding
+import com.landeza.gifmaker.model.frame.ItemFrame
+import com.landeza.gifmaker.model.frame.FrameProvider
+import com.landeza.gifmaker.ui.editor.stickers.RangeState
+import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
+
+class FrameSelectFragment : EditorDataFragment<RangeState>() {
+    private lateinit var binding: FragmentFrameBinding
+    private lateinit var frameAdapter: SimpleAdapter<ItemFrame>
+
+    private val frameClickListener = object : ItemEventListener {
+        override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
+            val frame: ItemFrame = frameAdapter.getItemAt(position)
+            applyFrame(frame)
+        }
+    }
+
+    private fun applyFrame(frame: ItemFrame) {
+        // Each tap pushes a fresh RangeState built only from the tapped frame's index and
+        // drawable.
+        pushEdit(RangeState(frame.index, frame.drawableRes))
+    }
+
+    override fun onDataLoaded(data: RangeState) {}
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FragmentFrameBinding.inflate(inflater, container, false)
+        return binding.getRoot()
+    }
+
+    override fun observe() {
+        super.observe()
+
+        // frameAdapter is assigned only here, so frameClickListener, which reads it, must not fire
+        // before observe has run.
+        frameAdapter = SimpleAdapter()
+        frameAdapter.setListener(frameClickListener)
+        binding.rvFrame.setAdapter(frameAdapter)
+        val frameItems = FrameProvider.loadFrames()
+        // No frames means replaceItems is skipped, and the adapter just created above stays empty.
+        if (frameItems.isNotEmpty()) {
+            frameAdapter.replaceItems(frameItems)
+        }
+    }
+
+    override fun shouldSaveOnExit(): Boolean {
+        return true
+    }
+
+    override fun applyDefaultEdit(): Boolean {
+        return true
+    }
+
+    override fun getToolId(): Int {
+        return 17
+    }
+}

@@ -1,0 +1,78 @@
+package com.landeza.gifmaker.ui.editor.framerate;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.landeza.gifmaker.binding.FragmentSpeedBinding;
+import com.landeza.gifmaker.diff.FrameRateDiff;
+import com.landeza.gifmaker.ui.editor.EditorSession;
+import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
+import com.landeza.gifmaker.ui.editor.stickers.ColorState;
+import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
+
+public final class FrameRateFragment extends EditorDataFragment<ColorState> implements SeekBar.OnSeekBarChangeListener {
+    
+    private FragmentSpeedBinding binding;
+    
+    private ColorState startValue;
+    
+    @Override
+    public int getToolId() {
+        return 7;
+    }
+    
+    @Override
+    protected void onDataLoaded(ColorState colorState) {
+        binding.speedValue.setText(colorState.getColor() + " fps");
+        binding.progressSeekBar.setProgress(colorState.getColor() - 1);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = FragmentSpeedBinding.inflate(layoutInflater, viewGroup, false);
+        return binding.getRoot();
+    }
+    
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            // seek bar position 0 stands for 1 fps
+            ColorState colorState = getEditData();
+            colorState.setColor(progress + 1);
+            // Applied live on every user move. History is recorded once, when the touch ends.
+            applyEditData(colorState, false);
+        }
+    }
+    
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Snapshot taken at touch start, so a whole drag becomes one history entry.
+        startValue = (ColorState) getEditData().copy();
+    }
+    
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        ColorState endValue = (ColorState) getEditData().copy();
+        ColorState vstart = startValue;
+        // Adds history only when the drag changed the rate. With no start snapshot, nothing is
+        // recorded.
+        if (vstart != null && endValue.getColor() != vstart.getColor()) {
+            getEditorVM().addHistory(new FrameRateDiff(vstart,endValue));
+        }
+    }
+    
+    @Override
+    public void observe() {
+        super.observe();
+        final FrameSequence canvasSize = EditorSession.INSTANCE.getCanvasSize();
+        // Max 59 plus the offset of 1 gives a range of 1 to 60 fps.
+        binding.progressSeekBar.setMax(59);
+        binding.progressSeekBar.setProgress(canvasSize.getFps() - 1);
+        binding.progressSeekBar.setOnSeekBarChangeListener(this);
+        binding.speedValue.setText(getEditData().getColor() + " fps");
+    }
+    
+}

@@ -1,0 +1,94 @@
+package com.landeza.gifmaker.ui.editor.stickers;
+
+import android.graphics.Rect;
+import kotlin.z.d.Intrinsics;
+
+/**
+ * Holds a rotation, two flip toggles and an optional crop rectangle. A null cropRect means no crop
+ * is set.
+ */
+public final class CropState extends EditState {
+
+    private int rotation;
+    private boolean flippedHorizontally;
+    private boolean flippedVertically;
+    private Rect cropRect;
+
+    public CropState(int rotation) {
+        super(1);
+        this.rotation = rotation;
+    }
+
+    public final int getRotation() {
+        return rotation;
+    }
+
+    public final Rect getCropRect() {
+        return cropRect;
+    }
+
+    public final boolean isFlippedHorizontally() {
+        return flippedHorizontally;
+    }
+
+    public final boolean isFlippedVertically() {
+        return flippedVertically;
+    }
+
+    public final void setRotation(int i) {
+        rotation = i;
+    }
+
+    public final void setCropRect(Rect rect) {
+        cropRect = rect;
+    }
+
+    /**
+     * Each call inverts the flag, so two calls bring back the starting value.
+     */
+    public final void toggleHorizontalFlip() {
+        flippedHorizontally = !flippedHorizontally;
+    }
+
+    public final void toggleVerticalFlip() {
+        flippedVertically = !flippedVertically;
+    }
+
+    public final void clearCropRect() {
+        cropRect = null;
+    }
+
+    @Override
+    public String toString() {
+        return rotation + " " + flippedHorizontally + " " + flippedVertically + " " + cropRect;
+    }
+
+    /**
+     * The Rect is duplicated so that later edits to one state's rectangle never reach the other. A
+     * null rectangle stays null in the copy.
+     */
+    @Override
+    public EditState copy() {
+        CropState cropState = new CropState(this.rotation);
+        cropState.flippedHorizontally = this.flippedHorizontally;
+        cropState.flippedVertically = this.flippedVertically;
+        if (this.cropRect != null) {
+            cropState.setCropRect(new Rect(this.cropRect));
+        }
+        return cropState;
+    }
+
+    @Override
+    public boolean isDefault() {
+        return !flippedHorizontally && !flippedVertically && cropRect == null;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof CropState
+            && flippedHorizontally == ((CropState) obj).flippedHorizontally
+                && flippedVertically == ((CropState) obj).flippedVertically
+                && Intrinsics.areEqual(cropRect, ((CropState) obj).cropRect);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.landeza.gifmaker.ui.editor.stickers;
+
+import com.landeza.gifmaker.overlay.sticker.DrawingSticker;
+
+public final class StickerListState extends StickerHolder<DrawingSticker> {
+
+    public StickerListState() {
+        super(10);
+    }
+
+    /**
+     * The new list gets the same sticker references, so changes made inside a sticker object show
+     * up in both states.
+     */
+    @Override
+    public EditState copy() {
+        StickerListState stickerListState = new StickerListState();
+        stickerListState.setPrimarySticker(getPrimarySticker());
+        stickerListState.getStickers().addAll(getStickers());
+        return stickerListState;
+    }
+
+}

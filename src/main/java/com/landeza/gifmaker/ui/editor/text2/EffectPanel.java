@@ -1,0 +1,24 @@
+package com.landeza.gifmaker.ui.editor.text2;
+
+import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
+import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
+
+/**
+ * Supplies only the fixed tool and tab ids the base fragment reads for shape sticker state.
+ */
+public final class EffectPanel extends StickerPanelFragment<ShapeStickerListState> {
+    @Override
+    public int getToolId() {
+        return 9;
+    }
+
+    @Override
+    public int getPanelTab() {
+        return 2;
+    }
+
+    @Override
+    public int getAddPanelTab() {
+        return 11;
+    }
+}

@@ -1,0 +1,70 @@
+package com.landeza.gifmaker.ui.editor.tools.overlay.text;
+
+import android.view.View;
+
+import com.landeza.gifmaker.overlay.sticker.TextSticker;
+import com.landeza.gifmaker.ui.editor.EditorSession;
+import com.landeza.gifmaker.ui.editor.stickers.StickerHolder;
+import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.panel.sticker.StickerFragment;
+
+import java.util.Objects;
+
+/**
+ * Edit panel for text sticker state. Its default sticker is a bundled animal GIF, and both save
+ * and exit report tool 16.
+ */
+public final class AnimalGifPanel extends StickerFragment<TextStickerListState> {
+    @Override
+    public int getToolId() {
+        return 18;
+    }
+
+    @Override
+    public int getSaveTool() {
+        return 16;
+    }
+
+    @Override
+    public int getExitTool() {
+        return 16;
+    }
+
+    @Override
+    public void h1() {
+        StickerHolder data = getData();
+        setOverlay(data.getPrimarySticker());
+        // Without a primary sticker, a default one is created and made both primary and secondary
+        // before the holder is updated.
+        if (!Objects.nonNull(this.getOverlay())) {
+            // No sticker yet: add a default one spanning all frames
+            TextSticker sticker = new TextSticker(z());
+            sticker.setSource("gif/Animals/1.gif");
+            sticker.setStartFrame(0);
+            // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the
+            // sticker covers every frame.
+            sticker.setEndFrame(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
+            data.addSticker(sticker);
+            setOverlay(sticker);
+            data.setPrimarySticker(sticker);
+            data.setSecondarySticker(sticker);
+            updateData(data);
+            getEditorVM().setScrollPosition(4);
+        } else {
+            getEditorVM().setScrollPosition(3);
+        }
+        // Called last, once the overlay and holder are set.
+        super.h1();
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        // The pick button is hidden, so this panel has no gallery pick.
+        getBinding().pickButton.setVisibility(View.GONE);
+
+        this.getEditorVM().getStickerGifAssetsLive().f(p0(), resourceMap -> {
+            populateTabs(resourceMap);
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.landeza.gifmaker.ui.gifview.sheet;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.landeza.gifmaker.binding.BottomSheetCompressBinding;
+import com.landeza.gifmaker.ui.gifview.viewmodel.GIFViewViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet where the user picks a value on a seek bar and confirms it into the activity's
+ * GIFViewViewModel.
+ */
+public final class GifProgressSheet extends BottomSheetDialogFragment {
+    private BottomSheetCompressBinding binding;
+    private GIFViewViewModel viewModel;
+
+    private final void saveProgress() {
+        GIFViewViewModel gifViewViewModel = viewModel;
+        BottomSheetCompressBinding bottomSheetCompressBinding = binding;
+        // The seek bar is read only on confirm. Moving it without confirming changes nothing in
+        // the view model.
+        gifViewViewModel.setProgress(bottomSheetCompressBinding.qualitySeekBar.getProgress());
+        r2();
+    }
+
+    private final void bindViews() {
+        BottomSheetCompressBinding bottomSheetCompressBinding = binding;
+        // The seek bar restarts at 0 every time the view is created, not at the previously saved
+        // value.
+        bottomSheetCompressBinding.qualitySeekBar.setProgress(0);
+        BottomSheetCompressBinding bottomSheetCompressBinding2 = binding;
+        bottomSheetCompressBinding2.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onConfirmClicked(GifProgressSheet.this, view);
+            }
+        });
+        // Fetched after the click listener is set, which still works because a click can only
+        // arrive after this method returns.
+        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
+        viewModel = viewModelProvider.get(GIFViewViewModel.class);
+    }
+
+    private static final void onConfirmClicked(GifProgressSheet gifProgressSheet, View view) {
+        gifProgressSheet.saveProgress();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        BottomSheetCompressBinding inflate = BottomSheetCompressBinding.inflate(layoutInflater, viewGroup, false);
+        binding = inflate;
+        bindViews();
+        BottomSheetCompressBinding bottomSheetCompressBinding = binding;
+        return bottomSheetCompressBinding.getRoot();
+    }
+}

@@ -1,0 +1,121 @@
+package com.landeza.gifmaker.ui.gifview.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.landeza.gifmaker.base.BaseViewModel
+import com.landeza.gifmaker.gifcodec.port.GifSicle
+import com.landeza.gifmaker.ui.editor.export.DecodeListener
+import com.landeza.gifmaker.ui.editor.export.GifDecodeTask
+import com.landeza.gifmaker.ui.editor.frames.UriOutputTarget
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pl.droidsonroids.gif.GifDrawable
+
+/**
+ * Holds the URI, the decoded drawable and a progress value for the GIF view screen.
+ */
+class GIFViewViewModel : BaseViewModel() {
+    private val gifData = MutableLiveData<GifDrawable?>()
+    private val uriData = MutableLiveData<Uri>()
+    private val progressData = MutableLiveData<Int>()
+
+    val gifLiveData: LiveData<GifDrawable?>
+        get() = gifData
+
+    val uriLiveData: LiveData<Uri>
+        get() = uriData
+
+    val progressLiveData: LiveData<Int>
+        get() = progressData
+
+    fun reloadGif() {
+        decodeGif(1)
+    }
+
+    fun reloadGifCompressed() {
+        decodeGif(2)
+    }
+
+    fun loadGif(context: Context, uri: Uri) {
+        viewModelScope.launch {
+            // The URI is published before decoding; the drawable follows, or null if opening
+            // failed.
+            uriData.value = uri
+            val gif = loadGifData(context, uri)
+            gifData.value = gif
+        }
+    }
+
+    fun setProgress(progress: Int) {
+        progressData.value = progress
+    }
+
+    fun compressGif(context: Context, compressRatio: Int) {
+        viewModelScope.launch {
+            // Does nothing until loadGif has set a URI.
+            uriLiveData.value?.let {
+                val gif = withContext(Dispatchers.IO) {
+                    GifSicle.compressGIF(UriOutputTarget(it), compressRatio)
+                }
+                // Reported as state 2 with type 4, apart from decodeGif's types 0 to 2.
+                updateState(2, 4, gif)
+            }
+        }
+    }
+
+    fun resetGif() {
+        decodeGif(0)
+    }
+
+    // reports state 0 when decoding starts, 1 with the progress and 2 with the result
+    private fun decodeGif(decodeType: Int) {
+        viewModelScope.launch {
+            uriData.value?.let {
+                // Declared before the listener so onDecodeComplete can read the task's results
+                // through it.
+                var decodeTask: GifDecodeTask? = null
+                updateState(0)
+                decodeTask = GifDecodeTask(
+                    it,
+                    object : DecodeListener {
+                        override fun onDecodeComplete() {
+                            // Type 1 yields decodedGif and 2 compressedGif; 0 and any other type
+                            // report null.
+                            val gif: GifDrawable? = when (decodeType) {
+                                1 -> decodeTask?.decodedGif
+
+                                2 -> decodeTask?.compressedGif
+
+                                else -> null
+                            }
+                            updateState(2, decodeType, gif)
+                        }
+
+                        override fun onDecodeProgress(ratio: Int, targetW: Int, targetH: Int) {
+                            updateState(1, ratio)
+                        }
+                    }
+                ).apply { execute(decodeType) }
+                // finish runs on the IO dispatcher, off the main thread.
+                withContext(Dispatchers.IO) { decodeTask.finish() }
+            }
+        }
+    }
+
+    /**
+     * Any exception while opening the URI yields null instead of propagating.
+     */
+    private suspend fun loadGifData(context: Context, uri: Uri): GifDrawable? {
+        return withContext(Dispatchers.IO) {
+            try {
+                GifDrawable(context.contentResolver, uri)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+}

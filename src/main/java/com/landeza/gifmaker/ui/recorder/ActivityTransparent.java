@@ -1,0 +1,80 @@
+package com.landeza.gifmaker.ui.recorder;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.landeza.gifmaker.MvpApp;
+import com.landeza.gifmaker.binding.TransparentBinding;
+import com.landeza.gifmaker.base.RecoverableDeleteActivity;
+import com.landeza.gifmaker.ui.editor.frames.OutputTarget;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ActivityTransparent extends RecoverableDeleteActivity {
+
+    private TransparentBinding binding;
+
+    @Override
+    protected View createContentView() {
+        TransparentBinding inflate = TransparentBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        this.binding = inflate;
+        if (inflate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RelativeLayout root = inflate.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    // Asks the recording service to stop; the result arrives through RecordResultBus.
+    private final void stopRecording() {
+        Intent intent = new Intent(this, ScreenRecordService.class);
+        RecordActions this_ = RecordActions.INSTANCE;
+        intent.setAction(this_.getStopAction());
+        startService(intent);
+    }
+
+    private static final void onResultReceived(ActivityTransparent this$0, OutputTarget result) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.openRecordScreen(result);
+    }
+
+    /**
+     * Handles one result only: observers are removed first, so later posts are ignored. A null
+     * result or a null URI just closes this screen without opening anything.
+     */
+    private final void openRecordScreen(OutputTarget result) {
+        RecordResultBus.INSTANCE.getResult().removeObservers(this);
+        Uri uri = null;
+        if (result != null) {
+            uri = result.getUri();
+        }
+        if (uri != null) {
+            // The intent is built on the application context rather than this activity, which is
+            // why the new-task flag below is required.
+            Intent intent = new Intent(MvpApp.Companion.getApp(), RecordScreen.class);
+            intent.setData(uri);
+            // FLAG_ACTIVITY_NEW_TASK
+            intent.setFlags(268435456);
+            Unit unit = Unit.INSTANCE;
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    /**
+     * The observer is registered before the stop request is sent, so a result posted while the
+     * service stops is not missed.
+     */
+    @Override
+    public void observe() {
+        final ActivityTransparent this_ = this;
+        RecordResultBus.INSTANCE.getResult().observe(this_, result -> ActivityTransparent.onResultReceived(this_, result));
+        stopRecording();
+    }
+}

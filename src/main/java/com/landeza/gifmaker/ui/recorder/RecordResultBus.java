@@ -1,0 +1,26 @@
+package com.landeza.gifmaker.ui.recorder;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.landeza.gifmaker.ui.editor.frames.OutputTarget;
+
+/**
+ * Process-wide holder of the latest recording result; every observer shares the one static
+ * LiveData.
+ */
+public final class RecordResultBus {
+    public static final RecordResultBus INSTANCE = new RecordResultBus();
+    private static MutableLiveData<OutputTarget> resultLiveData = new MutableLiveData<>();
+
+    private RecordResultBus() {
+    }
+
+    public final LiveData<OutputTarget> getResult() {
+        return resultLiveData;
+    }
+
+    public final void postResult(OutputTarget result) {
+        resultLiveData.j(result);
+    }
+}

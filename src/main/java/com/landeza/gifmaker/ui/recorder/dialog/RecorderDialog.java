@@ -1,0 +1,9 @@
+package com.landeza.gifmaker.ui.recorder.dialog;
+
+import com.landeza.gifmaker.base.BaseViewModel;
+
+/**
+ * Declares no members of its own; all behaviour comes from BaseViewModel.
+ */
+public final class RecorderDialog extends BaseViewModel {
+}

@@ -1,0 +1,228 @@
+package com.landeza.gifmaker.ui.splash;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.welbenor.ads.NativeAdvanceAd;
+import com.welbenor.ads.consent.ConsentForm;
+import com.welbenor.ads.AdEventListener;
+import com.welbenor.billing.BillingListener;
+import com.welbenor.billing.BillingManager;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.landeza.gifmaker.MvpApp;
+import com.landeza.gifmaker.base.RecoverableDeleteActivity;
+import com.landeza.gifmaker.binding.ActivitySplashBinding;
+import com.landeza.gifmaker.preferences.PrefsManager;
+import com.landeza.gifmaker.consent.TimeHelper;
+import com.landeza.gifmaker.purchase.SkuPreferences;
+import com.landeza.gifmaker.ui.main.MainScreen;
+import com.landeza.gifmakes.R;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SplashScreen extends RecoverableDeleteActivity implements ConsentForm.Listener, BillingListener {
+    private boolean navigated;
+    private boolean adLoaded;
+    private Handler handler;
+    private ActivitySplashBinding binding;
+    private BillingManager billingManager;
+    public static final SplashScreen.Companion companion = new SplashScreen.Companion(null);
+
+    private final void showConsentForm() {
+        boolean isPremium = SkuPreferences.INSTANCE.isUnlockedBuild();
+        ConsentForm form = new ConsentForm(this, "YOUR_PUBLISHER_ID", "https://privacy-policy.example/policy/",
+            this);
+        form.requestConsentInfo();
+        if (form.isConsentRequired() && !isPremium) {
+            form.show();
+        } else {
+            this.openMainScreen();
+        }
+
+    }
+
+    private final synchronized void openMainScreen() {
+        if (!this.navigated) {
+            this.navigated = true;
+            this.startActivity(new Intent(this, MainScreen.class));
+            this.finish();
+        }
+
+    }
+
+    private final void loadNativeAd() {
+        ActivitySplashBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+
+        FrameLayout adContainer = currentBinding.adLayout.adContainer;
+        Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adContainer");
+        NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(this, "YOUR_AD_UNIT_ID", R.layout.adview_admob_native_large, adContainer);
+        nativeAdvanceAd.showAd(new AdEventListener() {
+            @Override
+            public void onAdSkipped() {
+                AdEventListener.DefaultImpls.onAdSkipped(this);
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+                SplashScreen.this.openMainScreen();
+            }
+
+            @Override
+            public void onAdClosed() {
+                AdEventListener.DefaultImpls.onAdClosed(this);
+            }
+
+            @Override
+            public void onAdLoaded() {
+                AdEventListener.DefaultImpls.onAdLoaded(this);
+                SplashScreen.this.adLoaded = true;
+                ActivitySplashBinding loadedBinding = SplashScreen.this.binding;
+                if (loadedBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+
+                loadedBinding.adLayout.adContainer.setVisibility(0);
+                loadedBinding = SplashScreen.this.binding;
+                if (loadedBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                }
+
+                loadedBinding.timerButton.setVisibility(0);
+                AdCountdownTimer timer = new AdCountdownTimer(SplashScreen.this, 7000L, 1000L);
+                timer.start();
+            }
+        });
+    }
+
+    public static final void goToMain(SplashScreen screen) {
+        screen.openMainScreen();
+    }
+
+    public static final void setAdLoaded(SplashScreen screen, boolean loaded) {
+        screen.adLoaded = loaded;
+    }
+
+    // Leaves the splash screen if no ad has been loaded in time.
+    private static final void onSplashTimeout(SplashScreen this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (!this$0.adLoaded) {
+            this$0.openMainScreen();
+        }
+
+    }
+
+    public static final ActivitySplashBinding getBinding(SplashScreen screen) {
+        return screen.binding;
+    }
+
+    @Override
+    public void onSkuDetailsLoaded(Map<String, ? extends SkuDetails> skuMap) {
+        Intrinsics.checkNotNullParameter(skuMap, "skuMap");
+    }
+
+    @Override
+    public void onPurchased(Purchase purchase) {
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            return;
+        }
+
+        String sku = (String)purchase.getSkus().get(0);
+        SkuPreferences prefs = SkuPreferences.INSTANCE;
+        Intrinsics.checkNotNullExpressionValue(sku, "sku");
+        if (!prefs.isPurchased(sku)) {
+            prefs.markPurchased(sku);
+        }
+
+    }
+
+    @Override
+    protected View createContentView() {
+        ActivitySplashBinding inflated = ActivitySplashBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
+        this.binding = inflated;
+        if (this.binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+
+        ActivitySplashBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+        }
+
+        LinearLayout root = currentBinding.getRootView();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public void onConsentError() {
+        this.openMainScreen();
+    }
+
+    @Override
+    public void onConsentFormClosed(boolean isPremium) {
+        this.openMainScreen();
+    }
+
+    @Override
+    public void observe() {
+        this.handler = new Handler(this.getMainLooper());
+        this.adLoaded = false;
+        SkuPreferences skuPreferences = SkuPreferences.INSTANCE;
+        ArrayList skuList = CollectionsKt.toCollection(skuPreferences.getSkus(), new ArrayList<>());
+        this.billingManager = new BillingManager(skuList, this, this);
+        PrefsManager prefs = PrefsManager.INSTANCE;
+        String key = "PREF_FIRST_LAUNCH_GDPR";
+        boolean value = true;
+        boolean isFirstLaunch = prefs.getBoolean(key, value);
+        // On first launch the consent form is shown instead of the splash ad.
+        if (isFirstLaunch) {
+            PrefsManager prefsManager = PrefsManager.INSTANCE;
+            key = "PREF_FIRST_LAUNCH_GDPR";
+            value = false;
+            prefsManager.putBoolean(key, value);
+            if (!SkuPreferences.INSTANCE.isUnlockedBuild()) {
+                TimeHelper.saveSecondTomorrow();
+            }
+
+            this.showConsentForm();
+        } else if (MvpApp.Companion.getApp().shouldShowAds()) {
+            this.openMainScreen();
+        } else {
+            Handler currentHandler = this.handler;
+            if (currentHandler == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("handler");
+            }
+
+            currentHandler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    onSplashTimeout(SplashScreen.this);
+                }
+            }, 5000L);
+            this.loadNativeAd();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

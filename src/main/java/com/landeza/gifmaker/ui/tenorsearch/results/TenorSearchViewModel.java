@@ -1,0 +1,96 @@
+package com.landeza.gifmaker.ui.tenorsearch.results;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.landeza.gifmaker.MvpApp;
+import com.landeza.gifmaker.base.BaseViewModel;
+import com.landeza.gifmaker.model.tenor.TenorMediaCollection;
+import com.landeza.gifmaker.model.tenor.TenorResponse;
+import com.landeza.gifmaker.model.tenor.TenorResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Tag search results, 50 per request. The first page goes to mediaList and later pages go to
+ * pagedMediaList.
+ */
+public final class TenorSearchViewModel extends BaseViewModel {
+
+  private final MutableLiveData<List<TenorMediaCollection>> mediaList = new MutableLiveData<>();
+  private final MutableLiveData<List<TenorMediaCollection>> pagedMediaList = new MutableLiveData<>();
+  /**
+   * Cursor copied from the latest response's next field. loadNextPageByTag reads it when the
+   * request starts, so searchByTag must have answered first.
+   */
+  private String nextPosition = "";
+
+  public final void searchByTag(String tag) {
+    MvpApp.Companion.getInstance().getRepository().searchGifs(tag, 50, new Callback<TenorResponse>() {
+      @Override
+      public void onFailure(Call<TenorResponse> call, Throwable t) {
+        // Failures are ignored.
+      }
+
+      @Override
+      public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
+        List<TenorMediaCollection> arrayList = new ArrayList();
+        TenorResponse it = response.body();
+        if (it != null) {
+          List<TenorResult> tenorResults = it.getResult();
+          // Stored before the loop, so the cursor advances even for an empty result list. A null
+          // body leaves all state unchanged.
+          TenorSearchViewModel.this.setNextPosition(it.getNext());
+          for (TenorResult tenorResult : tenorResults) {
+            // Only the first media collection per result is kept. A result with none throws
+            // IndexOutOfBoundsException.
+            arrayList.add(tenorResult.getMediaCollection().get(0));
+
+            TenorSearchViewModel.this.mediaList.j(arrayList);
+          }
+        }
+      }
+    });
+  }
+
+  public final void loadNextPageByTag(String tag) {
+    MvpApp.Companion.getInstance().getRepository().searchGifsFromPosition(nextPosition, tag, 50, new Callback<TenorResponse>() {
+      @Override
+      public void onFailure(Call<TenorResponse> call, Throwable t) {
+        // Failures are ignored.
+      }
+
+      @Override
+      public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
+        List<TenorMediaCollection> arrayList = new ArrayList();
+        TenorResponse it = response.body();
+        if (it != null) {
+          List<TenorResult> tenorResults = it.getResult();
+          TenorSearchViewModel.this.setNextPosition(it.getNext());
+          for (TenorResult tenorResult : tenorResults) {
+            arrayList.add(tenorResult.getMediaCollection().get(0));
+
+            TenorSearchViewModel.this.pagedMediaList.j(arrayList);
+          }
+        }
+      }
+    });
+  }
+
+  public final LiveData<List<TenorMediaCollection>> getMediaList() {
+    return this.mediaList;
+  }
+
+  public final LiveData<List<TenorMediaCollection>> getPagedMediaList() {
+    return this.pagedMediaList;
+  }
+
+  public final void setNextPosition(String str) {
+    this.nextPosition = str;
+  }
+}

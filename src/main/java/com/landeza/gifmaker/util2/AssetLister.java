@@ -1,0 +1,26 @@
+package com.landeza.gifmaker.util2;
+
+import com.landeza.gifmaker.MvpApp;
+
+import java.io.IOException;
+
+public class AssetLister
+{
+	/**
+	 * Returns null, not an empty array, when the folder lists no entries.
+	 */
+	public static String[] listAssets(String path)
+	{
+		String[] list = null;
+		try {
+			list = MvpApp.Companion.getInstance().getAssets().list(path);
+        }
+        catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (list.length != 0)
+			return list;
+		else
+			return null;
+	}
+}

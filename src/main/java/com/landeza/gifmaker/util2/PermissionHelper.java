@@ -1,0 +1,51 @@
+package com.landeza.gifmaker.util2;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds and checks the permission sets the app asks for.
+ */
+public final class PermissionHelper {
+
+    public final static PermissionHelper instance = new PermissionHelper();
+
+    private PermissionHelper() {
+    }
+
+    /**
+     * True only when no listed permission is denied; an empty array gives true.
+     */
+    public final boolean hasPermissions(@NotNull Context context, @NotNull String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * WRITE_EXTERNAL_STORAGE is requested only below Android 10. Both sets also include INTERNET.
+     */
+    public final String[] storagePermissions() {
+        if (SdkVersions.Instance.isBelowAndroid10()) {
+            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.INTERNET};
+        } else {
+            return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.INTERNET};
+        }
+    }
+
+    public final String[] cameraPermissions() {
+        return new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.INTERNET};
+    }
+}

@@ -1,0 +1,9 @@
+package com.landeza.gifmedia;
+
+/**
+ * Holds no constants. The private constructor blocks instances.
+ */
+public final class R$integer {
+    private R$integer() {
+    }
+}

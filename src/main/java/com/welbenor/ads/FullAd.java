@@ -1,0 +1,87 @@
+package com.welbenor.ads;
+
+import androidx.lifecycle.o;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import kotlin.z.d.j;
+
+/**
+ * Starts loading as soon as it is built and holds at most one interstitial, which each show uses
+ * up.
+ */
+public final class FullAd extends BaseAd implements o {
+
+   private InterstitialAd interstitialAd;
+
+   public FullAd(androidx.fragment.app.e_2 activity, String adUnit) {
+      super(activity, adUnit);
+      j.e(activity, "activity");
+      j.e(adUnit, "adUnit");
+      loadAd();
+   }
+
+   public static final void reloadAd(FullAd ad) {
+      ad.loadAd();
+   }
+
+   private final void loadAd() {
+      if (!AdsManager.instance.isAdDisabled()) {
+         InterstitialAd.load(getActivity(), getAdUnit(), AdRequestFactory.createAdRequest(getActivity()), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+               j.e(ad, "ad");
+               setInterstitialAd(ad);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+               j.e(loadAdError, "loadAdError");
+               // A failed load starts another one at once, and this repeats until a load succeeds.
+               reloadAd(FullAd.this);
+            }
+         });
+      }
+   }
+
+   @Override
+   public void showAd(AdEventListener listener) {
+      if (AdsManager.instance.isAdDisabled()) {
+         if (listener != null) {
+            listener.onAdSkipped();
+         }
+      } else {
+
+         // With no ad loaded, the listener still gets onAdClosed, as if an ad had been shown and
+         // closed.
+         if (this.interstitialAd != null) {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+               @Override
+               public void onAdDismissedFullScreenContent() {
+                  reloadAd(FullAd.this);
+                  // Notify listener when ad is closed
+                  if (listener != null) {
+                     listener.onAdClosed();
+                  }
+               }
+            });
+            interstitialAd.show(getActivity());
+         }
+         else {
+            if (listener != null) {
+               listener.onAdClosed();
+            }
+         }
+         // Cleared right after show, so one ad is never shown twice; the next one comes from the
+         // reload in the dismiss callback.
+         interstitialAd = null;
+      }
+   }
+
+   public final void setInterstitialAd(InterstitialAd interstitialAd) {
+      this.interstitialAd = interstitialAd;
+   }
+}
