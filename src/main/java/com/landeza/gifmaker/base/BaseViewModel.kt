@@ -44,6 +44,10 @@ abstract class BaseViewModel : ViewModel() {
         }
     }
 
+    fun onDeletePermissionGranted() {
+        pendingUri?.let { delete(it) }
+    }
+
     fun setState(type: Int, arg1: Any? = null, arg2: Any? = null) {
         viewModelScope.launch(Dispatchers.Main) {
             // postValue delivers later on the main thread, so only the newest of several quick
@@ -55,7 +59,7 @@ abstract class BaseViewModel : ViewModel() {
     private suspend fun performDeleteImage(uri: Uri): Boolean {
         val someCondition = withContext(Dispatchers.IO) {
             try {
-                MediaStoreHelper.deleteMedia(MvpApp.app, uri)
+                MediaStoreHelper.instance.deleteMedia(MvpApp.app, uri)
                 return@withContext true
             } catch (securityException: SecurityException) {
                 // Only Android Q and later can recover by asking the user for access

@@ -8,7 +8,7 @@ import android.os.Environment
 import com.landeza.gifmaker.MvpApp
 import com.landeza.gifmaker.util2.BitmapUtils
 
-import d.c.a.a
+import com.jakewharton.disklrucache.DiskLruCache
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,7 +34,7 @@ object CacheManager {
     private val diskCacheReady: Condition = diskCacheLock.newCondition()
     private var diskCacheInitializing = true
     private val memoryCache = HashMap<String, ByteArray>()
-    private lateinit var diskLruCache: a
+    private lateinit var diskLruCache: DiskLruCache
 
     private fun getCacheFile(context: Context, uniqueName: String): File {
         val externalCacheDir = context.externalCacheDir
@@ -57,7 +57,7 @@ object CacheManager {
             if (!cacheDir.exists()) {
                 cacheDir.mkdir()
             }
-            diskLruCache = a.e1(cacheDir, 1, 1, Long.MAX_VALUE)
+            diskLruCache = DiskLruCache.open(cacheDir, 1, 1, Long.MAX_VALUE)
             diskCacheInitializing = false
             diskCacheReady.signalAll()
         }
@@ -65,21 +65,21 @@ object CacheManager {
 
     private fun writeBitmap(key: String, bitmap: Bitmap) {
         // Keys are MD5-hashed here and in get, so disk and memory lookups use the same hashed key.
-        val newKey = Md5Hasher.md5(key)
+        val newKey = Md5Hasher.INSTANCE.md5(key)
         diskCacheLock.withLock {
             val stream = ByteArrayOutputStream()
             // Quality 100 JPEG. JPEG keeps no alpha channel, so transparency is lost.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             var out: OutputStream? = null
             try {
-                val snapshot = diskLruCache.V0(newKey)
+                val snapshot = diskLruCache.get(newKey)
                 // Writes only when the lookup returns null, so a second put with the same key
                 // keeps the first bitmap.
                 if (snapshot == null) {
-                    val editor = diskLruCache.M0(newKey)
-                    out = editor.f(0)
+                    val editor = diskLruCache.edit(newKey)
+                    out = editor.newOutputStream(0)
                     out!!.write(stream.toByteArray())
-                    editor.e()
+                    editor.commit()
                 }
             } catch (e: Exception) {
                 // Disk cache not usable: keep the encoded bitmap in memory instead
@@ -110,9 +110,9 @@ object CacheManager {
 
     fun clear() {
         diskCacheLock.withLock {
-            if (!diskLruCache.X0()) {
+            if (!diskLruCache.isClosed()) {
                 try {
-                    diskLruCache.A0()
+                    diskLruCache.delete()
                 } catch (ignored: Exception) {
                 }
 
@@ -127,7 +127,7 @@ object CacheManager {
 
     fun get(key: String): Bitmap? {
         var bitmap: Bitmap? = null
-        val newKey = Md5Hasher.md5(key)
+        val newKey = Md5Hasher.INSTANCE.md5(key)
         diskCacheLock.withLock {
             // Looping guards against spurious wakeups. Interrupts are swallowed, so get keeps
             // waiting until the cache is open.
@@ -140,9 +140,9 @@ object CacheManager {
             }
             var inputStream: InputStream? = null
             try {
-                val snapshot = diskLruCache.V0(newKey)
+                val snapshot = diskLruCache.get(newKey)
                 if (snapshot != null) {
-                    inputStream = snapshot.a(0)
+                    inputStream = snapshot.getInputStream(0)
                     // Only FileInputStream results are decoded. Any other stream falls through to
                     // the memory copy.
                     if (inputStream is FileInputStream) {

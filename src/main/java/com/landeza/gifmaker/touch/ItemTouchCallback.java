@@ -22,50 +22,50 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     public static final Companion Companion = new Companion();
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Holders whose l() values differ are refused, and the adapter hears nothing.
-        if (source.l() != target.l()) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Holders whose view types differ are refused, and the adapter hears nothing.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
-        // The adapter's result is ignored; once l() matches, this always returns true.
-        adapter.onItemMove(source.j(), target.j());
+        // The adapter's result is ignored; once the view types match, this always returns true.
+        adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only a nonzero action state notifies the holder; holders not implementing
         // TouchViewHolder are skipped.
         if (actionState != 0 && viewHolder instanceof TouchViewHolder) {
             TouchViewHolder itemViewHolder = (TouchViewHolder) viewHolder;
             itemViewHolder.onItemSelected();
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        adapter.onItemDismiss(viewHolder.j());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
-        // Resets the alpha that the swipe fade in u() may have lowered, so the view is not left
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Resets the alpha that the swipe fade in onChildDraw() may have lowered, so the view is not left
         // faded.
-        viewHolder.q.setAlpha(1);
+        viewHolder.itemView.setAlpha(1);
 
         if (viewHolder instanceof TouchViewHolder) {
             TouchViewHolder itemViewHolder = (TouchViewHolder) viewHolder;
@@ -74,21 +74,21 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
             // Fade the item out while it is swiped away
-            float alpha  = 1 - Math.abs(dX) / viewHolder.q.getWidth();
+            float alpha  = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             // Example: width 200 and dX -50 give alpha 1 - 50/200 = 0.75; dX of ±200 gives 0.
-            viewHolder.q.setAlpha(alpha);
-            viewHolder.q.setTranslationX(dX);
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int swipeFlags;
         int dragFlags;
         // Grid items can be dragged in all four directions but are never swiped.
@@ -99,10 +99,10 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
             // Any layout manager that is not a GridLayoutManager must be a LinearLayoutManager, or
             // this cast throws.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            dragFlags = layoutManager.q2() == 0 ? 48 : 3; // start | end, or up | down
+            dragFlags = layoutManager.getOrientation() == 0 ? 48 : 3; // start | end, or up | down
             swipeFlags = 48; // start | end
         }
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     public static final class Companion {

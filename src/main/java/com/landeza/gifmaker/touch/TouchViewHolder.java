@@ -3,7 +3,7 @@ package com.landeza.gifmaker.touch;
 public interface TouchViewHolder {
 
     /**
-     * ItemTouchCallback calls this for any nonzero action state; onItemClear follows from c().
+     * ItemTouchCallback calls this for any nonzero action state; onItemClear follows from clearView().
      */
     void onItemSelected();
 

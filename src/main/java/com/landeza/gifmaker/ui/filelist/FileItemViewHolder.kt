@@ -26,7 +26,7 @@ class FileItemViewHolder(private val binding: ItemFixFolderBinding) :
     override fun setItemListener(listener: ItemEventListener?) {
         // Row taps go to onItemAction and checkbox taps to onItemLongClick. A null listener makes
         // both do nothing.
-        itemView.setOnClickListener { listener?.onItemAction(j(), itemView, this) }
-        binding.folderCheckBox.setOnClickListener { listener?.onItemLongClick(j(), itemView, this) }
+        itemView.setOnClickListener { listener?.onItemAction(getAdapterPosition(), itemView, this) }
+        binding.folderCheckBox.setOnClickListener { listener?.onItemLongClick(getAdapterPosition(), itemView, this) }
     }
 }

@@ -22,6 +22,7 @@ import com.welbenor.ads.NativeAdvanceAd;
 import com.landeza.gifmaker.binding.GalleryActivityBinding;
 import com.landeza.gifmaker.base.ExportState;
 import com.landeza.gifmaker.base.RecoverableDeleteActivity;
+import com.landeza.gifmaker.progress.ProgressController;
 import com.landeza.gifmaker.album.EditParams;
 import com.landeza.gifmaker.album.ItemAlbum;
 import com.landeza.gifmaker.ui.editor.EditorScreen;
@@ -249,7 +250,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      * and 3 reset it and may leave the screen. Any other code is ignored.
      */
     private final void handleState(ExportState state) {
-        int stateCode = state.getCode();
+        int stateCode = state.getStatus();
         if (stateCode != 0) {
             if (stateCode != 1) {
                 if (stateCode == 2 || stateCode == 3) {
@@ -273,13 +274,13 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                         }
                     }
                 }
-            } else if (state.getData() != null && state.getData() instanceof Integer) {
+            } else if (state.getValue() != null && state.getValue() instanceof Integer) {
                 ProgressController progress = this.progressDlg;
                 if (progress == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressDlg");
                     throw null;
                 }
-                progress.setProgressValue(((Number)state.getData()).intValue());
+                progress.setProgressValue(((Number)state.getValue()).intValue());
             }
         } else {
             ProgressController progress = this.progressDlg;

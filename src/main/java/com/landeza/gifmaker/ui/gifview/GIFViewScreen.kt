@@ -105,7 +105,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
         viewModel.gifLiveData.observe(this) {
             showGif(it)
         }
-        viewModel.exportStateLiveData.observe(this) {
+        viewModel.state.observe(this) {
             handleProgressState(it)
         }
         billingManager = BillingManager(arrayListOf("gif_to_image"), this, this)
@@ -123,7 +123,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
 
     private val actionListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View?, item: BindingViewHolder?) {
-            val action = actionAdapter.getItem(position) as ItemAction
+            val action = actionAdapter.getItemAt(position) as ItemAction
             this@GIFViewScreen.handleAction(action)
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.landeza.gifmaker.binding.ItemFixStickerResourceBinding;
 import com.landeza.gifmaker.data.sticker.StickerAsset;
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
@@ -23,18 +23,18 @@ public final class AssetItemHolder extends BindingViewHolder {
     public void bind(Object data) {
         if (data instanceof StickerAsset) {
             Uri uri = Uri.parse("file:///android_asset/" + ((StickerAsset) data).getStickerPath());
-            b_2.u(binding.stickerItemImg)
-                    .b()
-                    .x0(uri)
-                    .f(com.bumptech.glide.load.engine.j.a_4)
-                    .v0(binding.stickerItemImg);
+            Glide.with(binding.stickerItemImg)
+                    .asBitmap()
+                    .load(uri)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .into(binding.stickerItemImg);
         }
     }
 
     @Override
     public void setItemListener(ItemEventListener listener) {
         itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
     }
 }

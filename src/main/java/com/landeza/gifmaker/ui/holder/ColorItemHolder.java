@@ -25,8 +25,8 @@ public final class ColorItemHolder extends  BindingViewHolder {
         if (data instanceof ColorItemModel){
             // The thumbnail, the name and the label colour are all looked up from the same effect
             // through ColorHelper.
-            com.bumptech.glide.b_2.u(binding.filterThumbImage).q(ColorHelper.INSTANCE
-                    .getThumbnail(((ColorItemModel) data).getEffect())).v0(binding.filterThumbImage);
+            com.bumptech.glide.Glide.with(binding.filterThumbImage).load(ColorHelper.INSTANCE
+                    .getThumbnail(((ColorItemModel) data).getEffect())).into(binding.filterThumbImage);
             binding.filterThumbName.setText(ColorHelper.INSTANCE
                     .getName(((ColorItemModel) data).getEffect()));
             // The colour is resolved through the app instance's resources rather than this view's
@@ -53,7 +53,7 @@ public final class ColorItemHolder extends  BindingViewHolder {
     @Override
     public void setItemListener(ItemEventListener listener) {
         itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
     }
 }

@@ -37,10 +37,10 @@ public final class EditorItemHolder extends DraggableViewHolder {
         // Delete reports onItemAction, while a tap on the frame reports onItemClick, so callers
         // tell the two apart by callback.
         binding.deleteImage.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
         itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(j(), itemView, this);
+            if (listener != null) listener.onItemClick(getAdapterPosition(), itemView, this);
         });
     }
 }

@@ -30,7 +30,7 @@ public final class IconItemHolder extends BindingViewHolder {
     @Override
     public void setItemListener(ItemEventListener listener) {
         itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
     }
 }

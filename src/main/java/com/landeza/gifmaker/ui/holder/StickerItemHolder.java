@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.landeza.gifmaker.binding.ItemFixStickerBinding;
 import com.landeza.gifmaker.overlay.sticker.ImageSticker;
 import com.landeza.gifmaker.overlay.sticker.Sticker;
@@ -44,9 +44,9 @@ public final class StickerItemHolder extends BindingViewHolder {
                     } else {
                         uri = (Uri) path;
                     }
-                    b_2.u(binding.stickerThumb)
-                            .h(uri)
-                            .v0(binding.stickerThumb);
+                    Glide.with(binding.stickerThumb)
+                            .load(uri)
+                            .into(binding.stickerThumb);
                 }
             } else if (data instanceof TextSticker2) {
                 binding.textPreview.setVisibility(View.VISIBLE);
@@ -61,8 +61,8 @@ public final class StickerItemHolder extends BindingViewHolder {
             binding.stickerFrameEnd.setText("" + (((Sticker)data).getEndFrame() + 1));
 
             binding.rangeSlider.setMax(maxFrame);
-            binding.rangeSlider.j(0).q(((Sticker)data).getStartFrame());
-            binding.rangeSlider.j(1).q(((Sticker)data).getEndFrame());
+            binding.rangeSlider.getThumb(0).setValue(((Sticker)data).getStartFrame());
+            binding.rangeSlider.getThumb(1).setValue(((Sticker)data).getEndFrame());
 
             // This is stored last so the slider listener edits the sticker this row currently
             // shows. Before the first bind it is null, and slider moves are ignored.
@@ -73,10 +73,10 @@ public final class StickerItemHolder extends BindingViewHolder {
     @Override
     public void setItemListener(ItemEventListener listener) {
         binding.stickerDeleteBtn.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
 
-        binding.rangeSlider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value, fromUser) -> {
+        binding.rangeSlider.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
             if (sticker != null){
                 // Thumb 0 moves the start frame, thumb 1 the end frame.
                 if (thumbIndex == 0){

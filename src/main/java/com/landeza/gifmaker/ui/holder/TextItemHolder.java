@@ -39,7 +39,7 @@ public final class TextItemHolder extends BindingViewHolder {
     @Override
     public void setItemListener(ItemEventListener listener) {
         itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemAction(j(), itemView, this);
+            if (listener != null) listener.onItemAction(getAdapterPosition(), itemView, this);
         });
     }
 }

@@ -118,7 +118,7 @@ class RecordScreen : RecoverableDeleteActivity() {
         mVideoPath = data
 
         actionAdapter = SimpleAdapter<ItemAction>()
-        actionAdapter.setItemEventListener(actionListener)
+        actionAdapter.setListener(actionListener)
         binding.rvAction.adapter = actionAdapter
 
         // Changing this list means changing the when branches in handleAction too.
@@ -133,7 +133,7 @@ class RecordScreen : RecoverableDeleteActivity() {
         )
 
         Glide.with(this).load(R.drawable.ic_gif_control)
-            .diskCacheStrategy(DiskCacheStrategy.a_4).into(binding.gifControl)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.gifControl)
 
         binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
 

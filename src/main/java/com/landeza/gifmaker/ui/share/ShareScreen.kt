@@ -24,7 +24,7 @@ import com.landeza.gifmaker.ui.share.preview.ImagePreviewFragment
 import com.landeza.gifmaker.ui.share.preview.VideoPreviewFragment
 import com.landeza.gifmaker.ui.share.viewmodel.ShareViewModel
 import com.landeza.gifmakes.R
-import pl.droidsonroids.gif.b_2
+import pl.droidsonroids.gif.GifDrawable
 
 class ShareScreen : RecoverableDeleteActivity() {
     private val shareViewModel: ShareViewModel by viewModels()
@@ -151,7 +151,7 @@ class ShareScreen : RecoverableDeleteActivity() {
         shareViewModel.loading.observe(this) { finish: Boolean? ->
             handleFinishSignal(finish)
         }
-        shareViewModel.gifData.observe(this) { gif: b_2? ->
+        shareViewModel.gifData.observe(this) { gif: GifDrawable? ->
             handleGifError(gif)
         }
     }
@@ -164,7 +164,7 @@ class ShareScreen : RecoverableDeleteActivity() {
         finish()
     }
 
-    private fun handleGifError(gif: b_2?) {
+    private fun handleGifError(gif: GifDrawable?) {
         // A null value shows a long toast and closes the screen.
         if (gif == null) {
             Toast.makeText(

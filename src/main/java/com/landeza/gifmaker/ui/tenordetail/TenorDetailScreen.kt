@@ -115,7 +115,7 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
         player.prepare(mediaSource)
         // The activity is the lifecycle owner, so export updates reach handleTaskState only while
         // it is started, and the observer is removed on destroy.
-        viewModel.exportState().observe(this, this::onStateChanged)
+        viewModel.state.observe(this, this::onStateChanged)
     }
 
     private fun onStateChanged(exportState: ExportState) {
@@ -136,7 +136,7 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
 
     // Stage 0 opens the progress dialog, 1 updates it, 2 and 3 close it and handle the result
     private fun handleTaskState(exportState: ExportState) {
-        when (exportState.stage) {
+        when (exportState.status) {
             0 -> progressDlg.show()
             1 -> {
                 // Stage 1 updates the dialog only when the value is an Int. Any other type is
@@ -149,9 +149,9 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
                 // present. Any other value just closes the dialog.
                 if (exportState.value is Boolean) {
                     if(exportState.value as Boolean) startActivity(Intent(this, EditorScreen::class.java))
-                    else if(exportState.uri is Uri) {
+                    else if(exportState.data is Uri) {
                         val shareIntent = Intent(this, ShareScreen::class.java)
-                        shareIntent.data = exportState.uri as Uri
+                        shareIntent.data = exportState.data as Uri
                         shareIntent.putExtra("SHARE_EXTRA_MEDIA_TYPE", 3)
                         startActivity(shareIntent)
                     }

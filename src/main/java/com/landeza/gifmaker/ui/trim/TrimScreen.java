@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.welbenor.ads.BannerAd;
 import com.welbenor.ads.BaseAd;
 import com.landeza.gifmaker.binding.TrimBinding;
-import com.landeza.gifmaker.core.Logger;
+import com.landeza.gifmaker.util.Logger;
 import com.landeza.gifmaker.base.ExportState;
 import com.landeza.gifmaker.base.RecoverableDeleteActivity;
 import com.landeza.gifmaker.progress.ProgressController;
@@ -116,7 +116,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             return;
         }
         this.videoUri = uri;
-        Logger.Companion.log(Intrinsics.stringPlus("TrimScreen Video uri = ", uri));
+        Logger.logDebug(Intrinsics.stringPlus("TrimScreen Video uri = ", uri));
         TrimBinding trimBinding = binding;
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -225,7 +225,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             Intrinsics.throwUninitializedPropertyAccessException("progressDlg");
         }
         progressController.setOnCancelListener(dialog -> onProgressCancelled(this, dialog));
-        getViewModel().getExportState().f(this, state -> onExportStateChanged(this, state));
+        getViewModel().getState().f(this, state -> onExportStateChanged(this, state));
         // Bound to the main looper so the playback ticker runs on the UI thread, where the
         // VideoView and slider are touched.
         handler = new Handler(getMainLooper());
@@ -297,7 +297,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
 
     // 0: export started, 1: progress update, 2: export finished
     private void handleExportState(ExportState state) {
-        switch (state.getState()) {
+        switch (state.getStatus()) {
             case 0: {
                 ProgressController progressController = progressDialog;
                 if (progressController == null) {
@@ -308,12 +308,12 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             }
             case 1: {
                 // Progress updates whose data is missing or not an Integer are dropped.
-                if (state.getData() != null && state.getData() instanceof Integer) {
+                if (state.getValue() != null && state.getValue() instanceof Integer) {
                     ProgressController progressController = progressDialog;
                     if (progressController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressDlg");
                     }
-                    progressController.setProgressValue(((Number) state.getData()).intValue());
+                    progressController.setProgressValue(((Number) state.getValue()).intValue());
                 }
                 break;
             }
@@ -432,7 +432,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
      */
     @Override
     public void onPrepared(MediaPlayer player) {
-        Logger.Companion.log("TrimScreen: onPrepared");
+        Logger.logDebug("TrimScreen: onPrepared");
         if (player != null) {
             mediaPlayer = player;
             videoWidth = player.getVideoWidth();

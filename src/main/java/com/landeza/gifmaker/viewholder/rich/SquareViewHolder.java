@@ -22,7 +22,7 @@ public final class SquareViewHolder extends BindingViewHolder {
       com.bumptech.glide.Glide.with(binding.thumbImage)
           .asBitmap()
           .load(((EditParams) item).getUri())
-          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4)
+          .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
           .into(binding.thumbImage);
     }
   }

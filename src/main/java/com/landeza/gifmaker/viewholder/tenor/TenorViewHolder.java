@@ -25,7 +25,7 @@ public final class TenorViewHolder extends BindingViewHolder {
             com.bumptech.glide.Glide.with(binding.gifCoverImage.getContext())
                     .asBitmap()
                     .load(Uri.parse(((TenorMediaCollection) item).getTinyGif().getPreviewUrl()))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(binding.gifCoverImage);
         }
     }

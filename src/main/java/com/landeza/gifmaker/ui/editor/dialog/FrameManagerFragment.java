@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.landeza.gifmaker.binding.FragmentManageDialogBinding;
-import com.landeza.gifmaker.core.Logger;
+import com.landeza.gifmaker.util.Logger;
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
 import com.landeza.gifmaker.ui.adapter.DraggableAdapter;
 import com.landeza.gifmaker.ui.adapter.ItemEventListener;
@@ -207,7 +207,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	@Override
 	public void onResume() {
 		super.onResume();
-		mediaAdapter.p();
+		mediaAdapter.notifyDataSetChanged();
 		updateFrameCount();
 	}
 
@@ -224,7 +224,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	public void observe() {
 		super.observe();
 		mediaAdapter = new DraggableAdapter<>(binding.rvManage, 23);
-		mediaAdapter.setItemListener(itemListener);
+		mediaAdapter.setListener(itemListener);
 
 		binding.rvManage.setAdapter(mediaAdapter);
 		binding.expandLayout.addButton.setText(R.string.app_common_label_add);
@@ -273,7 +273,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 			if (editState.isLooped()) {
 				editState.setLooped(false);
 			} else {
-				Logger.log("Frame was updated");
+				Logger.logDebug("Frame was updated");
 				refreshFrames();
 			}
 		}

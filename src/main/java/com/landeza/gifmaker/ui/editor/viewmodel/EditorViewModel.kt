@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.landeza.gifmaker.core.Logger
+import com.landeza.gifmaker.util.Logger
 import com.landeza.gifmaker.base.BaseViewModel
 import com.landeza.gifmaker.catalog.EditorToolFactory
 import com.landeza.gifmaker.catalog.MediaCatalog
@@ -195,7 +195,7 @@ class EditorViewModel : BaseViewModel() {
                         // Progress callbacks may arrive off the main thread; this hops to Main
                         // before notifying.
                         viewModelScope.launch(Dispatchers.Main) {
-                            notifyProgress(1, progress)
+                            setState(1, progress)
                         }
                     }
                 })
@@ -220,7 +220,7 @@ class EditorViewModel : BaseViewModel() {
     }
 
     fun updateEditData(data: EditState, record: Boolean = true) {
-        Logger.log("update editData $data")
+        Logger.logDebug("update editData $data")
         // The type must be one of the ids registered in init; an unknown type has no entry and
         // this cast throws.
         val liveData = editDataByType[data.getType()] as MutableLiveData<EditState>

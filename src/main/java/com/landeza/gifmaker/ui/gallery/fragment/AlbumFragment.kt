@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.landeza.gifmaker.binding.FragmentAlbumBinding
-import com.landeza.gifmaker.core.Logger
+import com.landeza.gifmaker.util.Logger
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
@@ -19,7 +19,7 @@ class AlbumFragment : GalleryBaseFragment() {
         // Runs after onCreateView has set binding; reaching binding.rvAlbum earlier would throw
         // because binding is lateinit.
         albumAdapter = SimpleAdapter<ItemAlbum>(2)
-        albumAdapter.setItemEventListener(itemListener)
+        albumAdapter.setListener(itemListener)
         binding.rvAlbum.setAdapter(albumAdapter)
         // Tied to the view's lifecycle, so album updates stop once the view is destroyed and
         // resume with a new view.
@@ -29,7 +29,7 @@ class AlbumFragment : GalleryBaseFragment() {
     }
 
     private fun showAlbums(list: List<ItemAlbum>) {
-        Logger.log("Querry album done, " + list.size)
+        Logger.logDebug("Querry album done, " + list.size)
         albumAdapter.replaceItems(list)
     }
 

@@ -34,7 +34,7 @@ class MediaPickerFragment : GalleryBaseFragment() {
     override fun observe() {
         super.observe()
         mediaAdapter = SimpleAdapter<ItemMedia>(3)
-        mediaAdapter.setItemEventListener(itemListener)
+        mediaAdapter.setListener(itemListener)
         binding.mediaList.setAdapter(mediaAdapter)
         viewModel.getMediaList().observe(viewLifecycleOwner, { mediaList: List<ItemMedia> ->
             showMedia(mediaList)

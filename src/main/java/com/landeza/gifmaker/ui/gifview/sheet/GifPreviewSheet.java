@@ -50,7 +50,7 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
             // Loading through the application instance ties the request to the application's
             // lifecycle instead of this sheet's.
             RequestBuilder<Bitmap> requestBuilder = Glide.with(MvpApp.Companion.getInstance()).asBitmap()
-                    .load(media.getUri()).diskCacheStrategy(DiskCacheStrategy.a_4);
+                    .load(media.getUri()).diskCacheStrategy(DiskCacheStrategy.ALL);
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding = binding;
             requestBuilder.into(bottomSheetCompressPreviewBinding.thumbnail);
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding1 = binding;

@@ -62,7 +62,7 @@ class GIFViewViewModel : BaseViewModel() {
                     GifSicle.compressGIF(UriOutputTarget(it), compressRatio)
                 }
                 // Reported as state 2 with type 4, apart from decodeGif's types 0 to 2.
-                updateState(2, 4, gif)
+                setState(2, 4, gif)
             }
         }
     }
@@ -78,7 +78,7 @@ class GIFViewViewModel : BaseViewModel() {
                 // Declared before the listener so onDecodeComplete can read the task's results
                 // through it.
                 var decodeTask: GifDecodeTask? = null
-                updateState(0)
+                setState(0)
                 decodeTask = GifDecodeTask(
                     it,
                     object : DecodeListener {
@@ -92,11 +92,11 @@ class GIFViewViewModel : BaseViewModel() {
 
                                 else -> null
                             }
-                            updateState(2, decodeType, gif)
+                            setState(2, decodeType, gif)
                         }
 
                         override fun onDecodeProgress(ratio: Int, targetW: Int, targetH: Int) {
-                            updateState(1, ratio)
+                            setState(1, ratio)
                         }
                     }
                 ).apply { execute(decodeType) }

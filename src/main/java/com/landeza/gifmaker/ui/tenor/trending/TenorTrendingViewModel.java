@@ -32,7 +32,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
   private String nextPosition = "";
 
   public final void searchByTag(String tag) {
-    MvpApp.Companion.getInstance().getRepository().searchGifs(tag, 50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().searchByTag(tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.
@@ -62,7 +62,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
   public final void loadNextPageByTag(String tag) {
     // Reads the cursor at call time, so it needs a searchByTag response first.
-    MvpApp.Companion.getInstance().getRepository().searchGifsFromPosition(this.nextPosition, tag, 50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().search(this.nextPosition, tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.
@@ -93,7 +93,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
   }
 
   public final void loadTrending() {
-    MvpApp.Companion.getInstance().getRepository().getTrendingGifs(50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().trending(50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.
@@ -117,7 +117,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
   public final void loadNextTrendingPage() {
     // Reads the cursor at call time, so it needs a loadTrending response first.
-    MvpApp.Companion.getInstance().getRepository().getTrendingGifsFromPosition(this.nextPosition, 50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().trendingFrom(this.nextPosition, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.

@@ -44,7 +44,7 @@ class TenorDetailViewModel : BaseViewModel() {
             } else {
                 // Kept so repeated save requests return the same output.
                 savedUri = performSaveFile(path)
-                updateState(2, addToEditor, savedUri)
+                setState(2, addToEditor, savedUri)
             }
         }
     }
@@ -54,7 +54,7 @@ class TenorDetailViewModel : BaseViewModel() {
     }
 
     fun startDownload(url: String, addToEditor: Boolean = false) {
-        updateState(0)
+        setState(0)
         // Reuses a finished download: when savedPath is set, the request is skipped and the stored
         // file is handled directly.
         savedPath = savedPath.takeIf { it != null } ?: run {
@@ -78,7 +78,7 @@ class TenorDetailViewModel : BaseViewModel() {
                     downloadedBytesPerSecond: Long
                 ) {
                     val downloadProgress = download.progress
-                    updateState(1, downloadProgress)
+                    setState(1, downloadProgress)
                 }
 
                 override fun onStarted(
@@ -132,11 +132,11 @@ class TenorDetailViewModel : BaseViewModel() {
         val uri = Uri.fromFile(File(path))
         val task = GifDecodeTask(uri, object : DecodeListener {
             override fun onDecodeProgress(count: Int, current: Int, total: Int) {
-                updateState(1, count)
+                setState(1, count)
             }
 
             override fun onDecodeComplete() {
-                updateState(2, true)
+                setState(2, true)
             }
         })
         task.start()

@@ -31,7 +31,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
   private String nextPosition = "";
 
   public final void searchByTag(String tag) {
-    MvpApp.Companion.getInstance().getRepository().searchGifs(tag, 50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().searchByTag(tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.
@@ -59,7 +59,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
   }
 
   public final void loadNextPageByTag(String tag) {
-    MvpApp.Companion.getInstance().getRepository().searchGifsFromPosition(nextPosition, tag, 50, new Callback<TenorResponse>() {
+    MvpApp.Companion.getInstance().getRepository().search(nextPosition, tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // Failures are ignored.

@@ -37,15 +37,15 @@ class TrimViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Without a range set through setTrimRange, nothing runs and no state is reported.
             val trimRange = trimRange.value ?: return@launch
-            updateState(0)
+            setState(0)
             val scaled = AppUtils.scaleToMaxSize(widthAspect, heightAspect)
             val sAdapter = object : DecodeListener {
                 override fun onProgress(pos: Int, min: Int, max: Int) {
-                    updateState(1, pos)
+                    setState(1, pos)
                 }
 
                 override fun onError() {
-                    updateState(2)
+                    setState(2)
                 }
             }
 

@@ -59,7 +59,7 @@ class CropFragment : EditorDataFragment<CropState>() {
     override fun observe() {
         super.observe()
         cropAdapter = SimpleAdapter()
-        cropAdapter.setItemListener(clickListener)
+        cropAdapter.setListener(clickListener)
         // This preselects a crop before the adapter is attached, so the first layout already shows
         // it.
         loadCrops()

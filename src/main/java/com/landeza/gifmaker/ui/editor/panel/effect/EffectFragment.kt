@@ -27,7 +27,7 @@ class EffectFragment : EditorDataFragment<FilterState>() {
     override fun observe() {
         super.observe()
         effectAdapter = SimpleAdapter<ColorItemModel>()
-        effectAdapter.setItemListener(clickListener)
+        effectAdapter.setListener(clickListener)
         binding.filterRecyclerView.adapter = effectAdapter
         effectAdapter.replaceItems(EffectCatalog.effects)
         // Every time observe() runs, the filter is reset to NONE.

@@ -20,7 +20,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.landeza.gifmaker.MvpApp
-import com.landeza.gifmaker.core.Logger
+import com.landeza.gifmaker.util.Logger
 import com.landeza.gifmaker.binding.FragmentPreviewBinding
 import com.landeza.gifmaker.catalog.EditorToolFactory
 import com.landeza.gifmaker.overlay.sticker.DrawingSticker
@@ -585,7 +585,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         stickers.addAll(holder.stickers)
         val secondary = holder.secondarySticker
         if (secondary != null) {
-            Logger.log(Log.getStackTraceString(Throwable()))
+            Logger.logDebug(Log.getStackTraceString(Throwable()))
             binding.gifView.stickerView.removeSticker(secondary)
             holder.secondarySticker = null
         }
