@@ -12,8 +12,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import kotlin.z.d.g_2;
-import kotlin.z.d.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppOpenAdManager {
     public interface OnShowAdCompleteListener {
@@ -29,7 +29,7 @@ public final class AppOpenAdManager {
     private boolean isLoadingAd;
 
     public AppOpenAdManager(String adId) {
-        j.e(adId, "adId");
+        Intrinsics.checkNotNullParameter(adId, "adId");
         this.adId = adId;
     }
 
@@ -50,16 +50,16 @@ public final class AppOpenAdManager {
     }
 
     public final void loadAd(Context context) {
-        j.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("AppOpenAdManager", "Load Ad");
-        if (!AdsManager.instance.isAdDisabled()) {
+        if (!AdsManager.INSTANCE.isAdDisabled()) {
             // Skips when a load is already running or a fresh ad is held, so loads never overlap.
             if (!this.isLoadingAd && !isAdAvailable()) {
                 this.isLoadingAd = true;
                 AppOpenAd.load(context, this.adId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd appOpenAd) {
-                        j.e(appOpenAd, "ad");
+                        Intrinsics.checkNotNullParameter(appOpenAd, "ad");
                         AppOpenAdManager.this.appOpenAd = appOpenAd;
                         AppOpenAdManager.this.isLoadingAd = false;
                         AppOpenAdManager.this.loadTime = new Date().getTime();
@@ -68,9 +68,9 @@ public final class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        j.e(loadAdError, "loadAdError");
+                        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                         AppOpenAdManager.this.isLoadingAd = false;
-                        Log.d("AppOpenAdManager", j.k("onAdFailedToLoad: ", loadAdError.getMessage()));
+                        Log.d("AppOpenAdManager", Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.getMessage()));
                     }
                 });
             }
@@ -82,15 +82,15 @@ public final class AppOpenAdManager {
     }
 
     public final void showAdIfAvailable(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         showAdWithListener(activity, new NoOpOnShowAdCompleteListener());
     }
 
     public final void showAdWithListener(Activity activity, OnShowAdCompleteListener onShowAdCompleteListener) {
-        j.e(activity, "activity");
-        j.e(onShowAdCompleteListener, "onShowAdCompleteListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onShowAdCompleteListener, "onShowAdCompleteListener");
         // With ads disabled, nothing is shown and the listener is not called.
-        if (!AdsManager.instance.isAdDisabled()) {
+        if (!AdsManager.INSTANCE.isAdDisabled()) {
             // A call made while an ad is showing is ignored, and its listener is never called.
             if (isShowingAd) {
                 Log.d("AppOpenAdManager", "The app open ad is already showing.");
@@ -116,10 +116,10 @@ public final class AppOpenAdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            j.e(adError, "adError");
+                            Intrinsics.checkNotNullParameter(adError, "adError");
                             AppOpenAdManager.this.appOpenAd = null;
                             AppOpenAdManager.this.setShowingAd(false);
-                            Log.d("AppOpenAdManager", j.k("onAdFailedToShowFullScreenContent: ", adError.getMessage()));
+                            Log.d("AppOpenAdManager", Intrinsics.stringPlus("onAdFailedToShowFullScreenContent: ", adError.getMessage()));
                             onShowAdCompleteListener.onComplete();
                             AppOpenAdManager.this.loadAd(activity);
                         }
@@ -145,7 +145,7 @@ public final class AppOpenAdManager {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -10,17 +10,17 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerAd extends BaseAd {
 
    private final ViewGroup adContainer;
 
-   public BannerAd(androidx.fragment.app.e_2 activity, String adUnit, ViewGroup adContainer) {
+   public BannerAd(androidx.fragment.app.FragmentActivity activity, String adUnit, ViewGroup adContainer) {
       super(activity, adUnit);
-      j.e(activity, "activity");
-      j.e(adUnit, "adUnit");
-      j.e(adContainer, "adContainer");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
+      Intrinsics.checkNotNullParameter(adContainer, "adContainer");
       this.adContainer = adContainer;
    }
 
@@ -30,20 +30,20 @@ public final class BannerAd extends BaseAd {
       // gives 411 dp.
       int adWidth = (int)((float)displayMetrics.widthPixels / displayMetrics.density);
       AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
-      j.d(adSize, "getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)");
+      Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)");
       return adSize;
    }
 
    @Override
    public void showAd(AdEventListener listener) {
-      if (!AdsManager.instance.isAdDisabled()) {
+      if (!AdsManager.INSTANCE.isAdDisabled()) {
          final AdView adView = new AdView(getActivity());
          adView.setAdSize(getAdSize());
          adView.setAdUnitId(getAdUnit());
          adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-               j.e(loadAdError, "loadAdError");
+               Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                if (listener != null) {
                   listener.onAdFailedToLoad();
                }

@@ -1,48 +1,56 @@
 package com.welbenor.ads;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the activity and ad unit that banner and full-screen ads share.
  */
 public abstract class BaseAd {
-   private final androidx.fragment.app.e_2 activity;
+   private final androidx.fragment.app.FragmentActivity activity;
    private final String adUnit;
-   public BaseAd(androidx.fragment.app.e_2 activity, String adUnit) {
-      j.e(activity, "activity");
-      j.e(adUnit, "adUnit");
+   public BaseAd(androidx.fragment.app.FragmentActivity activity, String adUnit) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
       this.activity = activity;
       this.adUnit = adUnit;
    }
 
    public interface AdEventListener {
-      void onAdLoaded();
+      default void onAdLoaded() {
+      }
 
-      void onAdFailedToLoad();
+      default void onAdFailedToLoad() {
+      }
 
-      void onAdClosed();
+      default void onAdClosed() {
+      }
 
-      void onAdSkipped();
+      default void onAdSkipped() {
+      }
 
       /**
-       * These static defaults leave ad state untouched, and onAdLoaded has none.
+       * These static defaults leave ad state untouched.
        */
       public final class DefaultImpls {
+         public static void onAdLoaded(AdEventListener listener) {
+            Intrinsics.checkNotNullParameter(listener, "this");
+         }
+
          public static void onAdSkipped(AdEventListener listener) {
-            j.e(listener, "this");
+            Intrinsics.checkNotNullParameter(listener, "this");
          }
 
          public static void onAdFailedToLoad(AdEventListener listener) {
-            j.e(listener, "this");
+            Intrinsics.checkNotNullParameter(listener, "this");
          }
 
          public static void onAdClosed(AdEventListener listener) {
-            j.e(listener, "this");
+            Intrinsics.checkNotNullParameter(listener, "this");
          }
       }
    }
 
-   protected final androidx.fragment.app.e_2 getActivity() {
+   protected final androidx.fragment.app.FragmentActivity getActivity() {
       return this.activity;
    }
 

@@ -1,26 +1,26 @@
 package com.welbenor.ads;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts loading as soon as it is built and holds at most one interstitial, which each show uses
  * up.
  */
-public final class FullAd extends BaseAd implements o {
+public final class FullAd extends BaseAd implements LifecycleObserver {
 
    private InterstitialAd interstitialAd;
 
-   public FullAd(androidx.fragment.app.e_2 activity, String adUnit) {
+   public FullAd(androidx.fragment.app.FragmentActivity activity, String adUnit) {
       super(activity, adUnit);
-      j.e(activity, "activity");
-      j.e(adUnit, "adUnit");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
       loadAd();
    }
 
@@ -29,17 +29,17 @@ public final class FullAd extends BaseAd implements o {
    }
 
    private final void loadAd() {
-      if (!AdsManager.instance.isAdDisabled()) {
+      if (!AdsManager.INSTANCE.isAdDisabled()) {
          InterstitialAd.load(getActivity(), getAdUnit(), AdRequestFactory.createAdRequest(getActivity()), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-               j.e(ad, "ad");
+               Intrinsics.checkNotNullParameter(ad, "ad");
                setInterstitialAd(ad);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-               j.e(loadAdError, "loadAdError");
+               Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                // A failed load starts another one at once, and this repeats until a load succeeds.
                reloadAd(FullAd.this);
             }
@@ -49,7 +49,7 @@ public final class FullAd extends BaseAd implements o {
 
    @Override
    public void showAd(AdEventListener listener) {
-      if (AdsManager.instance.isAdDisabled()) {
+      if (AdsManager.INSTANCE.isAdDisabled()) {
          if (listener != null) {
             listener.onAdSkipped();
          }

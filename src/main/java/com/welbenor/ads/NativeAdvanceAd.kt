@@ -17,6 +17,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.landeza.gifmakes.R
 
 /**
  * Shows one native ad inside adContainerLayout. The root of layoutResId must be a NativeAdView, or
@@ -143,13 +144,16 @@ class NativeAdvanceAd(
     }
 
     /**
-     * Builds the native ad loader unless ads are disabled.
+     * Builds the native ad loader and loads an ad unless ads are disabled.
      *
      * @param listener Listener for ad loading events, may be null.
      */
     override fun showAd(listener: BaseAd.AdEventListener?) {
-        // When ads are disabled, no loader is built and the listener never gets a callback.
-        if (AdsManager.isAdDisabled()) return
+        // When ads are disabled, no loader is built and the listener hears that no ad loaded.
+        if (AdsManager.isAdDisabled()) {
+            listener?.onAdFailedToLoad()
+            return
+        }
         // Set up the AdLoader with the ad unit ID and options
         AdLoader.Builder(activity, adUnit).apply {
             withNativeAdOptions(createAdOptions())
@@ -157,9 +161,7 @@ class NativeAdvanceAd(
             forNativeAd { ad ->
                 populateAdView(ad)
             }
-        }.build()
-
-        AdRequestFactory.createAdRequest(activity)
+        }.build().loadAd(AdRequestFactory.createAdRequest(activity))
     }
 
     /**

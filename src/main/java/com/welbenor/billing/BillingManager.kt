@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class BillingManager(
     private val skuIdList: List<String>,
     private val activity: FragmentActivity,
-    private val billingCallback: BillingCallback,
+    private val billingCallback: BillingListener,
 ) : PurchasesUpdatedListener,
     LifecycleObserver,
     PurchasesResponseListener {
@@ -82,9 +82,9 @@ class BillingManager(
                     withContext(Dispatchers.IO) {
                         billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
                     }
-                    billingCallback.onPurchaseProcessed(purchase)
+                    billingCallback.onPurchased(purchase)
                 } else {
-                    billingCallback.onPurchaseProcessed(purchase)
+                    billingCallback.onPurchased(purchase)
                 }
             }
         }
@@ -125,7 +125,7 @@ class BillingManager(
                     }
                 }
 
-                billingCallback.onPurchaseProcessed(purchase)
+                billingCallback.onPurchased(purchase)
             }
         }
     }
@@ -154,7 +154,7 @@ class BillingManager(
 
     }
 
-    fun launchPurchaseFlow(skuId: String) {
+    fun launchPurchase(skuId: String) {
         if (!isConnected) {
             Toast.makeText(activity, "Can't connect to Billing service!", Toast.LENGTH_SHORT)
                 .show()
@@ -186,7 +186,7 @@ class BillingManager(
             }.skuDetailsList?.forEach { skuDetails ->
                 skuDetailsMap[skuDetails.sku] = skuDetails
             }
-            billingCallback.onSkuDetailsReceived(skuDetailsMap)
+            billingCallback.onSkuDetailsLoaded(skuDetailsMap)
             queryPurchases()
         }
     }

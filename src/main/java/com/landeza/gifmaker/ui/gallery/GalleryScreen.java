@@ -388,7 +388,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         FrameLayout adContainer = binding.adLayout.adContainer;
         Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adContainer");
         // The mask 1 makes showAd use its default value for its first parameter.
-        BaseAd.showAd$default(new NativeAdvanceAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.layout.adview_admob_native_small2, adContainer), null, (int)1, null);
+        BaseAd.showAdDefault(new NativeAdvanceAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.layout.adview_admob_native_small2, adContainer), null, (int)1, null);
     }
 
     /**

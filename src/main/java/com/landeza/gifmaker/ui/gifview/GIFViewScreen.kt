@@ -280,7 +280,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
 
     private fun loadBannerAd() {
         val adLayout = binding.adLayout.adContainer
-        BannerAd(this, "YOUR_ADMOB_BANNER_UNIT_ID", adLayout).showAd()
+        BannerAd(this, "YOUR_ADMOB_BANNER_UNIT_ID", adLayout).showAd(null)
     }
 
     override fun onMediaDeleted(uri: Uri) {

@@ -77,7 +77,7 @@ class MemeScreen : RecoverableDeleteActivity() {
     }
 
     private fun loadAd() {
-        BannerAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", binding.adLayout.adContainer).showAd()
+        BannerAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", binding.adLayout.adContainer).showAd(null)
     }
 
     override fun createContentView(): View {

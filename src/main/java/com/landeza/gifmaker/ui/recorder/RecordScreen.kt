@@ -68,7 +68,7 @@ class RecordScreen : RecoverableDeleteActivity() {
 
     private fun loadBannerAd(){
         val ad = BannerAd(this, "YOUR_BANNER_AD_UNIT_ID", binding.layoutAd.adContainer)
-        ad.showAd()
+        ad.showAd(null)
     }
 
     private val actionListener = object : ItemEventListener{

@@ -200,7 +200,7 @@ class ShareScreen : RecoverableDeleteActivity() {
             R.layout.adview_admob_native_small,
             adLayout
         )
-        nativeAd.loadAd()
+        nativeAd.showAd(null)
     }
 
     private fun showFullAd() {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.welbenor.ads.NativeAdvanceAd;
 import com.welbenor.ads.consent.ConsentForm;
-import com.welbenor.ads.AdEventListener;
+import com.welbenor.ads.BaseAd.AdEventListener;
 import com.welbenor.billing.BillingListener;
 import com.welbenor.billing.BillingManager;
 import com.android.billingclient.api.Purchase;

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.activity.viewModels
-import com.welbenor.ads.BannerAdRequest
-import com.welbenor.ads.loadBanner
+import com.welbenor.ads.BannerAd
 import com.landeza.gifmaker.base.ExportState
 import com.landeza.gifmaker.base.RecoverableDeleteActivity
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
@@ -88,7 +87,7 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
     }
 
     private fun loadBannerAd() {
-        loadBanner(BannerAdRequest(this, "ca-app-pub-0000000000000000/0000000000", binding.adLayout.adContainer))
+        BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.adLayout.adContainer).showAd(null)
     }
 
     private fun setupPlayer() {

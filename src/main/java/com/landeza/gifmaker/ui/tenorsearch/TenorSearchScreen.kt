@@ -69,7 +69,7 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
 
     private fun loadAd() {
         val bannerAd = BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adContainer)
-        bannerAd.showAd()
+        bannerAd.showAd(null)
     }
 
     /**

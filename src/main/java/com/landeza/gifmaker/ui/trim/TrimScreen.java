@@ -454,7 +454,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         }
         FrameLayout frameLayout = trimBinding.layoutAd.adContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.layoutAd.adContainer");
-        BaseAd.load(new BannerAd(this, "ca-app-pub-0000000000000000/0000000000", frameLayout), null, 1, null);
+        BaseAd.showAdDefault(new BannerAd(this, "ca-app-pub-0000000000000000/0000000000", frameLayout), null, 1, null);
     }
 
     private void showCustomizeDialog() {

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdListener (not served here): the events of a banner or native ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
