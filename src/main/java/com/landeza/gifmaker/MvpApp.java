@@ -9,10 +9,11 @@ import com.landeza.gifmaker.network.GifApiClient;
 import com.landeza.gifmaker.preferences.PrefsManager;
 import com.landeza.gifmaker.purchase.SkuPreferences;
 import com.landeza.gifmaker.util2.LocaleHelper;
+import com.welbenor.ads.AdsManager;
 
 /**
  * The application: holds the one app instance that helpers reach statically, and starts the
- * preferences, the frame cache and the saved language.
+ * preferences, the frame cache, the ads (off once the user has paid for that) and the saved language.
  */
 public class MvpApp extends Application {
 
@@ -41,6 +42,7 @@ public class MvpApp extends Application {
         app = this;
         PrefsManager.INSTANCE.init(this);
         CacheManager.INSTANCE.init();
+        AdsManager.INSTANCE.initialize(this, () -> !shouldShowAds(), new String[0]);
     }
 
     public GifApi getRepository() {

@@ -8,6 +8,7 @@ import com.landeza.gifmaker.network.tenor.TenorService;
 
 import retrofit2.Callback;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one Retrofit instance per host; only the Tenor service is called by these methods.
@@ -29,27 +30,27 @@ public class GifApiClient implements GifApi {
         // Relative endpoint paths resolve under this base, so requests land under /3/.
         this.imgurRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.imgur.com/3/")
-                .a(retrofit2.y.a.a.f())
-                .d();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         this.imgurService = imgurRetrofit.create(ImgurService.class);
 
         // Tenor paths like v1/search resolve against the host root.
         this.tenorRetrofit = new Retrofit.Builder()
                 .baseUrl("http://api.tenor.com")
-                .a(retrofit2.y.a.a.f())
-                .d();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         this.tenorService = tenorRetrofit.create(TenorService.class);
 
         this.gifyuRetrofit = new Retrofit.Builder()
                 .baseUrl("http://gifyu.com")
-                .a(retrofit2.y.a.a.f())
-                .d();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         this.gifyuService = gifyuRetrofit.create(GifyuService.class);
 
         this.memeRetrofit = new Retrofit.Builder()
                 .baseUrl("http://version1.api.memegenerator.net/")
-                .a(retrofit2.y.a.a.f())
-                .d();
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
         this.memeService = memeRetrofit.create(MemeService.class);
     }
 

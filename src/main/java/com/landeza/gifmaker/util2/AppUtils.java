@@ -299,7 +299,7 @@ public class AppUtils
         }
         else {
             Uri uri = target.getUri();
-            totalSize = MediaStoreHelper.Companion.getFileSize(MvpApp.Companion.getInstance(), uri);
+            totalSize = MediaStoreHelper.instance.getFileSize(MvpApp.Companion.getInstance(), uri);
         }
         return formatFileSize(totalSize);
     }

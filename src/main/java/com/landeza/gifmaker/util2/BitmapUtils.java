@@ -71,7 +71,7 @@ public class BitmapUtils
 	public static Bitmap decodeRotatedScaled(Context context, Uri uri, int maxDim)
 	{
         // Get orientation
-		int exifRotation = MediaStoreHelper.Companion.getExifRotation(context, uri);
+		int exifRotation = MediaStoreHelper.instance.getExifRotation(context, uri);
 		ContentResolver cr = context.getContentResolver();
 
         // Get size

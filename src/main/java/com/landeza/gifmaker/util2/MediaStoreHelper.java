@@ -138,34 +138,34 @@ public final class MediaStoreHelper {
             case GifConst.MEDIA_VIDEO:
                 projection = ALBUM_PROJECTION_COPY;
                 URIS = VIDEO_URIS;
-                selection = SdkVersions.Instance.isBelowAndroid10() ?
+                selection = SdkVersions.INSTANCE.isBelowAndroid10() ?
                         MediaStore.MediaColumns.SIZE + ">=0) GROUP BY (" + MediaStore.MediaColumns.BUCKET_ID
                         : MediaStore.MediaColumns.SIZE + ">=0";
                 selectionArgs = null;
-                order = SdkVersions.Instance.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
+                order = SdkVersions.INSTANCE.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
                         : "datetaken DESC";
                 break;
             case GifConst.MEDIA_IMAGE_WITHOUT_GIF:
                 projection = ALBUM_PROJECTION;
                 URIS = IMAGE_URIS;
-                selection = SdkVersions.Instance.isBelowAndroid10() ?
+                selection = SdkVersions.INSTANCE.isBelowAndroid10() ?
                         MediaStore.MediaColumns.SIZE + ">=0 AND " + MediaStore.MediaColumns.MIME_TYPE + "!=?"
                                 + ") GROUP BY (" + MediaStore.MediaColumns.BUCKET_ID :
                         MediaStore.MediaColumns.SIZE + ">=0" + " AND " + MediaStore.MediaColumns.MIME_TYPE + "!=?";
                 selectionArgs = GIF_MIME_TYPES_COPY;
-                order = SdkVersions.Instance.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
+                order = SdkVersions.INSTANCE.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
                         : "datetaken DESC";
                 break;
             case GifConst.MEDIA_GIF:
                 projection = ALBUM_PROJECTION;
                 URIS = IMAGE_URIS;
-                selection = SdkVersions.Instance.isBelowAndroid10() ?
+                selection = SdkVersions.INSTANCE.isBelowAndroid10() ?
                         MediaStore.MediaColumns.SIZE + ">=0 AND " + MediaStore.MediaColumns.MIME_TYPE + "=?"
                                 + ") GROUP BY (" + MediaStore.MediaColumns.BUCKET_ID
                         :
                         MediaStore.MediaColumns.SIZE + ">=0" + " AND " + MediaStore.MediaColumns.MIME_TYPE + "=?";
                 selectionArgs = GIF_MIME_TYPES;
-                order = SdkVersions.Instance.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
+                order = SdkVersions.INSTANCE.isBelowAndroid10() ? "MAX(" + MediaStore.MediaColumns.DATE_TAKEN + ") DESC"
                         : "datetaken DESC";
                 break;
             // Any other media type yields an empty list.
@@ -176,7 +176,7 @@ public final class MediaStoreHelper {
         // URI. A bucket present on both volumes becomes two albums.
         for (Uri uri : URIS) {
             final Cursor cursor = ctx.getContentResolver().query(uri, projection, selection, selectionArgs, order);
-            if (SdkVersions.Instance.isBelowAndroid10()) {
+            if (SdkVersions.INSTANCE.isBelowAndroid10()) {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -337,7 +337,7 @@ public final class MediaStoreHelper {
             final ExifInterface in;
             // Below Android 10 the EXIF data is read from the file path. Later versions read it
             // through a content stream.
-            if (SdkVersions.Instance.isBelowAndroid10()) {
+            if (SdkVersions.INSTANCE.isBelowAndroid10()) {
                 in = new ExifInterface(getDataPath(context, uri));
             } else {
                 ContentResolver resolver = context.getApplicationContext().getContentResolver();
@@ -431,7 +431,7 @@ public final class MediaStoreHelper {
      * MediaStore row is then removed through the resolver.
      */
     public final void deleteMedia(Context context, Uri uri) {
-        if (SdkVersions.Instance.isBelowAndroid10()) {
+        if (SdkVersions.INSTANCE.isBelowAndroid10()) {
             String dataPath = getDataPath(context, uri);
             if (dataPath != null) {
                 File fileDelete = new File(dataPath);

@@ -34,7 +34,7 @@ public final class PermissionHelper {
      * WRITE_EXTERNAL_STORAGE is requested only below Android 10. Both sets also include INTERNET.
      */
     public final String[] storagePermissions() {
-        if (SdkVersions.Instance.isBelowAndroid10()) {
+        if (SdkVersions.INSTANCE.isBelowAndroid10()) {
             return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.INTERNET};

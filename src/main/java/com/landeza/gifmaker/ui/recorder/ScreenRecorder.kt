@@ -242,7 +242,7 @@ class ScreenRecorder(private val context: Context) {
 
         // Below Android 12 the result is shown by opening RecordScreen through the main-thread
         // handler. From 12 on it goes to RecordResultBus instead.
-        if (SdkVersions.isBelowAndroid12()) {
+        if (SdkVersions.INSTANCE.isBelowAndroid12()) {
             handler.obtainMessage().apply {
                 sendToTarget()
             }

@@ -40,13 +40,13 @@ class GalleryViewModel : BaseViewModel() {
 
     private suspend fun queryAllAlbum(context: Context, mediaType: Int): List<ItemAlbum> {
         return withContext(Dispatchers.IO) {
-            MediaStoreHelper.listAlbums(context, mediaType)
+            MediaStoreHelper.instance.listAlbums(context, mediaType)
         }
     }
 
     private suspend fun doQueryMedia(context: Context, album: ItemAlbum): List<EditParams> {
         return withContext(Dispatchers.IO) {
-            MediaStoreHelper.queryMedia(context, album)
+            MediaStoreHelper.instance.listAlbumItems(context, album)
         }
     }
 

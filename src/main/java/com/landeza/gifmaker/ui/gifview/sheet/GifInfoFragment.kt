@@ -51,8 +51,8 @@ class GifInfoFragment : BottomSheetDialogFragment() {
     private fun showFileInfo(uri: Uri) {
         // Path and file name are read from the media store only below Android 10; from Android 10
         // on both rows are hidden.
-        if (SdkVersions.isBelowAndroid10()) {
-            val fullPath = MediaStoreHelper.getDataPath(requireContext(), uri)
+        if (SdkVersions.INSTANCE.isBelowAndroid10()) {
+            val fullPath = MediaStoreHelper.instance.getDataPath(requireContext(), uri)
             if (fullPath != null) {
                 // Splits at the last "/", e.g. "/sdcard/a.gif" gives path "/sdcard" and name
                 // "a.gif".
@@ -68,10 +68,10 @@ class GifInfoFragment : BottomSheetDialogFragment() {
             binding.titleText.visibility = View.GONE
         }
 
-        val date = MediaStoreHelper.getDateModified(requireContext(), uri)
+        val date = MediaStoreHelper.instance.getDateModified(requireContext(), uri)
         binding.dateText.text =
             resources.getString(R.string.singlegif_info_date) + ": " + AppUtils.formatDate(date)
-        val fileSize = MediaStoreHelper.getFileSize(requireContext(), uri)
+        val fileSize = MediaStoreHelper.instance.getFileSize(requireContext(), uri)
         binding.sizeText.text = resources.getString(R.string.singlegif_info_size) + ": " +
                 AppUtils.formatFileSize(fileSize)
     }

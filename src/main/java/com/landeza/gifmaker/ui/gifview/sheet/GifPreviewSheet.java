@@ -55,7 +55,7 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
             requestBuilder.into(bottomSheetCompressPreviewBinding.thumbnail);
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding1 = binding;
             bottomSheetCompressPreviewBinding1.newSizeText.setText(e0().getString(R.string.compress_preview_newSize) + ":" + AppUtils.formatOutputSize(media));
-            SdkVersions sdkVersions = SdkVersions.Instance;
+            SdkVersions sdkVersions = SdkVersions.INSTANCE;
             // The file path is shown only below Android 10. From Android 10 on, the path row is
             // hidden.
             if (sdkVersions.isBelowAndroid10()) {

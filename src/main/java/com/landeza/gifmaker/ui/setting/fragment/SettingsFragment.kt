@@ -325,7 +325,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         savePathQPref = findPreference<AListPreferences>(getString(R.string.app_setting_pref_savepath_q))
         // Below Android 10 only savePathPref gets a click listener and opens the folder picker;
         // from Android 10 on only savePathQPref gets a change listener and picks from a list.
-        if (SdkVersions.isBelowAndroid10) {
+        if (SdkVersions.INSTANCE.isBelowAndroid10) {
             savePathQPref?.x0(false)
             val savePath = PrefsManager.getString(AppUtils.getResourceString(R.string.app_setting_pref_savepath), AppConstants.PICTURES_DIR)
             savePathPref?.setSummary(savePath)
