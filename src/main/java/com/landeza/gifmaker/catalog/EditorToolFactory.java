@@ -23,7 +23,7 @@ import com.landeza.gifmakes.R;
 
 import java.util.List;
 
-import kotlin.v.h;
+import kotlin.collections.CollectionsKt;
 
 public final class EditorToolFactory {
     public static final EditorToolFactory instance = new EditorToolFactory();
@@ -105,7 +105,7 @@ public final class EditorToolFactory {
      */
     public final List<Integer> getAllToolIds() {
         Integer [] list ={0, 1, 2, 3, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
-        return h.g(list);
+        return CollectionsKt.listOf(list);
     }
 
     /**
@@ -113,6 +113,6 @@ public final class EditorToolFactory {
      */
     public final List<Integer> getSubsetToolIds() {
         Integer [] list ={0, 2, 3, 7, 8, 9, 10, 11, 12, 13, 16, 17, 18, 19};
-        return h.g(list);
+        return CollectionsKt.listOf(list);
     }
 }

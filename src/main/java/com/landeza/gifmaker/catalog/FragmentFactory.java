@@ -22,7 +22,7 @@ import com.landeza.gifmaker.ui.editor.text2.EffectPanel;
 
 import java.util.List;
 
-import kotlin.v.h;
+import kotlin.collections.CollectionsKt;
 
 public final class FragmentFactory {
     public static final FragmentFactory instance = new FragmentFactory();
@@ -30,7 +30,7 @@ public final class FragmentFactory {
      * Holds each id from 0 to 17 exactly once, so createFragment accepts every entry and builds
      * each fragment once per pass.
      */
-    private static final List<Integer> fragmentOrder = h.g(new Integer[]{2, 4, 5, 7, 6, 3, 8, 9, 10, 0, 11, 12, 1, 13, 14, 15, 16, 17});
+    private static final List<Integer> fragmentOrder = CollectionsKt.listOf(new Integer[]{2, 4, 5, 7, 6, 3, 8, 9, 10, 0, 11, 12, 1, 13, 14, 15, 16, 17});
     private FragmentFactory() {
     }
 

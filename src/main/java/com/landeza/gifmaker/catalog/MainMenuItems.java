@@ -7,7 +7,7 @@ import com.landeza.gifmakes.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.v.h;
+import kotlin.collections.CollectionsKt;
 
 public final class MainMenuItems {
     public static final MainMenuItems instance = new MainMenuItems();
@@ -92,7 +92,7 @@ public final class MainMenuItems {
     public final List<OptionItem> getHomeItems() {
         List<OptionItem> result = new ArrayList<>();
         // This array fixes the menu order; id 14 is the shopping entry.
-        for (int id : h.g(new Integer[]{15, 10, 7, 9, 14})) {
+        for (int id : CollectionsKt.listOf(new Integer[]{15, 10, 7, 9, 14})) {
             OptionItem item = createItem(id);
             result.add(item);
         }
@@ -104,7 +104,7 @@ public final class MainMenuItems {
         List<OptionItem> result = new ArrayList<>();
         // Same as getHomeItems except languages (18) replaces shopping (14), so the deadline check
         // never runs.
-        for (int id : h.g(new Integer[]{15, 10, 7, 9, 18})) {
+        for (int id : CollectionsKt.listOf(new Integer[]{15, 10, 7, 9, 18})) {
             OptionItem item = createItem(id);
             result.add(item);
         }

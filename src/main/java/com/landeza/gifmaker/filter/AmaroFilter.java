@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-texture lookup filter for the amaro shader, using units 3, 4 and 5, with strength fixed at
@@ -31,7 +31,7 @@ public final class AmaroFilter extends FilterProgram {
      * reordering these lines changes what each sampler reads.
      */
     private static final void loadLookupTextures(AmaroFilter amaroFilter) {
-        j.e(amaroFilter, "this$0");
+        Intrinsics.checkNotNullParameter(amaroFilter, "this$0");
         int[] iArr = amaroFilter.textureHandles;
         TextureLoader textureLoader = TextureLoader.instance;
         AppContext appContext = AppContext.instance;
@@ -94,7 +94,7 @@ public final class AmaroFilter extends FilterProgram {
                 int i2 = i + 1;
                 int programHandle = getProgramHandle();
                 // Suffixes run i + 2: slots 0, 1 and 2 use 2, 3 and 4.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

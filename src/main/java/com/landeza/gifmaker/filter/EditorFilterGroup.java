@@ -13,8 +13,8 @@ import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
 
 import java.util.List;
 
-import kotlin.v.h;
-import kotlin.z.d.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filter group with six fixed adjustment filters and one swappable filter placed last.
@@ -41,7 +41,7 @@ public final class EditorFilterGroup extends FilterGroup {
      * vignette, sharpen, highlight, then the swappable filter.
      */
     private final List<FilterProgram> getFilters() {
-        return h.g(new FilterProgram[]{this.brightnessFilter, this.contrastFilter, this.saturationFilter, this.vignetteFilter, this.sharpenFilter, this.highlightFilter, this.currentFilter});
+        return CollectionsKt.listOf(new FilterProgram[]{this.brightnessFilter, this.contrastFilter, this.saturationFilter, this.vignetteFilter, this.sharpenFilter, this.highlightFilter, this.currentFilter});
     }
 
     private final void setFilterList(List<? extends FilterProgram> list) {
@@ -49,7 +49,7 @@ public final class EditorFilterGroup extends FilterGroup {
     }
 
     public final void applyAdjustments(ColorAdjustState state) {
-        j.e(state, "value");
+        Intrinsics.checkNotNullParameter(state, "value");
         FilterSetter.applyValue$default(this.brightnessFilter, state.getSaturationValue(), false, 2, null);
         FilterSetter.applyValue$default(this.contrastFilter, state.getBrightnessValue(), false, 2, null);
         FilterSetter.applyValue$default(this.saturationFilter, state.getWarmthValue(), false, 2, null);
@@ -63,7 +63,7 @@ public final class EditorFilterGroup extends FilterGroup {
      * still references the previous instance.
      */
     public final void setFilter(FilterProgram filterProgram) {
-        j.e(filterProgram, "ft");
+        Intrinsics.checkNotNullParameter(filterProgram, "ft");
         this.currentFilter.release();
         this.currentFilter = filterProgram;
         setFilterList(getFilters());

@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookup-texture filter: two textures from assets feed the lomo fragment shader on texture units 3
@@ -47,7 +47,7 @@ public final class LomoFilter extends FilterProgram {
      * Slot order fixes the texture unit: index 0 is bound to unit 3 and index 1 to unit 4.
      */
     private static final void loadLookupTextures(LomoFilter lomoFilter) {
-        j.e(lomoFilter, "this$0");
+        Intrinsics.checkNotNullParameter(lomoFilter, "this$0");
         int[] iArr = lomoFilter.textureHandles;
         TextureLoader textureLoader = TextureLoader.instance;
         AppContext appContext = AppContext.instance;
@@ -92,7 +92,7 @@ public final class LomoFilter extends FilterProgram {
                 int programHandle = getProgramHandle();
                 // The suffix passed is i + 2, so slot 0 is paired with suffix 2 and slot 1 with
                 // suffix 3.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

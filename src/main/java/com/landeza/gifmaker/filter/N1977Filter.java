@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lookup-texture filter for the n1977 shader: two asset textures on units 3 and 4, and strength
@@ -30,7 +30,7 @@ public final class N1977Filter extends FilterProgram {
      * shader samples.
      */
     private static final void loadLookupTextures(N1977Filter n1977Filter) {
-        j.e(n1977Filter, "this$0");
+        Intrinsics.checkNotNullParameter(n1977Filter, "this$0");
         int[] iArr = n1977Filter.textureHandles;
         TextureLoader textureLoader = TextureLoader.instance;
         AppContext appContext = AppContext.instance;
@@ -74,7 +74,7 @@ public final class N1977Filter extends FilterProgram {
                 int i2 = i + 1;
                 int programHandle = getProgramHandle();
                 // Uniform suffix is i + 2: slot 0 uses 2 and slot 1 uses 3.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single lookup-texture filter: one asset texture feeds the nashville shader on unit 3, and
@@ -48,7 +48,7 @@ public final class NashvilleFilter extends FilterProgram {
      * The only slot, index 0, is bound to texture unit 3.
      */
     private static final void loadLookupTextures(NashvilleFilter nashvilleFilter) {
-        j.e(nashvilleFilter, "this$0");
+        Intrinsics.checkNotNullParameter(nashvilleFilter, "this$0");
         nashvilleFilter.textureHandles[0] = TextureLoader.instance.loadTexture(AppContext.instance.getContext(), "filter/nashvillemap.webp");
     }
 
@@ -88,7 +88,7 @@ public final class NashvilleFilter extends FilterProgram {
                 int i2 = i + 1;
                 int programHandle = getProgramHandle();
                 // With one slot, the only suffix passed is 2.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single lookup-texture filter: one curves texture feeds the pixar shader on unit 3, and strength
@@ -47,7 +47,7 @@ public final class PixarFilter extends FilterProgram {
      * Index 0 is bound to texture unit 3 by bindTextures.
      */
     private static final void loadLookupTextures(PixarFilter pixarFilter) {
-        j.e(pixarFilter, "this$0");
+        Intrinsics.checkNotNullParameter(pixarFilter, "this$0");
         pixarFilter.textureHandles[0] = TextureLoader.instance.loadTexture(AppContext.instance.getContext(), "filter/pixar_curves.webp");
     }
 
@@ -87,7 +87,7 @@ public final class PixarFilter extends FilterProgram {
                 int i2 = i + 1;
                 int programHandle = getProgramHandle();
                 // The single slot uses the suffix i + 2, that is 2.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

@@ -7,7 +7,7 @@ import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.core.util.TextureLoader;
 import com.landeza.gifmakes.R;
 
-import kotlin.z.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-texture lookup filter for the rise shader on units 3, 4 and 5; unlike the other lookup
@@ -46,7 +46,7 @@ public final class RiseFilter extends FilterProgram {
      * Index order fixes the units: blackboard on unit 3, overlay on unit 4 and map on unit 5.
      */
     private static final void loadLookupTextures(RiseFilter riseFilter) {
-        j.e(riseFilter, "this$0");
+        Intrinsics.checkNotNullParameter(riseFilter, "this$0");
         int[] iArr = riseFilter.textureHandles;
         TextureLoader textureLoader = TextureLoader.instance;
         AppContext appContext = AppContext.instance;
@@ -91,7 +91,7 @@ public final class RiseFilter extends FilterProgram {
                 int i2 = i + 1;
                 int programHandle = getProgramHandle();
                 // Suffix i + 2 pairs slots 0, 1 and 2 with 2, 3 and 4.
-                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, j.k("inputImageTexture", Integer.valueOf(i2 + 1)));
+                this.textureUniforms[i] = GLES20.glGetUniformLocation(programHandle, Intrinsics.stringPlus("inputImageTexture", Integer.valueOf(i2 + 1)));
                 i = i2;
             } while (i <= last);
         }

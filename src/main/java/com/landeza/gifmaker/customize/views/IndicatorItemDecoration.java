@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a centered track near the bottom of the list, with a lighter segment marking the current
  * scroll position.
  */
-public class IndicatorItemDecoration extends RecyclerView.n {
+public class IndicatorItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final float screenDensity = Resources.getSystem().getDisplayMetrics().density;
     private final int bottomPadding;
@@ -55,31 +55,31 @@ public class IndicatorItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
-        super.g(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Reserves space under every item so the indicator does not overlap content.
         outRect.bottom = bottomPadding;
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
-        super.k(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         float leftX = (parent.getWidth() - trackLength) / 2;
         float topY = parent.getHeight() - bottomPadding;
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        int activeChild = layoutManager.a2();
+        int activeChild = layoutManager.findFirstVisibleItemPosition();
 
         // A result of -1 skips drawing.
         if (activeChild == -1) return;
 
-        View child = layoutManager.D(activeChild);
+        View child = layoutManager.findViewByPosition(activeChild);
         int left = child.getLeft();
         int width = child.getWidth();
 
         // Computed once on first draw and then cached, with -1 as the unset marker. Example:
         // parent 1080 px, child 1080 px, 4 items gives (1/4) × 32 dp = 8 dp.
         if (activeLength == -1) {
-            activeLength = ((1.0f * parent.getWidth() / width) / parent.getAdapter().k()) * trackLength;
+            activeLength = ((1.0f * parent.getWidth() / width) / parent.getAdapter().getItemCount()) * trackLength;
         }
 
         // Nothing to indicate when the active line would fill the whole track
@@ -88,7 +88,7 @@ public class IndicatorItemDecoration extends RecyclerView.n {
         // Example: child at index 2 scrolled 540 px left of 1080 px wide gives 2.5. Dividing by 4
         // items gives 0.625, so the segment starts 20 dp into the track.
         float progressToStart = ((float) (-1 * left) / width) + activeChild;
-        float progressRate = progressToStart / parent.getAdapter().k();
+        float progressRate = progressToStart / parent.getAdapter().getItemCount();
         float activeLeftX  = leftX + (trackLength * progressRate);
 
         drawInactiveLine(c, leftX, topY);

@@ -530,7 +530,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         this.getViewModel2().setCurrentIndex(mediaType);
         this.getViewModel2().setMaxCount(action);
         // The list order fixes page indexes: 0 albums, 1 picker.
-        List fragments = kotlin.v.h.g(new GalleryBaseFragment[]{new AlbumFragment(), new MediaPickerFragment()});
+        List fragments = kotlin.collections.CollectionsKt.listOf(new GalleryBaseFragment[]{new AlbumFragment(), new MediaPickerFragment()});
         GalleryActivityBinding binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.ui.editor.stickers;
 
 import android.graphics.Rect;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a rotation, two flip toggles and an optional crop rectangle. A null cropRect means no crop

@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.ui.editor.stickers;
 
 import com.landeza.gifmaker.core.image.filter.FilterType;
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one filter type. FilterType.NONE counts as the default.
@@ -12,7 +12,7 @@ public final class FilterState extends EditState {
 
     public FilterState(FilterType filterId) {
         super(2);
-        Intrinsics.e(filterId, "filterId");
+        Intrinsics.checkNotNullParameter(filterId, "filterId");
         this.filterId = filterId;
     }
 

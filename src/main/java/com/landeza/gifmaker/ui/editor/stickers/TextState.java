@@ -1,6 +1,6 @@
 package com.landeza.gifmaker.ui.editor.stickers;
 
-import kotlin.z.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a text string and a label string, with offsets that start at 35 and move in steps of 5.
@@ -58,12 +58,12 @@ public final class TextState extends EditState {
     }
 
     public final void setLabel(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         label = str;
     }
 
     public final void setText(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         text = str;
     }
 
