@@ -14,10 +14,10 @@ class FrameSequence {
         private set
     var windowEnd = 0
         private set
-    var loopCount = 0
-    var canvasWidth = 0
-    var canvasHeight = 0
-    var scaleFactor = 0
+    var width = 0
+    var height = 0
+    var outputWidth = 0
+    var outputHeight = 0
     var defaultFps = -1
         private set
     var pingPong = false

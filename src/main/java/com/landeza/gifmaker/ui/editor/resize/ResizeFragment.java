@@ -104,8 +104,8 @@ public final class ResizeFragment extends DialogFragment implements SeekBar.OnSe
         if (editState instanceof AngleState) {
             angle = ((AngleState) editState).getAngle();
         }
-        baseWidth = canvas.getCanvasHeight();
-        baseHeight = canvas.getScaleFactor();
+        baseWidth = canvas.getOutputWidth();
+        baseHeight = canvas.getOutputHeight();
         // Odd multiples of 90 (90, 270, -90) swap the sides, so 640x480 becomes 480x640. 0, 180
         // and angles that are not multiples of 90 keep the order.
         if (angle % 90 == 0 && angle % 180 != 0) {

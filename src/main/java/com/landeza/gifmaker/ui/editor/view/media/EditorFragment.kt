@@ -96,7 +96,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         isPlaying = false
         movie = EditorSession.getCanvasSize()
         presenter = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
-        binding.gifView.setRatio(movie.loopCount, movie.canvasWidth)
+        binding.gifView.setRatio(movie.width, movie.height)
         binding.controllerBinding.seekBar.progress = 0
         // Seek bar progress is in thousandths of the duration. Progress 250 of 1000 with a 4000 ms
         // duration is 1000 ms.
@@ -536,8 +536,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                 state.cropRect = null
                 // Restores the same two values observe() passed to setRatio, undoing what
                 // updateCanvasLayout set from the crop rectangle.
-                movie?.setCanvasHeight(movie.loopCount)
-                movie?.setScaleFactor(movie.canvasWidth)
+                movie?.setOutputWidth(movie.width)
+                movie?.setOutputHeight(movie.height)
                 editorVM.updateEditData(state)
             }
             12 -> {
@@ -641,8 +641,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         // e() fills the two-element scale and translate arrays that are then passed to the
         // renderer.
         val cropRect: Rect = binding.cropImageView.e(scale, translate)
-        movie?.setCanvasHeight(cropRect.width())
-        movie?.setScaleFactor(cropRect.height())
+        movie?.setOutputWidth(cropRect.width())
+        movie?.setOutputHeight(cropRect.height())
         presenter?.setMatrices(scale, translate)
         binding.gifView.setRatio(cropRect.width(), cropRect.height())
     }
