@@ -35,7 +35,7 @@ public class GifApiClient implements GifApi {
 
         // Tenor paths like v1/search resolve against the host root.
         this.tenorRetrofit = new Retrofit.Builder()
-                .baseUrl("http://api.tenor.com")
+                .baseUrl(System.getProperty("gif.api.url", "http://api.tenor.com"))
                 .a(retrofit2.y.a.a.f())
                 .d();
         this.tenorService = tenorRetrofit.create(TenorService.class);

@@ -2,6 +2,7 @@ package com.landeza.gifmaker.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +31,32 @@ import org.robolectric.annotation.GraphicsMode;
  * The host's part of starting the app (Robolectric stands in for the device): starts the manifest's launcher
  * activity, or the one named by -Dlaunch (with -Dlaunch.data and -Dlaunch.extras=name=int:1,other=str:x),
  * lets the main looper run, follows each startActivity to the next screen and writes a PNG of each screen
- * to target/screens/. Not part of the test run: README's start command runs it alone.
+ * to target/screens/. -Dlaunch.media=<folder> serves that folder as the device's media store (its videos fed to
+ * the media shadows), -Dlaunch.gifs=<folder> serves its GIFs as the GIF search web API.
+ * Not part of the test run: README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
+    /** Starts the GIF search stand-in before the Application is created, so the app's client is pointed at it. */
+    @BeforeClass
+    public static void startGifServer() throws IOException {
+        String gifs = System.getProperty("launch.gifs", "");
+        if (!gifs.isEmpty()) {
+            System.setProperty("gif.api.url", GifServer.start(new File(gifs)).getUrl());
+        }
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String media = System.getProperty("launch.media", "");
+        if (!media.isEmpty()) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+            MediaStoreProvider.register(app, new File(media)).feedVideos(app);
+        }
         Intent intent = firstIntent(app);
         int screens = Integer.getInteger("launch.screens", 4);
         long waitMs = Long.getLong("launch.wait", 6000);
@@ -45,6 +65,7 @@ public class Launcher {
         for (int i = 0; intent != null && i < screens; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            VideoFeeder.prepareAll(activity.getWindow().getDecorView());
             run(waitMs);
             File png = new File(dir, String.format("%02d-%s.png", i + 1, cls.getSimpleName()));
             snapshot(activity, png);
