@@ -18,7 +18,7 @@ import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TextState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TrimState;
-import com.landeza.gifmaker.render.filter.base.FilterType;
+import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmakes.R;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public final class EditorToolFactory {
         // states.
         switch (dataId) {
             case 0:
-                tool = ColorAdjustState.Companion.create();
+                tool = ColorAdjustState.FACTORY.createDefault();
                 break;
             case 1:
                 tool = new CropState(2);
@@ -54,7 +54,7 @@ public final class EditorToolFactory {
                 tool = new TextState();
                 break;
             case 7:
-                tool = ColorState.Companion.create();
+                tool = ColorState.FACTORY.createDefault();
                 break;
             case 8:
                 tool = new EmojiStickerListState();
@@ -69,7 +69,7 @@ public final class EditorToolFactory {
                 tool = new BypassState();
                 break;
             case 12:
-                tool = TrimState.Companion.create();
+                tool = TrimState.FACTORY.createDefault();
                 break;
             case 13:
                 tool = new AngleState();

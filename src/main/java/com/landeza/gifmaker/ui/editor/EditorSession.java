@@ -21,7 +21,7 @@ public final class EditorSession {
 
     }
 
-    public FrameSequence getCanvasSize() {
+    public static FrameSequence getCanvasSize() {
         return canvasSize;
     }
 

@@ -24,7 +24,7 @@ public final class ToggleItemHolder extends BindingViewHolder {
             binding.toolDesc.setText(((ToolItem) data).getDescriptionRes());
             // Selection is reapplied on every bind so a recycled row never keeps another tool's
             // highlighted state.
-            binding.getRoot().setSelected(((ToolItem) data).isSelected());
+            binding.getRoot().setSelected(((ToolItem) data).getEnabled());
         }
 
     }

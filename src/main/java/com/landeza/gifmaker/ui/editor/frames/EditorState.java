@@ -1,8 +1,9 @@
 package com.landeza.gifmaker.ui.editor.frames;
 
-import com.landeza.gifmaker.render.filter.type.FilterType;
+import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
+import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EditState;
 import com.landeza.gifmaker.ui.editor.stickers.FilterState;
 
@@ -25,13 +26,13 @@ public final class EditorState {
     }
 
     /**
-     * Defaults: format is null and frame rate and count are 0 until set. Quality starts at MEDIUM.
+     * Defaults: format is null and the output size is 0x0 until set. Quality starts at MEDIUM.
      */
     private ArrayList<EditState> tools = new ArrayList<>();
 
     private OutputFormat format;
-    private int frameRate;
-    private int frameCount;
+    private int outputWidth;
+    private int outputHeight;
     private QualityLevel quality = QualityLevel.MEDIUM;
     private boolean enabled;
 
@@ -48,20 +49,20 @@ public final class EditorState {
         this.format = format;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setOutputHeight(int outputHeight) {
+        this.outputHeight = outputHeight;
     }
 
     public void setQuality(@NotNull QualityLevel data) {
         this.quality = data;
     }
 
-    public void setFrameCount(int count) {
-        this.frameCount = count;
+    public void setOutputWidth(int outputWidth) {
+        this.outputWidth = outputWidth;
     }
 
-    public int getFrameCount() {
-        return frameCount;
+    public int getOutputWidth() {
+        return outputWidth;
     }
 
     public void setEnabled(boolean data) {
@@ -76,8 +77,8 @@ public final class EditorState {
         return quality;
     }
 
-    public int getFrameRate() {
-        return frameRate;
+    public int getOutputHeight() {
+        return outputHeight;
     }
 
     /**
@@ -99,6 +100,18 @@ public final class EditorState {
         for(EditState state : tools) {
             if(state instanceof AngleState) {
                 return (AngleState) state;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first CropState in the list wins. Returns null if there is none.
+     */
+    public @Nullable CropState getCropTool() {
+        for(EditState state : tools) {
+            if(state instanceof CropState) {
+                return (CropState) state;
             }
         }
         return null;

@@ -87,7 +87,7 @@ class FrameSequence {
     }
 
     @Synchronized
-    fun getTotalCount(): Int {
+    fun getFrameCount(): Int {
         return allFrames.size
     }
 

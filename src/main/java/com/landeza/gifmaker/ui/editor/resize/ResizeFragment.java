@@ -47,8 +47,8 @@ public final class ResizeFragment extends DialogFragment implements SeekBar.OnSe
      * Compression is only honoured for GIF and is forced off for any other format.
      */
     private void applyOptions() {
-        gifOptions.setFrameCount(outWidth);
-        gifOptions.setFrameRate(outHeight);
+        gifOptions.setOutputWidth(outWidth);
+        gifOptions.setOutputHeight(outHeight);
         if (gifOptions.getFormat() == EditorState.OutputFormat.GIF) {
             gifOptions.setEnabled(binding.cbCompress.isChecked());
         } else {

@@ -30,7 +30,7 @@ public final class ColorState extends EditState {
      */
     @Override
     public boolean isDefault() {
-        return color == EditorSession.getCanvasSize().getColor();
+        return color == EditorSession.getCanvasSize().getFps();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ColorState extends EditState {
          * Reads the canvas colour when called, not when the factory was created.
          */
         public final ColorState createDefault() {
-            return new ColorState(EditorSession.getCanvasSize().getColor());
+            return new ColorState(EditorSession.getCanvasSize().getFps());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.landeza.gifmaker.ui.editor.stickers;
 
-import com.landeza.gifmaker.core.image.filter.FilterType;
+import com.landeza.gifmaker.gl.shader.type.FilterType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

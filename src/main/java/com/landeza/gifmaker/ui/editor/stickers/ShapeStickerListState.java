@@ -1,8 +1,8 @@
 package com.landeza.gifmaker.ui.editor.stickers;
 
-import com.landeza.gifmaker.overlay.sticker.ShapeSticker;
+import com.landeza.gifmaker.overlay.sticker.TextSticker2;
 
-public final class ShapeStickerListState extends StickerHolder<ShapeSticker> {
+public final class ShapeStickerListState extends StickerHolder<TextSticker2> {
 
     public ShapeStickerListState() {
         super(9);

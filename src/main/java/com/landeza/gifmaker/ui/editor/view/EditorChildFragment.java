@@ -33,7 +33,7 @@ public abstract class EditorChildFragment extends BaseFragment {
     public void observe() {
         // The provider returns one instance per owner and class, so child fragments that resolve
         // it from the same owner share one editing state.
-        ViewModel viewModel = new ViewModelProvider(O1()).get(EditorViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(requireActivity()).get(EditorViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(requireActivity()).get(EditorViewModel::class.java)");
         setEditorVM((EditorViewModel) viewModel);
     }

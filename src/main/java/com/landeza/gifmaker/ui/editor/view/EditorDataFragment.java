@@ -1,5 +1,8 @@
 package com.landeza.gifmaker.ui.editor.view;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.landeza.gifmaker.catalog.EditorToolFactory;
@@ -62,7 +65,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
 
     protected abstract void onDataLoaded(T data);
 
-    protected final boolean isResumed() {
+    protected final boolean isToolActive() {
         return this.resumed.get();
     }
 
@@ -72,14 +75,14 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void onPause() {
+        super.onPause();
         this.resumed.set(false);
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onResume() {
+        super.onResume();
         this.resumed.set(true);
     }
 
@@ -88,7 +91,19 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
         super.observe();
         EditorDataFragment fragment = this;
         // Every state published for this fragment's tool id is passed on to onDataLoaded.
-        getEditorVM().getEditDataLive(getToolId()).f(p0(), data -> dispatchEditData(fragment, data));
+        getEditorVM().getEditDataLive(getToolId()).observe(getViewLifecycleOwner(), data -> dispatchEditData(fragment, data));
+    }
+
+    /**
+     * Runs once the view and observe() are set up.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+    }
+
+    protected void initViews() {
     }
 
     public final void saveAndExit() {
@@ -104,7 +119,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
     public final void handleBackPress() {
         if (hasUnsavedChanges()) {
             EditorDataFragment fragment = this;
-            new MaterialDialog.Builder(P1()).c(R.string.app_editor_exit_msg).o(17039370).n(R.color.colorAccent).i(R.color.colorAccent).j(17039360).l((dialog, action) -> onExitDialogClick(fragment, dialog, action)).q();
+            new MaterialDialog.Builder(requireContext()).content(R.string.app_editor_exit_msg).positiveText(17039370).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(17039360).onPositive((dialog, action) -> onExitDialogClick(fragment, dialog, action)).show();
         } else if (applyDefaultEdit()) {
             getEditorVM().setProgress(getExitTool());
         }
@@ -127,10 +142,10 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
 
     protected final T getEditData() {
         // Unchecked cast: the holder for getToolId must hold a T.
-        return (T) getEditorVM().getEditDataHolder(getToolId()).a();
+        return (T) getEditorVM().getEditData(getToolId());
     }
 
     protected final EditState getEditDataAt(int toolId) {
-        return getEditorVM().getEditDataHolder(toolId).a();
+        return getEditorVM().getEditData(toolId);
     }
 }

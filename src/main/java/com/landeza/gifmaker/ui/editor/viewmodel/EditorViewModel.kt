@@ -138,9 +138,9 @@ class EditorViewModel : BaseViewModel() {
                 // Integer division spreads ten picks over the visible range: with 25 visible
                 // frames the indices are 0, 2, 5, 7, 10, 12, 15, 17, 20, 22. With fewer than 10
                 // frames indices repeat, e.g. 4 gives 0, 0, 0, 1, 1, 2, 2, 2, 3, 3.
-                val frame = canvas.getVisibleFrame(i * canvas.getVisibleCount() / 10)
+                val frame = canvas.getVisibleFrame(i * canvas.visibleCount / 10)
                 // Frames with no bitmap are skipped, so the list can hold fewer than ten.
-                frame.bitmap?.let { frames.add(it) }
+                frame.fullBitmap?.let { frames.add(it) }
             }
         }
         return frames
@@ -187,9 +187,12 @@ class EditorViewModel : BaseViewModel() {
     fun export(exportParameter: EditorState) {
         viewModelScope.launch {
             val exporter = ExporterFactory.create(exportParameter.getFormat())
-            // If no exporter exists for the format, nothing runs and exportedMedia is not updated.
+            // If no exporter exists for the format, nothing runs and exportedMedia is set to null.
+            if (exporter == null) {
+                _exportedMedia.value = null
+            }
             exporter?.apply {
-                setEnabled(EditorSession.getCanvasSize().isPingPong)
+                setEnabled(EditorSession.getCanvasSize().pingPong)
                 setListener(object : BaseExporter.ProgressListener {
                     override fun updateProgress(progress: Int, current: Int, total: Int) {
                         // Progress callbacks may arrive off the main thread; this hops to Main
@@ -212,9 +215,8 @@ class EditorViewModel : BaseViewModel() {
             val result = withContext(Dispatchers.Default) {
                 GifSicle.compressGIF(media, 70)
             }
-            // The input's uri is registered as temporary only after compression has finished with
-            // it.
-            media.getUri()?.let { addTempUri(it) }
+            // The uncompressed input is deleted only after compression has finished with it.
+            media.getUri()?.let { delete(it) }
             _compressedMedia.value = result
         }
     }

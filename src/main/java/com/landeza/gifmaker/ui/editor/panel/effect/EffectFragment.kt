@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.landeza.gifmaker.binding.EffectFragmentBinding
-import com.landeza.gifmaker.image.filter.core.FilterType
+import com.landeza.gifmaker.gl.shader.type.FilterType
 import com.landeza.gifmaker.model.effect.ColorItemModel
 import com.landeza.gifmaker.model.effect.data.EffectCatalog
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder

@@ -48,8 +48,8 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
     }
 
     private void resetTrimRange() {
-        final int start = EditorSession.INSTANCE.getCanvasSize().getTrimStart();
-        final int end = EditorSession.INSTANCE.getCanvasSize().getTrimEnd();
+        final int start = EditorSession.INSTANCE.getCanvasSize().getWindowStart();
+        final int end = EditorSession.INSTANCE.getCanvasSize().getWindowEnd();
         // Frames and duration are reloaded before the range is applied to the slider.
         updateFrameSize();
         binding.slider.setRange(start, end);
