@@ -20,10 +20,10 @@ public final class FragmentPreviewBinding {
     public final CropImageView cropImageView;
     public final AppCompatImageView frameView;
     public final GifView gifView;
-    public final TextEditBinding memeLayoutBinding;
+    public final MemeLayoutBinding memeLayoutBinding;
     private final LinearLayout rootView;
 
-    private FragmentPreviewBinding(LinearLayout rootView, PlaybackControlsBinding controllerBinding, CropImageView cropImageView, AppCompatImageView frameView, GifView gifView, TextEditBinding memeLayoutBinding) {
+    private FragmentPreviewBinding(LinearLayout rootView, PlaybackControlsBinding controllerBinding, CropImageView cropImageView, AppCompatImageView frameView, GifView gifView, MemeLayoutBinding memeLayoutBinding) {
         this.rootView = rootView;
         this.controllerBinding = controllerBinding;
         this.cropImageView = cropImageView;
@@ -62,10 +62,10 @@ public final class FragmentPreviewBinding {
                     if (gifView != null) {
                         i2 = R.id.memeLayout;
                         View findViewById2 = rootView.findViewById(R.id.memeLayout);
-                        // memeLayout is wrapped as TextEditBinding only after all other views have
+                        // memeLayout is wrapped as MemeLayoutBinding only after all other views have
                         // been found.
                         if (findViewById2 != null) {
-                            return new FragmentPreviewBinding((LinearLayout) rootView, bind, cropImageView, appCompatImageView, gifView, TextEditBinding.bind(findViewById2));
+                            return new FragmentPreviewBinding((LinearLayout) rootView, bind, cropImageView, appCompatImageView, gifView, MemeLayoutBinding.bind(findViewById2));
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.landeza.gifmaker.catalog;
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
 import com.landeza.gifmaker.ui.editor.text.TextEditFragment;
 import com.landeza.gifmaker.ui.editor.text2.TextEditorFragment;
-import com.landeza.gifmaker.ui.editor.view.toolpanel.ToolPanelFragment;
+import com.landeza.gifmaker.ui.editor.toolpanel.ToolPanelFragment;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
 import com.landeza.gifmaker.ui.editor.view.adjust.AdjustFragment;
 import com.landeza.gifmaker.ui.editor.panel.crop.CropFragment;
@@ -14,7 +14,6 @@ import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPickerPanel;
 import com.landeza.gifmaker.ui.editor.draw.DrawPanelFragment;
 import com.landeza.gifmaker.ui.editor.tools.overlay.text.AnimalGifPanel;
-import com.landeza.gifmaker.ui.editor.view.overlay.tools.DrawToolFragment;
 import com.landeza.gifmaker.ui.editor.tools.overlay.text.TextToolPanel;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
@@ -27,10 +26,10 @@ import kotlin.collections.CollectionsKt;
 public final class FragmentFactory {
     public static final FragmentFactory instance = new FragmentFactory();
     /**
-     * Holds each id from 0 to 17 exactly once, so createFragment accepts every entry and builds
-     * each fragment once per pass.
+     * The fragment id of each editor page: entry n is the panel that setProgress(n) shows. Holds
+     * each id from 0 to 17 exactly once.
      */
-    private static final List<Integer> fragmentOrder = CollectionsKt.listOf(new Integer[]{2, 4, 5, 7, 6, 3, 8, 9, 10, 0, 11, 12, 1, 13, 14, 15, 16, 17});
+    private static final List<Integer> fragmentOrder = CollectionsKt.listOf(new Integer[]{3, 8, 14, 4, 0, 1, 7, 2, 6, 15, 9, 12, 13, 11, 16, 5, 10, 17});
     private FragmentFactory() {
     }
 
@@ -69,7 +68,7 @@ public final class FragmentFactory {
                 fragment = new StickerPickerPanel();
                 break;
             case 9:
-                fragment = new DrawToolFragment();
+                fragment = new com.landeza.gifmaker.ui.editor.draw.ToolPanelFragment();
                 break;
             case 10:
                 fragment = new TextToolPanel();

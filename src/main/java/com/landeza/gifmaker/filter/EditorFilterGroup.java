@@ -4,7 +4,6 @@ import com.landeza.gifmaker.core.gl.base.FilterGroup;
 import com.landeza.gifmaker.core.gl.base.program.BrightnessFilter;
 import com.landeza.gifmaker.core.gl.base.program.ContrastFilter;
 import com.landeza.gifmaker.core.gl.base.program.FilterProgram;
-import com.landeza.gifmaker.core.gl.base.program.FilterSetter;
 import com.landeza.gifmaker.core.gl.base.program.HighlightFilter;
 import com.landeza.gifmaker.core.gl.base.program.SaturationFilter;
 import com.landeza.gifmaker.core.gl.base.program.SharpenFilter;
@@ -24,12 +23,12 @@ public final class EditorFilterGroup extends FilterGroup {
     /**
      * Replaced through setFilter; the previous instance is released at that point.
      */
-    private FilterProgram currentFilter = new FilterProgram(null, null, 3, null);
+    private FilterProgram currentFilter = new FilterProgram();
     private final HighlightFilter highlightFilter = new HighlightFilter();
     private final SharpenFilter sharpenFilter = new SharpenFilter();
     private final ContrastFilter contrastFilter = new ContrastFilter();
     private final SaturationFilter saturationFilter = new SaturationFilter();
-    private final VignetteFilter vignetteFilter = new VignetteFilter(0.0f, 1, null);
+    private final VignetteFilter vignetteFilter = new VignetteFilter();
 
     public EditorFilterGroup() {
         // The list holds the current instances, so any swap of currentFilter must rebuild it.
@@ -50,12 +49,12 @@ public final class EditorFilterGroup extends FilterGroup {
 
     public final void applyAdjustments(ColorAdjustState state) {
         Intrinsics.checkNotNullParameter(state, "value");
-        FilterSetter.applyValue$default(this.brightnessFilter, state.getSaturationValue(), false, 2, null);
-        FilterSetter.applyValue$default(this.contrastFilter, state.getBrightnessValue(), false, 2, null);
-        FilterSetter.applyValue$default(this.saturationFilter, state.getWarmthValue(), false, 2, null);
-        FilterSetter.applyValue$default(this.vignetteFilter, state.getContrastValue(), false, 2, null);
-        FilterSetter.applyValue$default(this.sharpenFilter, state.getTintValue(), false, 2, null);
-        FilterSetter.applyValue$default(this.highlightFilter, state.getSharpnessValue(), false, 2, null);
+        this.brightnessFilter.applyValue(state.getBrightnessValue());
+        this.contrastFilter.applyValue(state.getContrastValue());
+        this.saturationFilter.applyValue(state.getSaturationValue());
+        this.vignetteFilter.applyValue(state.getTintValue());
+        this.sharpenFilter.applyValue(state.getSharpnessValue());
+        this.highlightFilter.applyValue(state.getWarmthValue());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.data.tool;
 
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
-import com.landeza.gifmaker.ui.editor.view.meme.MemeFragment;
+import com.landeza.gifmaker.ui.editor.text.TextEditFragment;
 import com.landeza.gifmaker.ui.editor.draw.ToolPanelFragment;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPickerPanel;
@@ -76,7 +76,7 @@ public final class ToolRegistry {
                 tool = new ToolItem(toolId, R.drawable.ic_tool_frame_24dp, R.string.app_editor_tool_desc_frame , 14 , new FrameSelectFragment());
                 break;
             case 110:
-                tool = new ToolItem(toolId, R.drawable.ic_tool_meme, R.string.app_editor_tool_desc_meme , 6 , new MemeFragment());
+                tool = new ToolItem(toolId, R.drawable.ic_tool_meme, R.string.app_editor_tool_desc_meme , 6 , new TextEditFragment());
                 break;
 
             case 111:

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.landeza.gifmaker.filter.EditorFilterGroup;
-import com.landeza.gifmaker.gl.shader.program.base.FilterProgram;
+import com.landeza.gifmaker.core.gl.base.program.FilterProgram;
 import com.landeza.gifmaker.gl.shader.type.FilterFactory;
 import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmaker.gl.util.TextureRotationUtil;
-import com.landeza.gifmaker.gl.util.context.GlContextHelper;
+import com.landeza.gifmaker.core.util.AppContext;
 import com.landeza.gifmaker.ui.editor.renderer.EditorRenderer.RenderMode;
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
 
@@ -38,7 +38,7 @@ public abstract class FilterRenderer {
 
     public FilterRenderer(Context context, RenderMode renderMode) {
         this.renderMode = renderMode;
-        GlContextHelper.initialize(context);
+        AppContext.instance.initialize(context);
 
         filterGroup = new EditorFilterGroup();
 

@@ -79,7 +79,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		fragment.removeFrame(position);
 	}
 	public static EditorViewModel getEditorState(FrameManagerFragment fragment) {
-		return fragment.getViewModel();
+		return fragment.getEditorVM();
 	}
 	public static void moveFrameBridge(FrameManagerFragment fragment, int fromPosition, int toPosition) {
 		fragment.moveFrame(fromPosition, toPosition);
@@ -119,7 +119,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 
 					updateFrameCount();
 					// Type 1 step: the index and the single removed frame.
-					getViewModel().pushTask(new StepDiff(1, index, frames));
+					getEditorVM().pushTask(new StepDiff(1, index, frames));
 				}
 				frameList.remove(index);
 				mediaAdapter.replaceItems(frameList);
@@ -151,7 +151,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 						pickedFrames.add(frameList.get(i));
 					}
 				}
-				getViewModel().pushTask(new StepDiff(0, beforeSize, pickedFrames));
+				getEditorVM().pushTask(new StepDiff(0, beforeSize, pickedFrames));
 			}
 
 			reloadFrames();
@@ -159,7 +159,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	}
 
 	public void reloadFrames() {
-		applyEditData(new EmptyState(), false);
+		updateEditData(new EmptyState(), false);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	public void onTypeSelected(OutputTypeDialog.OutputType type) {
 		// The limit comes from preferences with 150 as default; adding is refused once the visible
 		// count reaches it.
-		final int frameLimit = PrefsManager.INSTANCE.getInt(AppUtils.getStringFromResId(R.string.app_setting_pref_maxframes), 150);
+		final int frameLimit = PrefsManager.INSTANCE.getInt(AppUtils.getResourceString(R.string.app_setting_pref_maxframes), 150);
 		if (frameStore.getVisibleCount() >= frameLimit) {
 			Toast.makeText(getContext(), getString(R.string.app_common_warning_when_exceed_max_frame, frameLimit), Toast.LENGTH_SHORT).show();
 			return;
@@ -227,18 +227,18 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		mediaAdapter.setListener(itemListener);
 
 		binding.rvManage.setAdapter(mediaAdapter);
-		binding.expandLayout.addButton.setText(R.string.app_common_label_add);
+		binding.expandLayout.expandDone.setText(R.string.app_common_label_add);
 
 		refreshFrames();
 
 		mediaTypeDialog = new OutputTypeDialog(requireContext());
 		mediaTypeDialog.setListener( this);
-		binding.expandLayout.addButton.setOnClickListener(view-> {
+		binding.expandLayout.expandDone.setOnClickListener(view-> {
 			showMediaTypeDialog();
 		});
-		getViewModel().getUndoEvent().f(getViewLifecycleOwner(), redoTask -> onRedoTask(this, redoTask));
-		getViewModel().getRedoEvent().f(getViewLifecycleOwner(), undoTask -> onUndoTask(this, undoTask));
-		getViewModel().getEditDataLive(12).f(getViewLifecycleOwner(), editData -> onEditDataChanged(this, editData));
+		getEditorVM().getUndoEvent().observe(getViewLifecycleOwner(), redoTask -> onRedoTask(this, redoTask));
+		getEditorVM().getRedoEvent().observe(getViewLifecycleOwner(), undoTask -> onUndoTask(this, undoTask));
+		getEditorVM().getEditDataLive(12).observe(getViewLifecycleOwner(), editData -> onEditDataChanged(this, editData));
 	}
 
 	private static void onRedoTask(FrameManagerFragment fragment, StepDiff task) {
@@ -296,7 +296,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 			}
 			break;
 		case 2:
-			moveFrame(task.getHeight(), task.getWidth());
+			moveFrame(task.getWidth(), task.getHeight());
 			final List<BitmapKey> frameList = new ArrayList<>();
 			frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
 			mediaAdapter.replaceItems(frameList);
@@ -334,7 +334,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 			}
 			break;
 		case 2:
-			moveFrame(task.getWidth(), task.getHeight());
+			moveFrame(task.getHeight(), task.getWidth());
 
 			final List<BitmapKey> frameList = new ArrayList<>();
 			frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
@@ -355,7 +355,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		int frameCount = EditorSession.INSTANCE.getCanvasSize().getVisibleCount();
 		// frameCount is passed twice: once to pick the plural form, once as the format argument.
 		final String str = AppUtils.getQuantityString2(R.plurals.frame_quantity, frameCount, frameCount);
-		binding.expandLayout.frameCountText.setText(str);
+		binding.expandLayout.expandCount.setText(str);
 	}
 
 

@@ -26,7 +26,7 @@ import kotlin.Pair;
  * Drawing panel with three tabs: color, paint size and erase size. Tab position selects the
  * matching entry in modes.
  */
-public final class DrawPanelFragment extends EditorDataFragment<StickerListState> implements TabLayout.d_2, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
+public final class DrawPanelFragment extends EditorDataFragment<StickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
     
     public static final class Companion  {
         private Companion() {}
@@ -62,7 +62,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
      * Sends the current color, sizes and erase flag to the editor.
      */
     private final void applyStroke() {
-        getEditorVM().applyDrawSetting(strokeConfig);
+        getEditorVM().setExportSetting(strokeConfig);
     }
     
     private final void setMode(DrawPanelFragment.DrawMode drawMode) {
@@ -109,7 +109,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
             customTabBinding.tabIcon.setImageResource(tabIcon);
             TabLayout tabLayout = binding.tabLayout;
             // One custom tab per icon, added in icon order.
-            tabLayout.e(tabLayout.z().p(customTabBinding.getRoot()));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(customTabBinding.getRoot()));
         }
     }
     
@@ -120,18 +120,16 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
         setButtonEnabled(redoButton, canRedo);
     }
     
-    @Override
     public int getEditActivityId() {
         return 10;
     }
     
-    @Override
     public int getSecondaryToolId() {
         return 10;
     }
     
     @Override
-    public void E(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
     
     @Override
@@ -165,7 +163,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
     }
     
     @Override
-    public void i(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
     
     @Override
@@ -202,7 +200,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
         setupTabs();
         binding.colorPickerSeekBar.setOnColorSeekbarChangeListener(this);
         binding.adjustSeekBar.setOnSeekBarChangeListener(this);
-        binding.tabLayout.d(this);
+        binding.tabLayout.addOnTabSelectedListener(this);
         // Max 100 plus the offset of 10 allows sizes up to 110, the size of the preview container
         // set below.
         binding.adjustSeekBar.setMax(100);
@@ -215,7 +213,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
         binding.undoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_UNDO_DRAW));
         binding.redoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_REDO_DRAW));
         // first: undo available, second: redo available
-        getEditorVM().getUndoRedoState().f(getViewLifecycleOwner(),
+        getEditorVM().getUndoAvailability().observe(getViewLifecycleOwner(),
                 (Pair<Boolean, Boolean> status) -> updateUndoRedoButtons(status.getFirst(), status.getSecond()));
         // Runs last, after the listeners and the bar range are set. It starts in color mode and
         // pushes the default stroke.
@@ -223,9 +221,9 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
     }
     
     @Override
-    public void v(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Relies on the tab count and order matching modes.
-        setMode(modes[tab.g()]);
+        setMode(modes[tab.getPosition()]);
     }
     
     @Override

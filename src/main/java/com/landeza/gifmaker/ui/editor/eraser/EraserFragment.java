@@ -62,7 +62,7 @@ public final class EraserFragment extends EditorDataFragment<IdentityState> impl
 		binding.drawMaxView.getLayoutParams().height = size;
 		binding.drawMaxView.requestLayout();
 		// The view model receives the same 10..110 value the preview circle shows.
-		getViewModel().setFrameIndex((size));
+		getEditorVM().setFrameIndex((size));
 	}
 
 	@Override
@@ -85,21 +85,21 @@ public final class EraserFragment extends EditorDataFragment<IdentityState> impl
 		binding.drawMaxContainer.getLayoutParams().height = 110;
 		binding.drawMaxContainer.requestLayout();
 
-		binding.btnUndo.setOnClickListener(view -> {
-			getViewModel().postEvent(EditorEvent.EVENT_UNDO_ERASE);
+		binding.undoButton.setOnClickListener(view -> {
+			getEditorVM().postEvent(EditorEvent.EVENT_UNDO_ERASE);
 		});
 
-		binding.btnRedo.setOnClickListener(view -> {
-			getViewModel().postEvent(EditorEvent.EVENT_REDO_ERASE);
+		binding.redoButton.setOnClickListener(view -> {
+			getEditorVM().postEvent(EditorEvent.EVENT_REDO_ERASE);
 		});
 
-		getViewModel().getRedoAvailability().f(this, status -> {
-			// status.c() drives the undo button and status.d() the redo button.
-			updateUndoRedoButtons((Boolean) status.c(), (Boolean) status.d());
+		getEditorVM().getRedoAvailability().observe(getViewLifecycleOwner(), status -> {
+			// status.getFirst() drives the undo button and status.getSecond() the redo button.
+			updateUndoRedoButtons((Boolean) status.getFirst(), (Boolean) status.getSecond());
 		});
 
 		// Matches the size onProgressChanged gives for progress 0.
-		getViewModel().setFrameIndex(10);
+		getEditorVM().setFrameIndex(10);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class EraserFragment extends EditorDataFragment<IdentityState> impl
 	}
 
 	private void updateUndoRedoButtons(boolean enableUndo, boolean enableRedo) {
-		setButtonEnabled(binding.btnUndo, enableUndo);
-		setButtonEnabled(binding.btnRedo, enableRedo);
+		setButtonEnabled(binding.undoButton, enableUndo);
+		setButtonEnabled(binding.redoButton, enableRedo);
 	}
 }

@@ -8,26 +8,26 @@ import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.FragmentFrameBinding
-import com.landeza.gifmaker.model.frame.ItemFrame
+import com.landeza.gifmaker.model.frame.FrameItem
 import com.landeza.gifmaker.model.frame.FrameProvider
 import com.landeza.gifmaker.ui.editor.stickers.RangeState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 
 class FrameSelectFragment : EditorDataFragment<RangeState>() {
     private lateinit var binding: FragmentFrameBinding
-    private lateinit var frameAdapter: SimpleAdapter<ItemFrame>
+    private lateinit var frameAdapter: SimpleAdapter<FrameItem>
 
     private val frameClickListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
-            val frame: ItemFrame = frameAdapter.getItemAt(position)
+            val frame: FrameItem = frameAdapter.getItemAt(position)
             applyFrame(frame)
         }
     }
 
-    private fun applyFrame(frame: ItemFrame) {
+    private fun applyFrame(frame: FrameItem) {
         // Each tap pushes a fresh RangeState built only from the tapped frame's index and
         // drawable.
-        pushEdit(RangeState(frame.index, frame.drawableRes))
+        updateEditData(RangeState(frame.index, frame.drawableRes), true)
     }
 
     override fun onDataLoaded(data: RangeState) {}

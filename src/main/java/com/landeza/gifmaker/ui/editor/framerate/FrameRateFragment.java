@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.landeza.gifmaker.binding.FragmentSpeedBinding;
-import com.landeza.gifmaker.diff.FrameRateDiff;
+import com.landeza.gifmaker.diff.EditorDataDiff;
 import com.landeza.gifmaker.ui.editor.EditorSession;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
 import com.landeza.gifmaker.ui.editor.stickers.ColorState;
@@ -43,7 +43,7 @@ public final class FrameRateFragment extends EditorDataFragment<ColorState> impl
             ColorState colorState = getEditData();
             colorState.setColor(progress + 1);
             // Applied live on every user move. History is recorded once, when the touch ends.
-            applyEditData(colorState, false);
+            updateEditData(colorState, false);
         }
     }
     
@@ -60,7 +60,7 @@ public final class FrameRateFragment extends EditorDataFragment<ColorState> impl
         // Adds history only when the drag changed the rate. With no start snapshot, nothing is
         // recorded.
         if (vstart != null && endValue.getColor() != vstart.getColor()) {
-            getEditorVM().addHistory(new FrameRateDiff(vstart,endValue));
+            getEditorVM().pushTask(new EditorDataDiff(vstart,endValue));
         }
     }
     

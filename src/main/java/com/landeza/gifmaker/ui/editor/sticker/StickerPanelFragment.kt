@@ -35,7 +35,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
             val editData = this@StickerPanelFragment.editData
             // Removal is pushed at once as its own edit and does not go through pendingSnapshot.
             editData.removeSticker(sticker)
-            pushEdit(editData)
+            updateEditData(editData, true)
         }
     }
 
@@ -47,7 +47,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
     }
 
     private fun updateCountLabel(count: Int) {
-        binding.expandLayout.countLabel
+        binding.expandLayout.expandCount
             .setText(AppUtils.getQuantityString2(quantityResId, count, count))
     }
 
@@ -97,10 +97,10 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
 
     override fun observe() {
         super.observe()
-        binding.expandLayout.addButton.setText(R.string.app_common_label_add)
+        binding.expandLayout.expandDone.setText(R.string.app_common_label_add)
         stickerAdapter.setListener(stickerClickListener)
         binding.stickerList.adapter = stickerAdapter
-        binding.expandLayout.addButton.setOnClickListener {
+        binding.expandLayout.expandDone.setOnClickListener {
             beginAddSticker()
         }
     }

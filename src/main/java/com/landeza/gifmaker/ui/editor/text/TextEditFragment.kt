@@ -110,13 +110,13 @@ class TextEditFragment : EditorDataFragment<TextState>() {
     private fun applyBoldStyle() {
         val editData = this.editData
         editData.decreaseOffsetY()
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 
     private fun applyItalicStyle() {
         val editData = this.editData
         editData.increaseOffsetY()
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 
     private fun clearTopText() {
@@ -125,25 +125,25 @@ class TextEditFragment : EditorDataFragment<TextState>() {
         binding.topTextEdit.setText(R.string.app_meme_hint_top_text)
         val editData = this.editData
         editData.setText("")
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 
     private fun clearBottomText() {
         binding.bottomTextEdit.setText(R.string.app_meme_hint_bottom_text)
         val editData = this.editData
         editData.setLabel("")
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 
     private fun applyShadowStyle() {
         val editData = this.editData
         editData.decreaseOffsetX()
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 
     private fun applyOutlineStyle() {
         val editData = this.editData
         editData.increaseOffsetX()
-        this.pushEdit(editData)
+        this.updateEditData(editData, true)
     }
 }

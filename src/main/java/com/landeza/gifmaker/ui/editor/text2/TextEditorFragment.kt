@@ -17,28 +17,25 @@ import com.landeza.gifmaker.binding.CustomTabBinding
 import com.landeza.gifmaker.binding.DialogTextInputBinding
 import com.landeza.gifmaker.binding.TextFormatBinding
 import com.landeza.gifmaker.customize.views.ColorPickerSeekBar
-import com.landeza.gifmaker.model.font.ItemFont
+import com.landeza.gifmaker.model.font.FontItem
 import com.landeza.gifmaker.overlay.sticker.Sticker
 import com.landeza.gifmaker.overlay.sticker.StickerColorState
 import com.landeza.gifmaker.overlay.sticker.TextSticker2
 import com.landeza.gifmaker.ui.editor.EditorSession
-import com.landeza.gifmaker.ui.editor.stickers.TextStickerHolder
+import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmakes.R
 import com.google.android.material.tabs.TabLayout
 
-class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
-    TabLayout.d, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
+class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
+    TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
 
-    override val toolId: Int
-        get() = 9
-    override val saveTool: Int
-        get() = 9
-    override val exitTool: Int
-        get() = 9
+    override fun getToolId(): Int = 9
+    override fun getSaveTool(): Int = 9
+    override fun getExitTool(): Int = 9
 
     private lateinit var binding: TextFormatBinding
-    private lateinit var fontAdapter: SimpleAdapter<ItemFont>
+    private lateinit var fontAdapter: SimpleAdapter<FontItem>
     private var sticker: TextSticker2? = null
     private var mode: TextMode = TextMode.MODE_FONT
 
@@ -57,21 +54,21 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         MODE_TRANSPARENT
     }
 
-    private val fontItemClickListener = object : ItemEventListener() {
+    private val fontItemClickListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
-            val font = fontAdapter.getItemAt(position) as ItemFont
+            val font = fontAdapter.getItemAt(position) as FontItem
             sticker?.typeface = Typeface.createFromAsset(
                 requireActivity().assets, font.path
             )
-            notifyDataChanged(editData)
+            updateEditData(editData, true)
         }
     }
 
-    override fun onDataLoaded(data: TextStickerHolder) {
+    override fun onDataLoaded(data: ShapeStickerListState) {
         // Without a primary sticker this tool cannot edit anything, so it switches to exitTool.
-        if (isEditorActive()) {
+        if (isToolActive()) {
             if (data.primarySticker == null) {
-                editorVM.setActiveTool(exitTool)
+                editorVM.setProgress(exitTool)
             } else {
                 sticker = data.primarySticker
                 // Reapplies the current mode so the visible picker shows the values of the newly
@@ -97,7 +94,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
             // The bar progress is saved with the color, so getColorProgress can restore the slider
             // position later.
             sticker?.setColor(StickerColorState(color, bar!!.progress))
-            notifyDataChanged(editData)
+            updateEditData(editData, true)
         }
     }
 
@@ -122,17 +119,17 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
             newSticker.updateLayout()
             newSticker.setRotation(0)
             // Uses the last layer index, so with layerCount 3 the sticker gets layer 2.
-            newSticker.setLayer(EditorSession.getInstance().layerCount - 1)
+            newSticker.setLayer(EditorSession.getCanvasSize().visibleCount - 1)
             data.addSticker(newSticker)
             sticker = newSticker
             data.primarySticker = newSticker
             // The new sticker becomes both primary and secondary, so either slot refers to it.
             data.secondarySticker = newSticker
-            notifyDataChanged(data)
-            // A newly created sticker sets panelState 4, and an existing one sets 2.
-            editorVM.panelState = 4
+            updateEditData(data, true)
+            // A newly created sticker sets sticker mode 4, and an existing one sets 2.
+            editorVM.setScrollPosition(4)
         } else {
-            editorVM.panelState = 2
+            editorVM.setScrollPosition(2)
         }
 
         // Runs after the sticker setup, so editData already holds the sticker when the base resume
@@ -140,7 +137,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         super.onResume()
     }
 
-    override fun i(tab: TabLayout.Tab?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     override fun onProgressChanged(
         bar: SeekBar,
@@ -157,7 +154,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
             } else if (bar == binding.darkPicker) {
                 sticker?.darkness = progress
             }
-            notifyDataChanged(editData)
+            updateEditData(editData, true)
         }
     }
 
@@ -171,11 +168,11 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         // created before either can run.
         fontAdapter = SimpleAdapter(fontItemClickListener)
 
-        editorVM.fonts.f(
+        editorVM.fonts.observe(
             viewLifecycleOwner,
             { items -> setFonts(items) })
 
-        editorVM.selectedSticker.f(viewLifecycleOwner, { item ->
+        editorVM.stickerSelected.observe(viewLifecycleOwner, { item ->
             onStickerUpdated(item)
         })
 
@@ -183,7 +180,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
 
         setupTabs()
 
-        binding.tabs.d(this)
+        binding.tabs.addOnTabSelectedListener(this)
         binding.colorPicker.setOnColorSeekbarChangeListener(this)
         binding.transparentPicker.setOnSeekBarChangeListener(this)
         binding.darkPicker.setOnSeekBarChangeListener(this)
@@ -191,12 +188,12 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         setMode(TextMode.MODE_FONT)
     }
 
-    override fun E(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    override fun v(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // The tab position indexes modes, so the tab count and the modes array must stay the same
         // length (4).
-        setMode(modes[tab?.g()!!])
+        setMode(modes[tab?.position!!])
     }
 
     override fun shouldSaveOnExit(): Boolean {
@@ -204,8 +201,8 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         // Dropping the primary sticker ends this edit, and the next onResume starts from no
         // sticker.
         data.primarySticker = null
-        notifyDataChanged(data)
-        editorVM.panelState = 4
+        updateEditData(data, true)
+        editorVM.setScrollPosition(4)
         return true
     }
 
@@ -213,21 +210,21 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         val dialogBinding = DialogTextInputBinding.inflate(
             LayoutInflater.from(requireContext()), null, false
         )
-        dialogBinding.etBubbleInput.setText(sticker?.text)
+        dialogBinding.bubbleInput.setText(sticker?.text)
         val dialog = MaterialDialog.Builder(requireContext())
             .customView(dialogBinding.root, true)
-            .o(android.R.string.ok)
-            .n(R.color.colorAccent)
-            .i(R.color.colorAccent)
-            .j(android.R.string.cancel)
-            .l(
+            .positiveText(android.R.string.ok)
+            .positiveColorRes(R.color.colorAccent)
+            .negativeColorRes(R.color.colorAccent)
+            .negativeText(android.R.string.cancel)
+            .onPositive(
                 { dialog, which ->
-                    sticker?.text = dialogBinding.etBubbleInput.text.toString()
+                    sticker?.text = dialogBinding.bubbleInput.text.toString()
                 }
-            ).a()
+            ).build()
 
-        dialog.setOnShowListener { showKeyboard(dialogBinding.etBubbleInput) }
-        dialog.setOnCancelListener { hideKeyboard(dialogBinding.etBubbleInput, false) }
+        dialog.setOnShowListener { showKeyBoard(dialogBinding.bubbleInput) }
+        dialog.setOnCancelListener { showKeyBoard(dialogBinding.bubbleInput, false) }
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.show()
     }
@@ -299,16 +296,16 @@ class TextEditorFragment : EditorDataFragment<TextStickerHolder>(),
         tabIcons.forEachIndexed { i, item ->
             val tabItem = CustomTabBinding.inflate(requireActivity().layoutInflater, null, false)
             tabItem.tabIcon.setImageResource(item)
-            binding.tabs.e(
-                binding.tabs.z()
-                    .p(tabItem.root)
+            binding.tabs.addTab(
+                binding.tabs.newTab()
+                    .setCustomView(tabItem.root)
             )
         }
 
         binding.editButton.setOnClickListener { showTextDialog() }
     }
 
-    private fun setFonts(list: List<ItemFont>) {
+    private fun setFonts(list: List<FontItem>) {
         fontAdapter.replaceItems(list)
     }
 }

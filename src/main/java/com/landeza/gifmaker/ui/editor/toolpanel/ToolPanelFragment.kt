@@ -11,7 +11,7 @@ import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.ToolBinding
 import com.landeza.gifmaker.customize.views.IndicatorItemDecoration
-import com.landeza.gifmaker.model.tools.ItemTool
+import com.landeza.gifmaker.data.tool.ToolItem
 import com.landeza.gifmaker.data.tool.ToolRegistry
 import com.landeza.gifmaker.ui.editor.stickers.AngleState
 import com.landeza.gifmaker.ui.editor.stickers.BypassState
@@ -27,10 +27,10 @@ import com.landeza.gifmakes.R
  */
 class ToolPanelFragment : EditorDataFragment<BypassState>() {
     private lateinit var binding: ToolBinding
-    private lateinit var toolAdapter: SimpleAdapter<ItemTool>
+    private lateinit var toolAdapter: SimpleAdapter<ToolItem>
     private val toolClickListener: ItemEventListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View?, holder: BindingViewHolder?) {
-            val tool = toolAdapter.getItemAt(position) as ItemTool
+            val tool = toolAdapter.getItemAt(position) as ToolItem
             applyTool(tool)
         }
     }
@@ -38,8 +38,8 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
      * Set in observe so showToggleResult can flip the enabled flag on that list item; stays null
      * if the registry has no tool with that id.
      */
-    private var reverseTool: ItemTool? = null
-    private var boomerangTool: ItemTool? = null
+    private var reverseTool: ToolItem? = null
+    private var boomerangTool: ToolItem? = null
     override fun getToolId(): Int {
         return 11
     }
@@ -60,7 +60,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
         toolAdapter.setListener(toolClickListener)
         binding.tools.setAdapter(toolAdapter)
         binding.tools.addItemDecoration(IndicatorItemDecoration())
-        val tools = ToolRegistry.tools
+        val tools = ToolRegistry.INSTANCE.tools
         // Keeps the items whose ids applyTool sends to toggleReverse and toggleBoomerang, so their
         // enabled flag can follow the stored state.
         for (tool in tools) {
@@ -102,7 +102,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
         }
     }
 
-    private fun applyTool(tool: ItemTool) {
+    private fun applyTool(tool: ToolItem) {
         // Ids without their own action are passed on by their order through setProgress.
         when (tool.id) {
             105 -> rotateClockwise()
@@ -119,7 +119,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
             // A fresh state carries the inverted flag; the stored object is not modified.
             val nRev = MirrorState()
             nRev.isFlipped = !data.isFlipped
-            applyEditData(nRev)
+            updateEditData(nRev, true)
         }
     }
 
@@ -128,7 +128,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
         if (data is FlipState) {
             val nRev = FlipState()
             nRev.isFlipped = !data.isFlipped
-            applyEditData(nRev)
+            updateEditData(nRev, true)
         }
     }
 
@@ -139,7 +139,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
             // Adds a quarter turn and wraps at 360, e.g. 270 becomes 0.
             val nAngle = data.angle + 90
             nRotate.angle = nAngle % 360
-            applyEditData(nRotate)
+            updateEditData(nRotate, true)
         }
     }
 }

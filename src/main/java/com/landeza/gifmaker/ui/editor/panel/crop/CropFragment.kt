@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.landeza.gifmaker.core.recycler.ItemSpacingDecoration
 import com.landeza.gifmaker.binding.FragmentCropBinding
 import com.landeza.gifmaker.catalog.IndexListProvider
-import com.landeza.gifmaker.model.crop.ItemCrop
+import com.landeza.gifmaker.crop.ItemCrop
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
@@ -39,7 +39,7 @@ class CropFragment : EditorDataFragment<CropState>() {
             val data = editData
             // The chosen crop's id is stored in the rotation field.
             data.rotation = itemCrop.cropId
-            applyEditData(data, false)
+            updateEditData(data, false)
             // A full refresh redraws both the old and the new selected items.
             cropAdapter.notifyDataSetChanged()
         }
@@ -77,7 +77,7 @@ class CropFragment : EditorDataFragment<CropState>() {
     }
 
     private fun loadCrops() {
-        val items = IndexListProvider.indexItems
+        val items = IndexListProvider.instance.indexItems
         for (itemCrop in items) {
             // The first item with id 2 is marked selected. If none matches, nothing starts
             // selected.
@@ -95,7 +95,7 @@ class CropFragment : EditorDataFragment<CropState>() {
     private fun flipHorizontal() {
         val data = editData
         data.toggleHorizontalFlip()
-        applyEditData(data)
+        updateEditData(data, true)
         // Each tap toggles the flip. The button state mirrors the resulting flag.
         binding.btnFlipX.isSelected = data.isFlippedHorizontally
     }
@@ -103,7 +103,7 @@ class CropFragment : EditorDataFragment<CropState>() {
     private fun flipVertical() {
         val data = editData
         data.toggleVerticalFlip()
-        applyEditData(data)
+        updateEditData(data, true)
         binding.btnFlipY.isSelected = data.isFlippedVertically
     }
 
@@ -117,7 +117,7 @@ class CropFragment : EditorDataFragment<CropState>() {
         val data = editData
         // Resetting to default removes the crop rectangle but keeps the flip flags.
         data.clearCropRect()
-        applyEditData(data)
+        updateEditData(data, true)
         return true
     }
 

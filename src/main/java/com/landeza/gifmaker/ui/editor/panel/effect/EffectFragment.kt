@@ -40,7 +40,7 @@ class EffectFragment : EditorDataFragment<FilterState>() {
         // The default is replaced only when the filter actually changes. Re-picking the current
         // effect does nothing.
         if (editData.filterId != fType) {
-            editorVM.setEditDataDefault(FilterState(fType))
+            editorVM.updateEditData(FilterState(fType))
         }
     }
 

@@ -39,7 +39,7 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
             // A click with no overlay leaves the sticker unchanged, but the edit data is still
             // reapplied.
             overlay?.setStickerPath(item!!.stickerPath)
-            applyEditData(editData)
+            updateEditData(editData, true)
         }
     }
 
@@ -79,7 +79,7 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
             val stickerIcon = customView.findViewById<ImageView>(R.id.iconStickerTab)
             // Each sticker list must be non-empty. Its first entry serves as the tab icon, so an
             // empty list throws here.
-            Glide.with(requireActivity()).load(stickerList[0].assetUri).into(stickerIcon)
+            Glide.with(requireActivity()).load(stickerList[0].assetUri).into(stickerIcon!!)
             val tab = binding.tabs.newTab()
                 .setCustomView(customView)
                 .setTag(stickerList)
@@ -101,8 +101,8 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
     override fun shouldSaveOnExit(): Boolean {
         val data = editData
         data.primarySticker = null
-        applyEditData(data)
-        editorVM.scrollPosition = 4
+        updateEditData(data, true)
+        editorVM.setScrollPosition(4)
         return true
     }
 

@@ -78,7 +78,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
 
     @Override
     public void onRangeChanged(final RangeSlider view, int fromFrame, int toFrame) {
-        TrimState prevData = getData();
+        TrimState prevData = getEditData();
         TrimState state = new TrimState();
         int frameIndex = 0;
         // If the end moved, the selected index is the span, to - from. If only the start moved it
@@ -88,7 +88,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
         }
         state.setStartFrame(fromFrame);
         state.setEndFrame(toFrame);
-        updateData(state);
+        updateEditData(state, true);
         getEditorVM().setSelectedStickerIndex(frameIndex);
     }
 
@@ -113,19 +113,19 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
             }
         });
 
-        getEditorVM().getTrimFramesLive().f(p0(), bitmaps -> {
+        getEditorVM().getTrimFrames().observe(getViewLifecycleOwner(), bitmaps -> {
             onFramesLoaded(this, bitmaps);
         });
 
         // Edit event 16 resets the trim range to the session's values.
-        getEditorVM().getEditEventLive(16).f(p0(), state -> {
+        getEditorVM().getEditDataLive(16).observe(getViewLifecycleOwner(), state -> {
             onResetRequested(this, state);
         });
 
     }
 
     @Override
-    protected void bindData(final @NotNull TrimState data) {
+    protected void onDataLoaded(final @NotNull TrimState data) {
         updateLabels(data.getStartFrame(), data.getEndFrame());
         binding.slider.setRange(data.getStartFrame(), data.getEndFrame());
         // postInvalidate queues the redraw through the view's message queue rather than redrawing

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> implements TabLayout.d_2, SeekBar.OnSeekBarChangeListener {
+public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> implements TabLayout.OnTabSelectedListener, SeekBar.OnSeekBarChangeListener {
     /**
      * Order matters: the selected tab position is used as an index into this array, so tabs must
      * be created in the same order. Each spec pairs a label, a value range and an icon.
@@ -38,7 +38,7 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
     }
 
     @Override
-    public View Q0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Kept in a field because every later step reads its widgets from it. Reaching them before
         // this point throws.
@@ -53,16 +53,16 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
     }
 
     @Override
-    public void T0() {
+    public void onDestroyView() {
         // Clears the slider listener so that no slider callback reaches this fragment once its
         // view is gone.
-        super.T0();
+        super.onDestroyView();
         FragmentAdjust2Binding fragmentAdjust2Binding = this.binding;
         if (fragmentAdjust2Binding != null) {
             fragmentAdjust2Binding.sliderAdjust.setOnSeekBarChangeListener(null);
             FragmentAdjust2Binding fragmentAdjust2Binding2 = this.binding;
             if (fragmentAdjust2Binding2 != null) {
-                fragmentAdjust2Binding2.tabLayout.E(this);
+                fragmentAdjust2Binding2.tabLayout.removeOnTabSelectedListener(this);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -74,12 +74,12 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
     }
 
     @Override
-    public void E(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     @Override
-    public void i(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
@@ -103,13 +103,13 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
                             if (labelRes != R.string.app_editor_adjust_desc_shadow) {
                                 throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown tab position ", Integer.valueOf(position)));
                             } else {
-                                colorAdjustState.setShadow(value);
+                                colorAdjustState.setSharpness(value);
                             }
                         } else {
-                            colorAdjustState.setVibrance(value);
+                            colorAdjustState.setTint(value);
                         }
                     } else {
-                        colorAdjustState.setHue(value);
+                        colorAdjustState.setWarmth(value);
                     }
                 } else {
                     colorAdjustState.setSaturation(value);
@@ -142,13 +142,13 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
             return colorAdjustState.getSaturation();
         }
         if (labelRes == R.string.app_editor_adjust_desc_hue) {
-            return colorAdjustState.getHue();
+            return colorAdjustState.getWarmth();
         }
         if (labelRes == R.string.app_editor_adjust_desc_vibrance) {
-            return colorAdjustState.getVibrance();
+            return colorAdjustState.getTint();
         }
         if (labelRes == R.string.app_editor_adjust_desc_shadow) {
-            return colorAdjustState.getShadow();
+            return colorAdjustState.getSharpness();
         }
         throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown tab position ", Integer.valueOf(position)));
     }
@@ -166,13 +166,13 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
             return colorAdjustState.getSaturationValue();
         }
         if (labelRes == R.string.app_editor_adjust_desc_hue) {
-            return colorAdjustState.getHueValue();
+            return colorAdjustState.getWarmthValue();
         }
         if (labelRes == R.string.app_editor_adjust_desc_vibrance) {
-            return colorAdjustState.getVibranceValue();
+            return colorAdjustState.getTintValue();
         }
         if (labelRes == R.string.app_editor_adjust_desc_shadow) {
-            return colorAdjustState.getShadowValue();
+            return colorAdjustState.getSharpnessValue();
         }
         throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown tab position ", Integer.valueOf(position)));
     }
@@ -231,7 +231,7 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
             if (fragmentAdjust2Binding != null) {
                 TabLayout tabLayout = fragmentAdjust2Binding.tabLayout;
                 if (fragmentAdjust2Binding != null) {
-                    tabLayout.e(tabLayout.z().t(adjustSpec.getLabelRes()).s(adjustSpec.getLabelRes()));
+                    tabLayout.addTab(tabLayout.newTab().setText(adjustSpec.getLabelRes()).setContentDescription(adjustSpec.getLabelRes()));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -243,18 +243,18 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
         }
         FragmentAdjust2Binding fragmentAdjust2Binding2 = this.binding;
         if (fragmentAdjust2Binding2 != null) {
-            TabLayout.Tab firstTab = fragmentAdjust2Binding2.tabLayout.x(0);
+            TabLayout.Tab firstTab = fragmentAdjust2Binding2.tabLayout.getTabAt(0);
             // Throws if there is no tab at position 0, as when adjustSpecs is empty.
             Intrinsics.checkNotNull(firstTab);
             Intrinsics.checkNotNullExpressionValue(firstTab, "binding.tabLayout.getTabAt(0)!!");
             // Called directly to fill the slider, value text and icon for the first spec before
             // any listener is attached.
-            v(firstTab);
+            onTabSelected(firstTab);
             FragmentAdjust2Binding fragmentAdjust2Binding3 = this.binding;
             if (fragmentAdjust2Binding3 != null) {
                 // Listeners are attached last, so the setup above produces no callbacks into this
                 // fragment.
-                fragmentAdjust2Binding3.tabLayout.d(this);
+                fragmentAdjust2Binding3.tabLayout.addOnTabSelectedListener(this);
                 FragmentAdjust2Binding fragmentAdjust2Binding4 = this.binding;
                 if (fragmentAdjust2Binding4 != null) {
                     fragmentAdjust2Binding4.sliderAdjust.setOnSeekBarChangeListener(this);
@@ -273,7 +273,7 @@ public final class AdjustFragment extends EditorDataFragment<ColorAdjustState> i
     }
 
     @Override
-    public void v(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Intrinsics.checkNotNullParameter(tab, "tab");
         updateUi();
     }

@@ -84,7 +84,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPreviewBinding.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun observe() {
@@ -107,20 +107,20 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         sendSeekMessage(0)
         setStageVisibility(EditStage.PREVIEW)
         binding.cropImageView.isMultiTouchEnabled = false
-        binding.controllerBinding.playPauseButton.setOnClickListener { this.togglePlayback() }
+        binding.controllerBinding.playButton.setOnClickListener { this.togglePlayback() }
         binding.controllerBinding.repeatButton.setOnClickListener { this.toggleLooping() }
         editorVM.selectedIndex.observe(viewLifecycleOwner, Observer { this.focusMemeText(it) })
         editorVM.scrollPosition.observe(viewLifecycleOwner, Observer { this.setStickerMode(it) })
         editorVM.exportSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
         editorVM.frameIndex.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
-        editorVM.editorEvent.observe(viewLifecycleOwner, Observer { this.onEditorEvent(it) })
+        editorVM.editEvent.observe(viewLifecycleOwner, Observer { this.onEditorEvent(it) })
         editorVM.selectedStickerIndex.observe(viewLifecycleOwner, Observer { this.seekToProgress(it) })
         observeEditorState()
     }
 
     private fun observeEditorState() {
         editorVM.progress.observe(viewLifecycleOwner, Observer { this.onStageChanged(it) })
-        for (id in EditorToolFactory.getInstance().allToolIds) {
+        for (id in EditorToolFactory.instance.allToolIds) {
             editorVM.getEditDataLive(id).observe(viewLifecycleOwner, Observer { this.applyEditState(it) })
         }
     }
@@ -165,18 +165,18 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     private fun focusMemeText(index: Int) {
         when (index) {
-            1 -> focusEditText(binding.memeLayout.tvTopText, topTextWatcher)
-            2 -> focusEditText(binding.memeLayout.tvBottomText, bottomTextWatcher)
+            1 -> focusEditText(binding.memeLayoutBinding.topText, topTextWatcher)
+            2 -> focusEditText(binding.memeLayoutBinding.bottomText, bottomTextWatcher)
         }
     }
 
     private fun captureMemeBitmap(): Bitmap {
-        val width = binding.memeLayout.memeContainer.width
-        val height = binding.memeLayout.memeContainer.height
+        val width = binding.memeLayoutBinding.container.width
+        val height = binding.memeLayoutBinding.container.height
         // Bitmap.createBitmap throws when width or height is 0, so the meme container must already
         // be laid out when this runs.
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        binding.memeLayout.memeContainer.draw(Canvas(bitmap))
+        binding.memeLayoutBinding.container.draw(Canvas(bitmap))
         return bitmap
     }
 
@@ -245,7 +245,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyFlip(state: FlipState) {
-        movie?.setPingPong(state.isFlipped)
+        movie.pingPong = state.isFlipped
         updateProgressUi()
     }
 
@@ -256,13 +256,13 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         when (state.rotation) {
             0 -> binding.cropImageView.setAspectRatio(1, 1)
             1 -> binding.cropImageView.setAspectRatio(3, 4)
-            2 -> binding.cropImageView.c()
+            2 -> binding.cropImageView.clearAspectRatio()
             3 -> binding.cropImageView.setAspectRatio(3, 2)
             4 -> binding.cropImageView.setAspectRatio(16, 9)
         }
         // The crop view gets its bitmap before the crop rect is applied. updateCanvasLayout then
         // reads the resulting rectangle back.
-        binding.cropImageView.setImageBitmap(movie.getVisibleFrame(0).bitmap)
+        binding.cropImageView.setImageBitmap(movie.getVisibleFrame(0).previewBitmap)
         binding.cropImageView.setCropRect(state.cropRect)
         updateCanvasLayout()
     }
@@ -376,25 +376,25 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             EditStage.FRAME -> {
                 binding.gifView.setVisibility(View.VISIBLE)
                 binding.frameView.setVisibility(View.VISIBLE)
-                binding.controllerBinding.controlsPanel.setVisibility(View.VISIBLE)
+                binding.controllerBinding.container.setVisibility(View.VISIBLE)
                 binding.cropImageView.setVisibility(View.GONE)
             }
             EditStage.PREVIEW -> {
                 binding.gifView.setVisibility(View.VISIBLE)
-                binding.controllerBinding.controlsPanel.setVisibility(View.VISIBLE)
+                binding.controllerBinding.container.setVisibility(View.VISIBLE)
                 binding.cropImageView.setVisibility(View.GONE)
                 binding.frameView.setVisibility(View.VISIBLE)
             }
             EditStage.CROP -> {
                 binding.gifView.setVisibility(View.GONE)
-                binding.controllerBinding.controlsPanel.setVisibility(View.GONE)
+                binding.controllerBinding.container.setVisibility(View.GONE)
                 binding.cropImageView.setVisibility(View.VISIBLE)
                 binding.frameView.setVisibility(View.GONE)
             }
             EditStage.STICKER -> {
                 binding.gifView.setVisibility(View.VISIBLE)
                 binding.frameView.setVisibility(View.GONE)
-                binding.controllerBinding.controlsPanel.setVisibility(View.GONE)
+                binding.controllerBinding.container.setVisibility(View.GONE)
                 binding.cropImageView.setVisibility(View.GONE)
             }
             else -> {}
@@ -410,14 +410,14 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         // The text is only set when it differs. The watchers push every edit to editorVM, and the
         // new TextState comes back here. Setting the same text again would fire the watcher and
         // start the round trip over.
-        if (binding.memeLayout.tvTopText.text.toString() != state.text) {
-            binding.memeLayout.tvTopText.setText(state.text)
+        if (binding.memeLayoutBinding.topText.text.toString() != state.text) {
+            binding.memeLayoutBinding.topText.setText(state.text)
         }
-        if (binding.memeLayout.tvBottomText.text.toString() != state.label) {
-            binding.memeLayout.tvBottomText.setText(state.label)
+        if (binding.memeLayoutBinding.bottomText.text.toString() != state.label) {
+            binding.memeLayoutBinding.bottomText.setText(state.label)
         }
-        binding.memeLayout.tvTopText.setTextSize(state.offsetX.toFloat())
-        binding.memeLayout.tvBottomText.setTextSize(state.offsetY.toFloat())
+        binding.memeLayoutBinding.topText.setTextSize(state.offsetX.toFloat())
+        binding.memeLayoutBinding.bottomText.setTextSize(state.offsetY.toFloat())
     }
 
     private fun toggleLooping() {
@@ -456,7 +456,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyColor(state: ColorState) {
-        EditorSession.getCanvasSize().setFps(state.color)
+        EditorSession.getCanvasSize().fps = state.color
         updateProgressUi()
     }
 
@@ -492,7 +492,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     private fun saveCropRect() {
         val state = editorVM.getEditData(1).copy() as CropState
-        val cropRect: Rect = binding.cropImageView.e(null as FloatArray?, null as FloatArray?)
+        val cropRect: Rect = binding.cropImageView.getCropRect(null as FloatArray?, null as FloatArray?)
         // Rect(cropRect) copies the rectangle, so the stored state does not share the crop view's
         // instance.
         state.cropRect = Rect(cropRect)
@@ -536,8 +536,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                 state.cropRect = null
                 // Restores the same two values observe() passed to setRatio, undoing what
                 // updateCanvasLayout set from the crop rectangle.
-                movie?.setOutputWidth(movie.width)
-                movie?.setOutputHeight(movie.height)
+                movie.outputWidth = movie.width
+                movie.outputHeight = movie.height
                 editorVM.updateEditData(state)
             }
             12 -> {
@@ -562,8 +562,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     private fun updateTimeLabels() {
         // Labels may be refreshed from a background thread, so they are set on the UI thread.
         requireActivity().runOnUiThread {
-            binding.controllerBinding.currentTimeText.text = AppUtils.formatTime(currentTime)
-            binding.controllerBinding.durationText.text = AppUtils.formatTime(movie.duration)
+            binding.controllerBinding.playedTimeText.text = AppUtils.formatTime(currentTime)
+            binding.controllerBinding.remainTimeText.text = AppUtils.formatTime(movie.duration)
         }
     }
 
@@ -612,10 +612,10 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     private fun syncMemeLayoutSize() {
         val stickerParams: ViewGroup.LayoutParams = binding.gifView.stickerView.getLayoutParams()
-        val containerParams: ViewGroup.LayoutParams = binding.memeLayout.memeContainer.getLayoutParams()
+        val containerParams: ViewGroup.LayoutParams = binding.memeLayoutBinding.container.getLayoutParams()
         containerParams.width = stickerParams.width
         containerParams.height = stickerParams.height
-        binding.memeLayout.memeContainer.setLayoutParams(containerParams)
+        binding.memeLayoutBinding.container.setLayoutParams(containerParams)
     }
 
     private fun applyTrim(state: TrimState) {
@@ -638,11 +638,11 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     private fun updateCanvasLayout() {
         val scale = FloatArray(2)
         val translate = FloatArray(2)
-        // e() fills the two-element scale and translate arrays that are then passed to the
-        // renderer.
-        val cropRect: Rect = binding.cropImageView.e(scale, translate)
-        movie?.setOutputWidth(cropRect.width())
-        movie?.setOutputHeight(cropRect.height())
+        // getCropRect fills the two-element scale and translate arrays that are then passed to
+        // the renderer.
+        val cropRect: Rect = binding.cropImageView.getCropRect(scale, translate)
+        movie.outputWidth = cropRect.width()
+        movie.outputHeight = cropRect.height()
         presenter?.setMatrices(scale, translate)
         binding.gifView.setRatio(cropRect.width(), cropRect.height())
     }
@@ -656,7 +656,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     private fun showCropStage() {
         setStageVisibility(EditStage.CROP)
         val cropState = editorVM.getEditData(1).copy() as CropState
-        binding.cropImageView.setImageBitmap(movie.getFrame(0).bitmap)
+        binding.cropImageView.setImageBitmap(movie.getFrame(0).previewBitmap)
         binding.cropImageView.setCropRect(cropState.cropRect)
     }
 
@@ -732,16 +732,16 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         override fun start() {
             isPlaying = true
             // The callbacks can run on RenderThread, so view changes are posted to the UI thread.
-            binding.controllerBinding.rootView.post {
-                binding.controllerBinding.playPauseButton.setImageResource(R.drawable.ic_pause_white_24dp)
+            binding.controllerBinding.root.post {
+                binding.controllerBinding.playButton.setImageResource(R.drawable.ic_pause_white_24dp)
             }
             stop()
         }
 
         override fun pause() {
             isPlaying = false
-            binding.controllerBinding.rootView.post {
-                binding.controllerBinding.playPauseButton.setImageResource(R.drawable.ic_play_white_24dp)
+            binding.controllerBinding.root.post {
+                binding.controllerBinding.playButton.setImageResource(R.drawable.ic_play_white_24dp)
             }
         }
 
@@ -754,7 +754,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                 progress = (scaled / movie.duration).toInt()
             }
             val finalProgress = progress
-            binding.controllerBinding.rootView.post {
+            binding.controllerBinding.root.post {
                 binding.controllerBinding.seekBar.progress = finalProgress
             }
         }
@@ -769,10 +769,10 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             }
             // Example: currentTime 1500 ms, max 1000, duration 3000 ms gives progress 500.
             val progress = currentTime * maxProgress / duration
-            binding.controllerBinding.rootView.post {
+            binding.controllerBinding.root.post {
                 binding.controllerBinding.seekBar.progress = progress
-                binding.controllerBinding.currentTimeText.text = AppUtils.formatTime(currentTime)
-                binding.controllerBinding.durationText.text = AppUtils.formatTime(duration)
+                binding.controllerBinding.playedTimeText.text = AppUtils.formatTime(currentTime)
+                binding.controllerBinding.remainTimeText.text = AppUtils.formatTime(duration)
             }
         }
     }
@@ -821,7 +821,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             // progress * duration is integer math. With progress at most 1000 it stays within Int
             // while duration is under about 2,147,483 ms.
             currentTime = progress * movie.duration / seekBar.max
-            binding.controllerBinding.currentTimeText.text = AppUtils.formatTime(currentTime)
+            binding.controllerBinding.playedTimeText.text = AppUtils.formatTime(currentTime)
             sendSeekMessage(currentTime)
         }
     }

@@ -70,12 +70,12 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
     }
 
     @Override
-    public void h1() {
-        StickerHolder data = getData();
+    public void onResume() {
+        StickerHolder data = getEditData();
         setOverlay(data.getPrimarySticker());
         if (!Objects.nonNull(this.getOverlay())) {
             // No sticker yet: add a default one spanning all frames
-            EmojiSticker sticker = new EmojiSticker(z());
+            EmojiSticker sticker = new EmojiSticker(requireContext());
             sticker.setSource("stickers/1/1.webp");
             sticker.setStartFrame(0);
             // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the
@@ -85,7 +85,7 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
             setOverlay(sticker);
             data.setPrimarySticker(sticker);
             data.setSecondarySticker(sticker);
-            updateData(data);
+            updateEditData(data, true);
             // A freshly added default sticker scrolls to 4, while an existing sticker scrolls to
             // 1.
             getEditorVM().setScrollPosition(4);
@@ -93,15 +93,15 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
             getEditorVM().setScrollPosition(1);
         }
         // Called last, once the overlay and holder are set.
-        super.h1();
+        super.onResume();
     }
 
     @Override
     public void initViews() {
         super.initViews();
-        getBinding().pickButton.setOnClickListener(view -> onStickerButtonClick(this, view));
+        getBinding().galleryButton.setOnClickListener(view -> onStickerButtonClick(this, view));
 
-        this.getEditorVM().getStickerImageAssetsLive().f(p0(), resourceMap -> {
+        this.getEditorVM().getStickerImageAssetsLive().observe(getViewLifecycleOwner(), resourceMap -> {
             onResourcesLoaded(this, resourceMap);
         });
     }
@@ -110,7 +110,7 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
      * Opens GalleryScreen for a result. The chosen Uri comes back through handlePickStickerResult.
      */
     private void launchGallery() {
-        final Intent getGifIntent = new Intent(this.P1(), GalleryScreen.class);
+        final Intent getGifIntent = new Intent(requireContext(), GalleryScreen.class);
         getGifIntent.putExtra("fragment_arg_media_type", 2);
         getGifIntent.putExtra("fragment_arg_action", 3);
         stickerPickerLauncher.launch(getGifIntent);

@@ -31,14 +31,14 @@ public final class AnimalGifPanel extends StickerFragment<TextStickerListState> 
     }
 
     @Override
-    public void h1() {
-        StickerHolder data = getData();
+    public void onResume() {
+        StickerHolder data = getEditData();
         setOverlay(data.getPrimarySticker());
         // Without a primary sticker, a default one is created and made both primary and secondary
         // before the holder is updated.
         if (!Objects.nonNull(this.getOverlay())) {
             // No sticker yet: add a default one spanning all frames
-            TextSticker sticker = new TextSticker(z());
+            TextSticker sticker = new TextSticker(requireContext());
             sticker.setSource("gif/Animals/1.gif");
             sticker.setStartFrame(0);
             // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the
@@ -48,22 +48,22 @@ public final class AnimalGifPanel extends StickerFragment<TextStickerListState> 
             setOverlay(sticker);
             data.setPrimarySticker(sticker);
             data.setSecondarySticker(sticker);
-            updateData(data);
+            updateEditData(data, true);
             getEditorVM().setScrollPosition(4);
         } else {
             getEditorVM().setScrollPosition(3);
         }
         // Called last, once the overlay and holder are set.
-        super.h1();
+        super.onResume();
     }
 
     @Override
     public void initViews() {
         super.initViews();
         // The pick button is hidden, so this panel has no gallery pick.
-        getBinding().pickButton.setVisibility(View.GONE);
+        getBinding().galleryButton.setVisibility(View.GONE);
 
-        this.getEditorVM().getStickerGifAssetsLive().f(p0(), resourceMap -> {
+        this.getEditorVM().getStickerGifAssetsLive().observe(getViewLifecycleOwner(), resourceMap -> {
             populateTabs(resourceMap);
         });
     }
