@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 public final class GifExporter extends BaseExporter {
     private final GifEncoder encoder = GifEncoder.INSTANCE;
     private ByteBuffer pixels;
+    private int[] argb;
 
     @Override
     protected OutputTarget createTarget() {
@@ -28,6 +29,7 @@ public final class GifExporter extends BaseExporter {
         encoder.setDelay(delay);
         encoder.setQuality(getQuality(settings.getQuality()));
         pixels = ByteBuffer.allocateDirect(width * height * 4);
+        argb = new int[width * height];
         return encoder.init(width, height, target.openFd(false));
     }
 
@@ -43,12 +45,15 @@ public final class GifExporter extends BaseExporter {
     }
 
     /**
-     * The encoder takes RGBA bytes, the layout of an ARGB_8888 bitmap's pixels.
+     * The encoder takes RGBA bytes.
      */
     @Override
     protected boolean encodeFrame(Bitmap frame, int delay) {
+        frame.getPixels(argb, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
         pixels.rewind();
-        frame.copyPixelsToBuffer(pixels);
+        for (int color : argb) {
+            pixels.put((byte) (color >> 16)).put((byte) (color >> 8)).put((byte) color).put((byte) (color >>> 24));
+        }
         pixels.rewind();
         return encoder.encodeFrame(pixels, delay);
     }

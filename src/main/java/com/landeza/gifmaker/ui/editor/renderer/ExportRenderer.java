@@ -86,10 +86,16 @@ public final class ExportRenderer extends FilterRenderer {
         // The texture's first row was the bitmap's top row, so the rows come back in bitmap order
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int[] argb = new int[width * height];
         pixels.rewind();
-        result.copyPixelsFromBuffer(pixels);
-        return result;
+        for (int i = 0; i < argb.length; i++) {
+            int r = pixels.get() & 0xff;
+            int g = pixels.get() & 0xff;
+            int b = pixels.get() & 0xff;
+            int a = pixels.get() & 0xff;
+            argb[i] = a << 24 | r << 16 | g << 8 | b;
+        }
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
     }
 
     private void createFrameBuffer(int width, int height) {
