@@ -3,6 +3,7 @@ package com.landeza.gifmaker.util2;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -31,15 +32,20 @@ public final class PermissionHelper {
     }
 
     /**
-     * WRITE_EXTERNAL_STORAGE is requested only below Android 10. Both sets also include INTERNET.
+     * WRITE_EXTERNAL_STORAGE is requested only below Android 10. Every set also includes INTERNET.
      */
     public final String[] storagePermissions() {
         if (SdkVersions.INSTANCE.isBelowAndroid10()) {
             return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.INTERNET};
-        } else {
+        } else if (Build.VERSION.SDK_INT < 33) {
             return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.INTERNET};
+        } else {
+            // From Android 13 media access is asked per type; READ_EXTERNAL_STORAGE is always denied there.
+            return new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.INTERNET};
         }
     }

@@ -34,14 +34,13 @@ public class ShoppingView extends FrameLayout {
         TextView purchaseTimer = findViewById(R.id.purchaseTimer);
 
         final long endTime;
-        // Only these two names have a deadline. Any other name gets -1, which is never after the
-        // current time, so the whole view is hidden.
+        // Only these two names have a deadline; the other items have no countdown and stay shown.
         if (shopping.name.equalsIgnoreCase("sku_premium_big_sale")) {
             endTime = TimeHelper.getStoredTime();
         } else if (shopping.name.equalsIgnoreCase("sku_premium_first_sale")) {
             endTime = TimeHelper.getSavedTime();
         } else {
-            endTime = -1L;
+            return;
         }
 
         final long currentTime = TimeHelper.getCurrentTimeMillis();

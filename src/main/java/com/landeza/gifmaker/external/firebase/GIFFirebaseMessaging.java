@@ -13,10 +13,10 @@ public class GIFFirebaseMessaging extends FirebaseMessagingService {
     }
 
     /**
-     * Empty override, so the superclass implementation of q never runs.
+     * Empty override, so the superclass implementation of onNewToken never runs.
      */
     @Override
-    public void q(String value) {
+    public void onNewToken(String value) {
     }
 
     /**

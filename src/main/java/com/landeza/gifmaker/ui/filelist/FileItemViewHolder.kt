@@ -19,7 +19,7 @@ class FileItemViewHolder(private val binding: ItemFixFolderBinding) :
             // separator, indexOf gives -1 and the whole path is kept.
             val folderName = item.path.substring(item.path.indexOf(File.separator) + 1)
             binding.folderName.text = folderName
-            binding.folderCheckBox.isChecked = item.isSelected
+            binding.folderCheckBox.isChecked = item.selected
         }
     }
 

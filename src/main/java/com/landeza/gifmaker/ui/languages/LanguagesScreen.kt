@@ -19,7 +19,7 @@ class LanguagesScreen : RecoverableDeleteActivity() {
     private lateinit var languageAdapter: SimpleAdapter<LanguageItem>
 
     private val itemClickListener = object : ItemEventListener {
-        override fun onItemClick(position: Int, view: View, holder: BindingViewHolder) {
+        override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
             // The position comes from the adapter's current list, so the cast holds only while
             // that list holds LanguageItem values.
             val item = languageAdapter.getItemAt(position) as LanguageItem
@@ -34,9 +34,9 @@ class LanguagesScreen : RecoverableDeleteActivity() {
         // With no launch activity for this package, the locale is still updated but nothing is
         // restarted and this screen stays open.
         if (intent != null) {
-            // If the launch activity is already in the task, the activities above it, this one
-            // included, are cleared.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // The launch activity has finished itself, so the whole task is cleared and started
+            // again; every screen is then created in the new language.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
         }
     }
@@ -53,8 +53,8 @@ class LanguagesScreen : RecoverableDeleteActivity() {
         languageAdapter.setListener(itemClickListener)
         binding.rvLang.adapter = languageAdapter
 
-        binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
 
-        languageAdapter.replaceItems(LanguageProvider.loadLanguages())
+        languageAdapter.replaceItems(LanguageProvider.instance.loadLanguages())
     }
 }

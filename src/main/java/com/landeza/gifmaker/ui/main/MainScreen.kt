@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import com.android.facebook.ads
 import com.landeza.gifmaker.base.RecoverableDeleteActivity
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
@@ -68,7 +67,7 @@ class MainScreen : RecoverableDeleteActivity() {
         }
 
     private val bottomFeatureClickListener = object : ItemEventListener {
-        override fun onItemClick(position: Int, view: View, holder: BindingViewHolder) {
+        override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
             val item = bottomFeatureAdapter.getItemAt(position) as OptionItem
             openFeature(item.position)
         }
@@ -76,14 +75,14 @@ class MainScreen : RecoverableDeleteActivity() {
 
     private fun requestStoragePermission() {
         // The prompt appears only when at least one storage permission is missing.
-        if (!PermissionHelper.hasPermissions(this, PermissionHelper.storagePermissions())) {
-            storagePermissionLauncher.launch(PermissionHelper.storagePermissions())
+        if (!PermissionHelper.instance.hasPermissions(this, PermissionHelper.instance.storagePermissions())) {
+            storagePermissionLauncher.launch(PermissionHelper.instance.storagePermissions())
         }
     }
 
     private fun requestCameraAndRecord() {
-        if (!PermissionHelper.hasPermissions(this, PermissionHelper.cameraPermissions())) {
-            cameraPermissionLauncher.launch(PermissionHelper.cameraPermissions())
+        if (!PermissionHelper.instance.hasPermissions(this, PermissionHelper.instance.cameraPermissions())) {
+            cameraPermissionLauncher.launch(PermissionHelper.instance.cameraPermissions())
         } else {
             cameraLauncher.launch(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
         }
@@ -186,7 +185,7 @@ class MainScreen : RecoverableDeleteActivity() {
     override fun onBackPressed() {
         // The back-press prompt appears at most once per activity instance. It consumes that back
         // press, and closing it finishes the activity.
-        if (PrefsManager.getShowRating() && !ratingPromptShown) {
+        if (PrefsManager.INSTANCE.showRating && !ratingPromptShown) {
             ratingPromptShown = true
             appRating.setFinishActivityOnClose(true)
             appRating.show2()
@@ -201,7 +200,6 @@ class MainScreen : RecoverableDeleteActivity() {
     }
 
     override fun onResume() {
-        ads.get(this)
         super.onResume()
         appRating.showIfRequested()
     }
@@ -213,15 +211,15 @@ class MainScreen : RecoverableDeleteActivity() {
         binding.rvBottomMenu.adapter = bottomFeatureAdapter
 
         // The menu list is chosen once, when observe runs.
-        val items = if (SkuPreferences.isAlwaysUnlocked()) MainMenuItems.altHomeItems else MainMenuItems.homeItems
+        val items = if (SkuPreferences.isAlwaysUnlocked()) MainMenuItems.instance.altHomeItems else MainMenuItems.instance.homeItems
         bottomFeatureAdapter.replaceItems(items)
 
-        binding.mainGrid.btnGalleryType1.setOnClickListener { openGalleryMediaType1() }
-        binding.mainGrid.btnGalleryType2.setOnClickListener { openGalleryMediaType2() }
-        binding.mainGrid.btnRecordScreen.setOnClickListener { openScreenRecorder() }
-        binding.mainGrid.btnCamera.setOnClickListener { requestCameraAndRecord() }
-        binding.mainGrid.btnTenor.setOnClickListener { openTenor() }
-        binding.mainGrid.btnGalleryType3.setOnClickListener { openGalleryMediaType3() }
+        binding.mainGrid.videoToGif.setOnClickListener { openGalleryMediaType1() }
+        binding.mainGrid.imageToGif.setOnClickListener { openGalleryMediaType2() }
+        binding.mainGrid.scrToGif.setOnClickListener { openScreenRecorder() }
+        binding.mainGrid.boomerang.setOnClickListener { requestCameraAndRecord() }
+        binding.mainGrid.gifLibrary.setOnClickListener { openTenor() }
+        binding.mainGrid.gifStudio.setOnClickListener { openGalleryMediaType3() }
 
         // appRating is created only here, but onPause, onResume and onBackPressed use it, so
         // observe must run before them.

@@ -47,7 +47,7 @@ public final class PrivacyScreen extends RecoverableDeleteActivity {
             throw null;
         }
         final PrivacyScreen this_ = this;
-        activityPrivacyPolicyBinding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        activityPrivacyPolicyBinding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 PrivacyScreen.onBackClicked(this_, view);

@@ -52,12 +52,12 @@ public final class SettingScreen extends RecoverableDeleteActivity {
             throw null;
         }
         final SettingScreen this_ = this;
-        activitySettingBinding.toolbar.btnBack.setOnClickListener(new View.OnClickListener() {
+        activitySettingBinding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 SettingScreen.onBackClicked(this_, view);
             }
         });
-        T().m().o(R.id.setting_container, new SettingsFragment()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.setting_container, new SettingsFragment()).commit();
     }
 }

@@ -41,6 +41,10 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
     }
 
     private final void bindItem(EditorItem item, ShoppingView view) {
+        // Until the store reports a price, an item not bought yet offers a plain buy button.
+        if (!SkuPreferences.INSTANCE.isPurchased(item.name)) {
+            item.source = this.getString(R.string.lay_buy);
+        }
         view.setItemShopping(item);
         Map<String, ShoppingView> map = this.shoppingViews;
         String sku = item.name;
@@ -108,7 +112,7 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        LinearLayout root = currentBinding.getRootView();
+        LinearLayout root = currentBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -120,7 +124,7 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        currentBinding.toolbarBinding.bigSaleView.setOnClickListener(new View.OnClickListener() {
+        currentBinding.toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ShoppingScreen.this.onBackPressed();
@@ -176,6 +180,7 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
         shoppingView = itemBinding.removeAdsView;
         Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewRemoveAds");
         this.bindItem(removeAds, shoppingView);
+        this.bindShoppingViews();
         ArrayList skuList = CollectionsKt.toCollection(SkuPreferences.INSTANCE.getSkus(), new ArrayList<>());
         this.billingManager = new BillingManager(skuList, this, this);
     }

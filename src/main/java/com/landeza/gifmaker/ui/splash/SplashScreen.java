@@ -65,13 +65,13 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        FrameLayout adContainer = currentBinding.adLayout.adContainer;
+        FrameLayout adContainer = currentBinding.adLayout.adFrame;
         Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adContainer");
         NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(this, "YOUR_AD_UNIT_ID", R.layout.adview_admob_native_large, adContainer);
         nativeAdvanceAd.showAd(new AdEventListener() {
             @Override
             public void onAdSkipped() {
-                AdEventListener.DefaultImpls.onAdSkipped(this);
+                AdEventListener.super.onAdSkipped();
             }
 
             @Override
@@ -81,19 +81,19 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
 
             @Override
             public void onAdClosed() {
-                AdEventListener.DefaultImpls.onAdClosed(this);
+                AdEventListener.super.onAdClosed();
             }
 
             @Override
             public void onAdLoaded() {
-                AdEventListener.DefaultImpls.onAdLoaded(this);
+                AdEventListener.super.onAdLoaded();
                 SplashScreen.this.adLoaded = true;
                 ActivitySplashBinding loadedBinding = SplashScreen.this.binding;
                 if (loadedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
 
-                loadedBinding.adLayout.adContainer.setVisibility(0);
+                loadedBinding.adLayout.adFrame.setVisibility(0);
                 loadedBinding = SplashScreen.this.binding;
                 if (loadedBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -162,7 +162,7 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        LinearLayout root = currentBinding.getRootView();
+        LinearLayout root = currentBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -199,7 +199,7 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
             }
 
             this.showConsentForm();
-        } else if (MvpApp.Companion.getApp().shouldShowAds()) {
+        } else if (!MvpApp.Companion.getApp().shouldShowAds()) {
             this.openMainScreen();
         } else {
             Handler currentHandler = this.handler;

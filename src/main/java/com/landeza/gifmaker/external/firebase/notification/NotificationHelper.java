@@ -7,7 +7,7 @@ import com.landeza.gifmaker.external.firebase.notification.content.NotificationC
 import com.landeza.gifmaker.external.firebase.notification.content.NotificationFactory;
 import com.landeza.gifmaker.external.firebase.notification.content.SaleNotification;
 import com.landeza.gifmaker.consent.TimeHelper;
-import com.landeza.gifmaker.preferences.AppConfig;
+import com.landeza.gifmaker.preferences.PrefsManager;
 import com.google.firebase.messaging.RemoteMessage;
 
 public final class NotificationHelper {
@@ -43,7 +43,7 @@ public final class NotificationHelper {
         final NotificationContent content = NotificationFactory.create(message);
         if (content != null) {
             // The user setting only suppresses display; the sale bookkeeping below still runs.
-            if (AppConfig.getNotification()) {
+            if (PrefsManager.INSTANCE.getNotification()) {
                 showNotification(context, content);
             }
         }

@@ -8,7 +8,7 @@ import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.FolderListActivityBinding
-import com.landeza.gifmaker.model.folder.ItemFolder
+import com.landeza.gifmaker.model.file.PathItem
 import com.landeza.gifmaker.util.AppConstants
 import com.landeza.gifmaker.preferences.PrefsManager
 import com.landeza.gifmaker.util2.AppUtils
@@ -22,12 +22,12 @@ import java.io.File
 class FolderListScreen : RecoverableDeleteActivity() {
 
     private lateinit var binding: FolderListActivityBinding
-    private lateinit var folderAdapter: SimpleAdapter<ItemFolder>
+    private lateinit var folderAdapter: SimpleAdapter<PathItem>
     /**
      * The listed entry whose path equals savedPath, or null. loadFolders sets it while building
      * the list.
      */
-    private var selectedFolder: ItemFolder? = null
+    private var selectedFolder: PathItem? = null
 
     private var currentPath: String = ""
     private var savedPath: String = ""
@@ -39,7 +39,7 @@ class FolderListScreen : RecoverableDeleteActivity() {
             viewHolder: BindingViewHolder
         ) {
 
-            val folder = folderAdapter.getItemAt(position) as ItemFolder
+            val folder = folderAdapter.getItemAt(position) as PathItem
 
             // A tap navigates into the folder. A long press picks it as the save path without
             // navigating.
@@ -52,7 +52,7 @@ class FolderListScreen : RecoverableDeleteActivity() {
             viewHolder: BindingViewHolder
         ) {
 
-            val folder = folderAdapter.getItemAt(position) as ItemFolder
+            val folder = folderAdapter.getItemAt(position) as PathItem
             folder.setSelected(true)
             savedPath = folder.path
 
@@ -95,8 +95,8 @@ class FolderListScreen : RecoverableDeleteActivity() {
         binding.savePathText.text = currentPath
     }
 
-    private fun loadFolders(path: String?): List<ItemFolder> {
-        val folderItems = ArrayList<ItemFolder>()
+    private fun loadFolders(path: String?): List<PathItem> {
+        val folderItems = ArrayList<PathItem>()
         // A missing path, an unreadable one, or one that is not a directory yields an empty list.
         // That shows the empty-folder text rather than an error.
         if (path == null) return folderItems
@@ -110,11 +110,11 @@ class FolderListScreen : RecoverableDeleteActivity() {
 
         fileList.forEach { file ->
             if (file.isDirectory) {
-                val item = ItemFolder(file.absolutePath)
+                val item = PathItem(file.absolutePath)
 
                 // Highlights the entry for the pending save path by comparing absolute paths.
                 item.setSelected(file.absolutePath == savedPath)
-                if (item.isSelected()) selectedFolder = item
+                if (item.selected) selectedFolder = item
 
                 folderItems.add(item)
             }
@@ -142,7 +142,7 @@ class FolderListScreen : RecoverableDeleteActivity() {
             AppUtils.getResourceString(R.string.app_setting_pref_savepath)
 
         val defaultPath =
-            PrefsManager.getString(pathKey, AppConstants.PICTURES_DIR)
+            PrefsManager.INSTANCE.getString(pathKey, AppConstants.PICTURES_DIR)
 
         currentPath = defaultPath
         savedPath = defaultPath
@@ -160,7 +160,7 @@ class FolderListScreen : RecoverableDeleteActivity() {
 
         // Stores savedPath, which changes only on long press or reset. The folder being browsed is
         // not what gets saved.
-        PrefsManager.putString(pathKey, savedPath)
+        PrefsManager.INSTANCE.putString(pathKey, savedPath)
 
         setResult(RESULT_OK)
         finish()
@@ -178,11 +178,11 @@ class FolderListScreen : RecoverableDeleteActivity() {
 
     override fun observe() {
 
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.toolbarBack.setOnClickListener {
             onBackPressed()
         }
 
-        binding.toolbar.saveButton.setOnClickListener {
+        binding.toolbar.toolbarDone.setOnClickListener {
             saveAndFinish()
         }
 

@@ -35,7 +35,7 @@ class AFpsPreference : APreferences, View.OnClickListener {
   }
 
   private fun bindControls() {
-    val currentFps = PrefsManager.defaultFps
+    val currentFps = PrefsManager.INSTANCE.defaultFps
     upButton!!.setOnClickListener(this)
     downButton!!.setOnClickListener(this)
     fpsValueView!!.text = "" + currentFps
@@ -63,16 +63,16 @@ class AFpsPreference : APreferences, View.OnClickListener {
 
   override fun onClick(v: View) {
     if (v == upButton) {
-      val currentFps = PrefsManager.defaultFps + 1
+      val currentFps = PrefsManager.INSTANCE.defaultFps + 1
       // Only results within 5..30 are saved. For example, up at 30 gives 31 and returns without
       // writing, and down at 5 gives 4 and also returns.
       if (currentFps < 5 || currentFps > 30) return
-      PrefsManager.defaultFps = currentFps
+      PrefsManager.INSTANCE.defaultFps = currentFps
       fpsValueView!!.text = "" + currentFps
     } else if (v == downButton) {
-      val currentFps = PrefsManager.defaultFps - 1
+      val currentFps = PrefsManager.INSTANCE.defaultFps - 1
       if (currentFps < 5 || currentFps > 30) return
-      PrefsManager.defaultFps = currentFps
+      PrefsManager.INSTANCE.defaultFps = currentFps
       fpsValueView!!.text = "" + currentFps
     }
   }

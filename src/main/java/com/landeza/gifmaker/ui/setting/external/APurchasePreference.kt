@@ -33,8 +33,8 @@ class APurchasePreference(
      * Null or empty buttonText keeps whatever text the layout gives the button.
      */
     private fun bindContent() {
-        titleView!!.text = B()
-        priceView!!.text = z()
+        titleView!!.text = title
+        priceView!!.text = summary
         if (buttonText != null && buttonText != "") {
             purchaseButton!!.text = buttonText
         }

@@ -75,8 +75,8 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         setupPreferences()
     }
 
-    override fun T0() {
-        super.T0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     /**
@@ -138,7 +138,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     private fun showLatestVersion() {
         // With no stored latest code the default of 1 applies, so any installed version code of 1
         // or more shows the message; otherwise nothing is shown.
-        if (AppUtils.getVersionCode() >= PrefsManager.getLong("PREF_LASTEST_VERSION_CODE", 1)) {
+        if (AppUtils.getVersionCode() >= PrefsManager.INSTANCE.getLong("PREF_LASTEST_VERSION_CODE", 1)) {
             Toast.makeText(activity, R.string.app_common_latest_version, Toast.LENGTH_SHORT).show()
         }
     }
@@ -155,7 +155,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         // A null result fails this check like any non-OK result code.
         if (result?.resultCode == Activity.RESULT_OK) {
             // The summary is read back from PrefsManager, not from the result intent.
-            val savePath = PrefsManager.getString(
+            val savePath = PrefsManager.INSTANCE.getString(
                     AppUtils.getResourceString(R.string.app_setting_pref_savepath),
                     AppConstants.PICTURES_DIR
             )
@@ -179,10 +179,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                 0
             }
 
-            // Check if the parsed value is within the allowed range (2 to AppConstants.MAX_FRAME)
-            if (maxFrames in 2..AppConstants.MAX_FRAME) {
+            // Check if the parsed value is within the allowed range (2 to AppConstants.INSTANCE.maxFrame)
+            if (maxFrames in 2..AppConstants.INSTANCE.maxFrame) {
                 // Store the new max frames value
-                PrefsManager.putInt(AppUtils.getResourceString(R.string.app_setting_pref_maxframes), maxFrames)
+                PrefsManager.INSTANCE.putInt(AppUtils.getResourceString(R.string.app_setting_pref_maxframes), maxFrames)
 
                 // Update the summary of the max frames preference to show the current value
                 maxFramesPref?.setSummary(
@@ -209,7 +209,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         formatPref?.setValue(newValue.toString())
 
         // Store the new value
-        PrefsManager.putString(AppUtils.getResourceString(R.string.app_setting_pref_format), newValue.toString())
+        PrefsManager.INSTANCE.putString(AppUtils.getResourceString(R.string.app_setting_pref_format), newValue.toString())
         return true
     }
 
@@ -221,7 +221,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         savePathQPref?.setValue(newValue.toString())
 
         // Store the new value
-        PrefsManager.putString(AppUtils.getResourceString(R.string.app_setting_pref_savepath_q), newValue.toString())
+        PrefsManager.INSTANCE.putString(AppUtils.getResourceString(R.string.app_setting_pref_savepath_q), newValue.toString())
         return true
     }
 
@@ -231,7 +231,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
 
         // Update the notification preference UI and save the new setting
         notificationPref?.setChecked(isNotificationEnabled)
-        PrefsManager.setNotification(isNotificationEnabled)
+        PrefsManager.INSTANCE.setNotification(isNotificationEnabled)
         return true
     }
 
@@ -277,20 +277,20 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         )
 
         generalCategory = findPreference<APreferenceCategory>(getString(R.string.app_setting_pref_category_general))
-        generalCategory?.T0(10)
+        generalCategory?.setStyleMode(10)
 
         otherCategory = findPreference<APreferenceCategory>(getString(R.string.app_setting_pref_category_others))
-        otherCategory?.T0(10)
+        otherCategory?.setStyleMode(10)
 
         notificationPref = findPreference<ASwitchPreference>(getString(R.string.pref_notification))
-        notificationPref?.setChecked(PrefsManager.isNotificationEnabled())
+        notificationPref?.setChecked(PrefsManager.INSTANCE.notification)
         notificationPref?.setOnPreferenceChangeListener { _: Preference?, newValue: Any ->
             handleNotificationChange(newValue)
         }
 
         maxFramesPref = findPreference<AEditTextPreference>(getString(R.string.app_setting_pref_maxframes))
         // Falls back to 150 frames when nothing is stored yet.
-        val maxFrames = PrefsManager.getInt(AppUtils.getResourceString(R.string.app_setting_pref_maxframes), 150)
+        val maxFrames = PrefsManager.INSTANCE.getInt(AppUtils.getResourceString(R.string.app_setting_pref_maxframes), 150)
         val summary = AppUtils.getQuantityString2(R.plurals.max_frame_quantity, maxFrames, maxFrames) + ". " + getString(R.string.app_setting_summary_maxframe)
         maxFramesPref?.setSummary(summary)
         // The edit field takes text, so the int is turned into its string form.
@@ -313,9 +313,9 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         ratePref?.setOnPreferenceClickListener(this)
 
         formatPref = findPreference<AListPreferences>(getString(R.string.app_setting_pref_format))
-        formatPref?.U0(10)
+        formatPref?.setStyleMode(10)
         // The stored format defaults to the date pattern "yyMMdd_HHmmss" when none is saved.
-        val formatName = PrefsManager.getString(AppUtils.getResourceString(R.string.app_setting_pref_format), "yyMMdd_HHmmss")
+        val formatName = PrefsManager.INSTANCE.getString(AppUtils.getResourceString(R.string.app_setting_pref_format), "yyMMdd_HHmmss")
         formatPref?.setSummary(formatName)
         formatPref?.setOnPreferenceChangeListener { _: Preference?, newValue: Any ->
             handleFormatChange(newValue)
@@ -326,15 +326,15 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         // Below Android 10 only savePathPref gets a click listener and opens the folder picker;
         // from Android 10 on only savePathQPref gets a change listener and picks from a list.
         if (SdkVersions.INSTANCE.isBelowAndroid10) {
-            savePathQPref?.x0(false)
-            val savePath = PrefsManager.getString(AppUtils.getResourceString(R.string.app_setting_pref_savepath), AppConstants.PICTURES_DIR)
+            savePathQPref?.isVisible = false
+            val savePath = PrefsManager.INSTANCE.getString(AppUtils.getResourceString(R.string.app_setting_pref_savepath), AppConstants.PICTURES_DIR)
             savePathPref?.setSummary(savePath)
             savePathPref?.setOnPreferenceClickListener(this)
         } else {
-            savePathPref?.x0(false)
-            savePathQPref?.U0(10)
+            savePathPref?.isVisible = false
+            savePathQPref?.setStyleMode(10)
             // Defaults to Environment.DIRECTORY_PICTURES when no value is stored.
-            val formatNameQ = PrefsManager.getString(AppUtils.getResourceString(R.string.app_setting_pref_savepath_q), Environment.DIRECTORY_PICTURES)
+            val formatNameQ = PrefsManager.INSTANCE.getString(AppUtils.getResourceString(R.string.app_setting_pref_savepath_q), Environment.DIRECTORY_PICTURES)
             savePathQPref?.setSummary(formatNameQ)
             // The list selection must match the stored value, since the summary alone does not
             // select an entry.
@@ -357,12 +357,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
         gdprPref?.setOnPreferenceClickListener(this)
 
         if (SkuPreferences.isPremiumPurchased()) {
-            premiumPref?.x0(false)
+            premiumPref?.isVisible = false
         }
 
         // Applies when consent is not required or the user is already ad-free.
         if (!consentSdk.isConsentRequired() || SkuPreferences.isAdFree()) {
-            gdprPref?.x0(false)
+            gdprPref?.isVisible = false
         }
 
         // fullAd stays null when no activity is attached, and is created last, after every

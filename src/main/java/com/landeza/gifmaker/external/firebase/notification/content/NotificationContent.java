@@ -38,8 +38,8 @@ public abstract class NotificationContent {
         RemoteMessage.Notification notification = message.getNotification();
 
         // Title and body stay null when the message has no notification payload.
-        this.title = notification == null ? null : notification.c();
-        this.body = notification == null ? null : notification.a();
+        this.title = notification == null ? null : notification.getTitle();
+        this.body = notification == null ? null : notification.getBody();
 
 
         Map<String, String> data = message.getData();

@@ -22,7 +22,7 @@ public class SaleNotification extends NotificationContent {
         notification.priority = getIconResId();
 
         // On Android 8.0 and later this shows only if a channel with this id has been created.
-        return notification.buildNotification(context, "sale_channel_id", createContentIntent(context)).b();
+        return notification.buildNotification(context, "sale_channel_id", createContentIntent(context)).build();
     }
 
     @Override
@@ -38,6 +38,6 @@ public class SaleNotification extends NotificationContent {
         intent.putExtras(bundle);
         // A time-based request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT does
         // not overwrite another notification's extras.
-        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
