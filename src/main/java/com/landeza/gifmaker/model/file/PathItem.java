@@ -17,7 +17,7 @@ public final class PathItem implements ViewTyped {
         return path;
     }
 
-    public boolean getSelected() {
+    public boolean isSelected() {
         return selected;
     }
 
