@@ -10,8 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.landeza.gifmaker.ui.main.MainScreen;
-import com.landeza.gifmaker.ui.splash.SplashScreen;
+import com.landeza.gifmaker.ui.setting.SettingScreen;
 import com.landeza.gifmakes.R;
 
 import java.util.Locale;
@@ -51,11 +50,11 @@ public class LanguagesScreenTest {
 
         Intent relaunch = shadowOf(screen).getNextStartedActivity();
         assertNotNull(relaunch);
-        assertEquals(SplashScreen.class.getName(), relaunch.getComponent().getClassName());
+        assertEquals("com.landeza.gifmaker.ui.splash.SplashScreen", relaunch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 relaunch.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
         Locale.setDefault(before);
-        assertEquals("de", language(Robolectric.buildActivity(MainScreen.class).setup().get()));
+        assertEquals("de", language(Robolectric.buildActivity(SettingScreen.class).setup().get()));
     }
 }

@@ -114,7 +114,7 @@ class FolderListScreen : RecoverableDeleteActivity() {
 
                 // Highlights the entry for the pending save path by comparing absolute paths.
                 item.setSelected(file.absolutePath == savedPath)
-                if (item.selected) selectedFolder = item
+                if (item.isSelected()) selectedFolder = item
 
                 folderItems.add(item)
             }
