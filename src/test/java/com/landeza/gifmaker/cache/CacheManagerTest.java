@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CacheManagerTest {
+
+    /** The app opens its cache in the background when it starts; frames come in well after that. */
+    @Before
+    public void letTheAppOpenItsCache() throws InterruptedException {
+        Thread.sleep(1000);
+    }
 
     @Test
     public void putThenGetReturnsTheFrameAndItsThumbnailFromDisk() {
