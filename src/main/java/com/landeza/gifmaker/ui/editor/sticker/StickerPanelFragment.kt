@@ -32,7 +32,8 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
 
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
             val sticker: Sticker = stickerAdapter.getItemAt(position)
-            val editData = this@StickerPanelFragment.editData
+            // A copy, so the stored state stays the "before" side of the recorded step.
+            val editData = this@StickerPanelFragment.editData.copy() as StickerHolder<*>
             // Removal is pushed at once as its own edit and does not go through pendingSnapshot.
             editData.removeSticker(sticker)
             updateEditData(editData, true)

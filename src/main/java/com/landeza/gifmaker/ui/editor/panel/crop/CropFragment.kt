@@ -93,7 +93,8 @@ class CropFragment : EditorDataFragment<CropState>() {
 
 
     private fun flipHorizontal() {
-        val data = editData
+        // A copy, so the stored state stays the "before" side of the recorded step.
+        val data = editData.copy() as CropState
         data.toggleHorizontalFlip()
         updateEditData(data, true)
         // Each tap toggles the flip. The button state mirrors the resulting flag.
@@ -101,7 +102,7 @@ class CropFragment : EditorDataFragment<CropState>() {
     }
 
     private fun flipVertical() {
-        val data = editData
+        val data = editData.copy() as CropState
         data.toggleVerticalFlip()
         updateEditData(data, true)
         binding.btnFlipY.isSelected = data.isFlippedVertically
