@@ -88,6 +88,8 @@ asset_args=()
 aapt package -f -m --auto-add-overlay \
   -M "$MANIFEST" -I "$FRAMEWORK_RES" "${res_args[@]}" "${asset_args[@]}" \
   -J "$GEN" ${EXTRA_APP_PKGS:+--extra-packages "$EXTRA_APP_PKGS"} -F "$OUT/resources.ap_"
+# Directory entries for the asset folders: Robolectric's AssetManager.list() names a subfolder only from one
+[ -d "$BASE/src/main" ] && (cd "$BASE/src/main" && find assets -mindepth 1 -type d -printf '%p/\n' | zip -q "$OUT/resources.ap_" -@ 2>/dev/null || true)
 
 # Library R classes: library bytecode reads R fields with getstatic (never inlined), and the JVM resolves a
 # static field through superclasses. So instead of one full R copy per library package (~2 MB of source each,
