@@ -32,7 +32,7 @@ public final class TrimBinding {
   public final AdLayoutBinding ad;
 
   @NonNull
-  public final TrimLayoutBinding trimLayout;
+  public final TrimBinding2 trimLayout;
 
   @NonNull
   public final TitleBarBinding toolbar;
@@ -48,7 +48,7 @@ public final class TrimBinding {
 
   private TrimBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout containerVideo,
       @NonNull ImageView customTrim, @NonNull AdLayoutBinding ad,
-      @NonNull TrimLayoutBinding trimLayout, @NonNull TitleBarBinding toolbar,
+      @NonNull TrimBinding2 trimLayout, @NonNull TitleBarBinding toolbar,
       @NonNull TextView trimHint, @NonNull VideoView video,
       @NonNull ImageView videoController) {
     this.rootView = rootView;
@@ -118,7 +118,7 @@ public final class TrimBinding {
       }
       // Nested bindings run as soon as each include is found, so a missing child inside one throws
       // before later views are checked.
-      TrimLayoutBinding binding_trimLayout = TrimLayoutBinding.bind(trimLayout);
+      TrimBinding2 binding_trimLayout = TrimBinding2.bind(trimLayout);
 
       id = R.id.toolbar;
       View toolbar = rootView.findViewById(id);

@@ -15,7 +15,7 @@ public final class EditorSession {
 
     public static final EditorSession INSTANCE = new EditorSession();
     private static final FrameSequence canvasSize = new FrameSequence();
-    private static EditorMode currentMode;
+    private static EditorMode currentMode = EditorMode.CREATE_NEW;
 
     private EditorSession() {
 
@@ -26,7 +26,7 @@ public final class EditorSession {
     }
 
     /**
-     * Null until setCurrentMode or resetToCreateNew has been called.
+     * CREATE_NEW unless more frames are being added to the open session.
      */
     public EditorMode getCurrentMode() {
         return currentMode;

@@ -113,14 +113,14 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding4.toolbar.saveButton.setVisibility(View.VISIBLE);
+            binding4.toolbar.toolbarDone.setVisibility(View.VISIBLE);
         } else {
             GalleryActivityBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding2.toolbar.saveButton.setVisibility(View.GONE);
+            binding2.toolbar.toolbarDone.setVisibility(View.GONE);
         }
     }
 
@@ -211,7 +211,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                     throw null;
                 }
                 // Flip the arrow to match the new panel state
-                View arrowIcon = binding.expandLayout.arrowIcon;
+                View arrowIcon = binding.expandLayout.expandImage;
                 float f = opening ? 0.0f : 180.0f;
                 arrowIcon.setRotation(f);
             }
@@ -386,8 +386,8 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        FrameLayout adContainer = binding.adLayout.adContainer;
-        Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adContainer");
+        FrameLayout adContainer = binding.adLayout.adFrame;
+        Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adFrame");
         // The mask 1 makes showAd use its default value for its first parameter.
         BaseAd.showAdDefault(new NativeAdvanceAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.layout.adview_admob_native_small2, adContainer), null, (int)1, null);
     }
@@ -479,7 +479,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                         throw null;
                     }
                     binding.selectLayout.setVisibility(View.VISIBLE);
-                    this.getSupportFragmentManager().beginTransaction().o(R.id.containerSelect, (Fragment)new GalleryFragment()).g();
+                    this.getSupportFragmentManager().beginTransaction().replace(R.id.containerSelect, (Fragment)new GalleryFragment()).commit();
                     GalleryActivityBinding binding2 = this.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -496,31 +496,31 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             throw null;
         }
         GalleryScreen screen = this;
-        binding.expandLayout.doneButton.setOnClickListener(view -> onDoneClick(screen, view));
+        binding.expandLayout.doneText.setOnClickListener(view -> onDoneClick(screen, view));
         GalleryActivityBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.expandLayout.clearButton.setOnClickListener(view -> onContinueClick(screen, view));
+        binding2.expandLayout.clearText.setOnClickListener(view -> onContinueClick(screen, view));
         GalleryActivityBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.toolbar.backButton.setOnClickListener(view -> onBackClick(screen, view));
+        binding3.toolbar.toolbarBack.setOnClickListener(view -> onBackClick(screen, view));
         GalleryActivityBinding binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding4.expandLayout.arrowIcon.setOnClickListener(view -> onToggleClick(screen, view));
+        binding4.expandLayout.expandImage.setOnClickListener(view -> onToggleClick(screen, view));
         GalleryActivityBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding5.toolbar.saveButton.setOnClickListener(view -> onSaveClick(screen, view));
+        binding5.toolbar.toolbarDone.setOnClickListener(view -> onSaveClick(screen, view));
         String label = this.getString(R.string.app_common_label_processing);
         this.progressDlg = new ProgressController(this, label, 100, 1);
         this.progressDlg.setOnCancelListener(dialog -> onProgressDismiss(screen, dialog));

@@ -20,7 +20,7 @@ import com.landeza.gifmaker.base.ExportState
 import com.landeza.gifmaker.base.RecoverableDeleteActivity
 import com.landeza.gifmaker.binding.ActivitySingleGifBinding
 import com.landeza.gifmaker.catalog.ActionItemFactory
-import com.landeza.gifmaker.model.action.ItemAction
+import com.landeza.gifmaker.action.ItemAction
 import com.landeza.gifmaker.progress.ProgressController
 import com.landeza.gifmaker.purchase.SkuPreferences
 import com.landeza.gifmaker.ui.editor.EditorScreen
@@ -29,7 +29,7 @@ import com.landeza.gifmaker.ui.editor.frames.UriOutputTarget
 import com.landeza.gifmaker.ui.gifview.sheet.GifInfoFragment
 import com.landeza.gifmaker.ui.gifview.sheet.GifPreviewSheet
 import com.landeza.gifmaker.ui.gifview.sheet.GifProgressSheet
-import com.landeza.gifmaker.ui.gifview.m.GifViewViewModel
+import com.landeza.gifmaker.ui.gifview.viewmodel.GIFViewViewModel
 import com.landeza.gifmaker.ui.imageviewer.ImageViewerScreen
 import com.landeza.gifmaker.ui.share.ShareScreen
 import com.landeza.gifmaker.util2.AppUtils
@@ -41,14 +41,13 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
     private var gifDrawable: GifDrawable? = null
     private lateinit var compressDlg: ProgressDialog
 
-    private val viewModel by viewModels<GifViewViewModel>()
+    private val viewModel by viewModels<GIFViewViewModel>()
     private lateinit var actionAdapter: SimpleAdapter<ItemAction>
     private lateinit var billingManager: BillingManager
     private lateinit var binding: ActivitySingleGifBinding
     private lateinit var progressHelper: ProgressController
 
-    override val viewModelBase: BaseViewModel
-        get() = viewModel
+    override fun provideViewModel(): BaseViewModel = viewModel
 
     private fun showGifInfo() {
         GifInfoFragment().show(supportFragmentManager, "gifInfoFragment")
@@ -76,16 +75,16 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
         binding.run {
             framesList.adapter = actionAdapter
             actionAdapter.replaceItems(
-                ActionItemFactory.createActions(
+                ActionItemFactory.instance.createActions(
                     listOf(0, 3, 4, 7)
                 )
             )
-            toolbarBinding.backButton.setOnClickListener { onBackPressed() }
-            toolbarBinding.infoButton.setOnClickListener { showGifInfo() }
-            toolbarBinding.deleteButton.setOnClickListener {
+            toolbarBinding.toolbarBack.setOnClickListener { onBackPressed() }
+            toolbarBinding.toolbarInfo.setOnClickListener { showGifInfo() }
+            toolbarBinding.toolbarDelete.setOnClickListener {
                 confirmDelete(uri)
             }
-            toolbarBinding.shareButton.setOnClickListener { shareGif() }
+            toolbarBinding.toolbarShare.setOnClickListener { shareGif() }
             binding.gifView.setOnClickListener { pauseGif() }
             binding.gifControl.setOnClickListener { playGif() }
 
@@ -129,7 +128,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
     }
 
     private fun handleAction(action: ItemAction) {
-        when (action.id) {
+        when (action.actionId) {
             0 -> {
                 viewModel.resetGif()
             }
@@ -264,7 +263,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
     }
 
     private fun startCompress(progress: Int) {
-        compressDlg = ProgressDialog.show(this, "", AppUtils.getString(R.string.compressing), true)
+        compressDlg = ProgressDialog.show(this, "", AppUtils.getResourceString(R.string.compressing), true)
         compressDlg.setCancelable(false)
         compressDlg.setCanceledOnTouchOutside(false)
         viewModel.compressGif(this, progress)
@@ -279,7 +278,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
     }
 
     private fun loadBannerAd() {
-        val adLayout = binding.adLayout.adContainer
+        val adLayout = binding.adLayout.adFrame
         BannerAd(this, "YOUR_ADMOB_BANNER_UNIT_ID", adLayout).showAd(null)
     }
 
@@ -290,15 +289,15 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
 
     private fun confirmDelete(uri: Uri) {
         MaterialDialog.Builder(this)
-            .c(R.string.app_editor_delete_msg)
-            .o(android.R.string.ok)
-            .n(R.color.colorAccent)
-            .i(R.color.colorAccent)
-            .j(android.R.string.cancel)
-            .l { _, _ ->
+            .content(R.string.app_editor_delete_msg)
+            .positiveText(android.R.string.ok)
+            .positiveColorRes(R.color.colorAccent)
+            .negativeColorRes(R.color.colorAccent)
+            .negativeText(android.R.string.cancel)
+            .onPositive { _, _ ->
                 deleteUri(uri)
             }
-            .q()
+            .show()
     }
 
 }

@@ -117,22 +117,22 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
             }
         }
         ImageViewerBinding imageViewerBinding = binding;
-        imageViewerBinding.toolbar.deleteButton.setImageResource(R.drawable.ic_toolbar_delete);
+        imageViewerBinding.toolbar.doneButton.setImageResource(R.drawable.ic_toolbar_delete);
         ImageViewerBinding imageViewerBinding2 = binding;
-        imageViewerBinding2.toolbar.shareButton.setImageResource(R.drawable.ic_material_share);
+        imageViewerBinding2.toolbar.reverseButton.setImageResource(R.drawable.ic_material_share);
         ImageViewerBinding imageViewerBinding3 = binding;
-        imageViewerBinding3.toolbar.deleteButton.setVisibility(View.VISIBLE);
+        imageViewerBinding3.toolbar.doneButton.setVisibility(View.VISIBLE);
         ImageViewerBinding imageViewerBinding4 = binding;
-        imageViewerBinding4.toolbar.shareButton.setVisibility(View.VISIBLE);
+        imageViewerBinding4.toolbar.reverseButton.setVisibility(View.VISIBLE);
         ImageViewerBinding imageViewerBinding5 = binding;
-        imageViewerBinding5.toolbar.deleteButton.setOnClickListener(new View.OnClickListener() {
+        imageViewerBinding5.toolbar.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onDeleteClicked(ImageViewerScreen.this, view);
             }
         });
         ImageViewerBinding imageViewerBinding6 = binding;
-        imageViewerBinding6.toolbar.shareButton.setOnClickListener(new View.OnClickListener() {
+        imageViewerBinding6.toolbar.reverseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onShareClicked(ImageViewerScreen.this, view);

@@ -60,24 +60,24 @@ class MemeScreen : RecoverableDeleteActivity() {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize)
     }
 
-    private fun clearTopText() {
-        binding.memeLayout.tvTopText.setText("")
-        binding.edtTopText.setText(R.string.app_meme_hint_top_text)
+    private fun clearBottomText() {
+        binding.memeLayout.bottomText.setText("")
+        binding.edtBottomText.setText(R.string.app_meme_hint_bottom_text)
     }
     private fun resetTopText() {
-        binding.memeLayout.tvTopText.setText("")
+        binding.memeLayout.topText.setText("")
         binding.edtTopText.setText(R.string.app_meme_hint_top_text)
     }
 
     private fun focusBottomText() {
-        showKeyboard(binding.memeLayout.tvBottomText)
+        showKeyboard(binding.memeLayout.bottomText)
     }
     private fun focusTopText() {
-        showKeyboard(binding.memeLayout.tvTopText)
+        showKeyboard(binding.memeLayout.topText)
     }
 
     private fun loadAd() {
-        BannerAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", binding.adLayout.adContainer).showAd(null)
+        BannerAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", binding.adLayout.adFrame).showAd(null)
     }
 
     override fun createContentView(): View {
@@ -91,7 +91,7 @@ class MemeScreen : RecoverableDeleteActivity() {
 
         Glide.with(this).load(uri).into(binding.thumbnail)
 
-        viewModel.result.observe(this, ::openShareScreen)
+        viewModel.getResult().observe(this, ::openShareScreen)
         binding.toolbar.btnCapture.setOnClickListener {
             captureMeme()
         }
@@ -100,27 +100,27 @@ class MemeScreen : RecoverableDeleteActivity() {
             onBackPressed()
         }
         binding.bottomTextSizeDown.setOnClickListener {
-            adjustTextSize(-5, binding.memeLayout.tvBottomText)
+            adjustTextSize(-5, binding.memeLayout.bottomText)
         }
 
         binding.bottomTextSizeUp.setOnClickListener {
-            adjustTextSize(5, binding.memeLayout.tvBottomText)
+            adjustTextSize(5, binding.memeLayout.bottomText)
         }
 
         binding.topTextSizeDown.setOnClickListener {
-            adjustTextSize(-5, binding.memeLayout.tvTopText)
+            adjustTextSize(-5, binding.memeLayout.topText)
 
         }
 
         binding.topTextSizeUp.setOnClickListener {
-            adjustTextSize(5, binding.memeLayout.tvTopText)
+            adjustTextSize(5, binding.memeLayout.topText)
         }
 
         binding.btnDeleteTopText.setOnClickListener {
             resetTopText()
         }
         binding.btnDeleteBottomText.setOnClickListener {
-            clearTopText()
+            clearBottomText()
         }
 
 
@@ -136,8 +136,8 @@ class MemeScreen : RecoverableDeleteActivity() {
             focusBottomText()
         }
 
-        binding.memeLayout.tvTopText.addTextChangedListener(TextMirrorWatcher(binding.edtTopText))
-        binding.memeLayout.tvBottomText.addTextChangedListener(TextMirrorWatcher(binding.edtBottomText))
+        binding.memeLayout.topText.addTextChangedListener(TextMirrorWatcher(binding.edtTopText))
+        binding.memeLayout.bottomText.addTextChangedListener(TextMirrorWatcher(binding.edtBottomText))
 
         loadAd()
     }

@@ -21,6 +21,6 @@ public final class RecordResultBus {
     }
 
     public final void postResult(OutputTarget result) {
-        resultLiveData.j(result);
+        resultLiveData.postValue(result);
     }
 }

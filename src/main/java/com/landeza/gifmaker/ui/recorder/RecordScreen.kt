@@ -17,7 +17,7 @@ import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.ActivityRecordBinding
 import com.landeza.gifmaker.catalog.ActionItemFactory
-import com.landeza.gifmaker.model.action.ItemAction
+import com.landeza.gifmaker.action.ItemAction
 import com.landeza.gifmaker.ui.editor.frames.UriOutputTarget
 import com.landeza.gifmaker.ui.recorder.dialog.RecorderDialog
 import com.landeza.gifmaker.ui.share.sharer.DefaultSharer
@@ -67,12 +67,12 @@ class RecordScreen : RecoverableDeleteActivity() {
     }
 
     private fun loadBannerAd(){
-        val ad = BannerAd(this, "YOUR_BANNER_AD_UNIT_ID", binding.layoutAd.adContainer)
+        val ad = BannerAd(this, "YOUR_BANNER_AD_UNIT_ID", binding.layoutAd.adFrame)
         ad.showAd(null)
     }
 
     private val actionListener = object : ItemEventListener{
-        override fun onItemAction(position: Int, view: View?, holder: BindingViewHolder<*>?) {
+        override fun onItemAction(position: Int, view: View?, holder: BindingViewHolder?) {
             // Positions come from the adapter filled in observe, so every item here is an
             // ItemAction.
             val item = actionAdapter.getItemAt(position) as ItemAction
@@ -91,17 +91,17 @@ class RecordScreen : RecoverableDeleteActivity() {
                 startActivity(intent)
             }
             1 -> {
-                DefaultSharer().share(this, UriOutputTarget(mVideoPath).uri!!, 2)
+                DefaultSharer().share(this, UriOutputTarget(mVideoPath).uri!!, 1)
             }
             2 -> {
                 val builder = MaterialDialog.Builder(this)
-                builder.c(R.string.app_record_delete_msg)
-                    .o(android.R.string.ok)
-                    .n(R.color.colorAccent)
-                    .i(R.color.colorAccent)
-                    .j(android.R.string.cancel)
-                    .l { materialDialog, dialogAction -> deleteUri(mVideoPath) }
-                    .q()
+                builder.content(R.string.app_record_delete_msg)
+                    .positiveText(android.R.string.ok)
+                    .positiveColorRes(R.color.colorAccent)
+                    .negativeColorRes(R.color.colorAccent)
+                    .negativeText(android.R.string.cancel)
+                    .onPositive { materialDialog, dialogAction -> deleteUri(mVideoPath) }
+                    .show()
             }
         }
     }
@@ -135,7 +135,7 @@ class RecordScreen : RecoverableDeleteActivity() {
         Glide.with(this).load(R.drawable.ic_gif_control)
             .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.gifControl)
 
-        binding.toolbar.btnBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
 
         binding.videoView.setVideoURI(data)
 

@@ -54,7 +54,7 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
             finish()
             return
         }
-        if (PrefsManager.getShowRecorderHint()){
+        if (PrefsManager.INSTANCE.showRecorderHint){
             showHintDialog()
         } else{
             beginRecording()
@@ -66,12 +66,12 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
         mRatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mRatingDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mRatingDialog.setContentView(R.layout.layout_recorder_hint)
-        mRatingDialog.findViewById<View>(R.id.btnOK).setOnClickListener {
+        mRatingDialog.findViewById<View>(R.id.btnOK)!!.setOnClickListener {
             mRatingDialog.dismiss()
             beginRecording()
         }
         // The box means "don't show again", so checking it stores false.
-        mRatingDialog.findViewById<AppCompatCheckBox>(R.id.notShowAgainCB).setOnCheckedChangeListener { _, isChecked -> PrefsManager.setShowRecorderHint(!isChecked) }
+        mRatingDialog.findViewById<AppCompatCheckBox>(R.id.notShowAgainCB)!!.setOnCheckedChangeListener { _, isChecked -> PrefsManager.INSTANCE.showRecorderHint = !isChecked }
         // Not cancelable, so btnOK is the only way out of the hint, and it always continues to
         // recording.
         mRatingDialog.setCancelable(false)
@@ -151,7 +151,7 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
             return
         }
         val translateIntent = Intent(this, ScreenRecordService::class.java)
-        translateIntent.action = RecordActions.getStartAction()
+        translateIntent.action = RecordActions.INSTANCE.startAction
         // The consent intent and its result code are handed to the service together; only
         // RESULT_OK reaches here.
         translateIntent.putExtra("RECORD_DATA", data)

@@ -93,7 +93,7 @@ public final class ScreenRecordService extends Service {
                 }
                 NotificationHelper notificationHelper = this.mNotificationHelper;
                 if (notificationHelper != null) {
-                    startForeground(22222, notificationHelper.buildNotification(1).b());
+                    startForeground(22222, notificationHelper.buildNotification(1).build());
                     ScreenRecorder mHelper2 = this.mHelper;
                     if (mHelper2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mHelper");

@@ -158,7 +158,7 @@ class ScreenRecorder(private val context: Context) {
         try {
            val manager= context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val rotation = manager.defaultDisplay.rotation
-            val orientation = ROTATION_DEGREES.get(rotation + 90)
+            val orientation = ROTATION_DEGREES.get(rotation)
 
             // Kept in outputFile so the finished recording can be handed on by openRecordScreen or
             // RecordResultBus.
@@ -247,7 +247,7 @@ class ScreenRecorder(private val context: Context) {
                 sendToTarget()
             }
         } else {
-            RecordResultBus.postResult(outputFile)
+            RecordResultBus.INSTANCE.postResult(outputFile)
         }
 
     }

@@ -17,7 +17,7 @@ import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.preferences.PrefsManager
 import com.landeza.gifmaker.rating.RatingDialog
-import com.landeza.gifmaker.model.share.ItemShare
+import com.landeza.gifmaker.model.share.ShareItem
 import com.landeza.gifmaker.model.share.ShareProvider
 import com.landeza.gifmaker.ui.share.preview.GifPreviewFragment
 import com.landeza.gifmaker.ui.share.preview.ImagePreviewFragment
@@ -31,7 +31,7 @@ class ShareScreen : RecoverableDeleteActivity() {
     private lateinit var binding: ActivityShareBinding
     private var mediaUri: Uri? = null
     private var mediaType = 0
-    private lateinit var shareAdapter: SimpleAdapter<ItemShare>
+    private lateinit var shareAdapter: SimpleAdapter<ShareItem>
     /**
      * Sharing runs only from the ad callbacks, so it starts once the interstitial is done or
      * unavailable. All three outcomes share the same item.
@@ -42,7 +42,7 @@ class ShareScreen : RecoverableDeleteActivity() {
             view: View,
             holder: BindingViewHolder
         ) {
-            val item = shareAdapter.getItemAt(position) as ItemShare
+            val item = shareAdapter.getItemAt(position) as ShareItem
             fullAd?.showAd(object : BaseAd.AdEventListener {
                 override fun onAdSkipped() {
                     shareItem(item)
@@ -61,13 +61,13 @@ class ShareScreen : RecoverableDeleteActivity() {
     private var fullAd: FullAd? = null
     private lateinit var mAppRating: RatingDialog
     private var ratingPrompted = false
-    override fun getViewModel(): BaseViewModel {
+    override fun provideViewModel(): BaseViewModel {
         return shareViewModel
     }
 
     override fun createContentView(): View {
         binding = ActivityShareBinding.inflate(layoutInflater)
-        return binding.rootView
+        return binding.contentLayout
     }
 
     /**
@@ -75,7 +75,7 @@ class ShareScreen : RecoverableDeleteActivity() {
      * ratingPrompted is set, back behaves normally.
      */
     override fun onBackPressed() {
-        if (PrefsManager.getShowRating() && !ratingPrompted) {
+        if (PrefsManager.INSTANCE.showRating && !ratingPrompted) {
             ratingPrompted = true
             mAppRating.finishActivityOnClose = true
             mAppRating.show2()
@@ -116,10 +116,10 @@ class ShareScreen : RecoverableDeleteActivity() {
         mAppRating = RatingDialog(this)
 
         //Handle toolbar buttons press
-        binding.toolbarBinding.backButton.setOnClickListener { view: View? -> onBackPressed() }
+        binding.toolbarBinding.toolbarBack.setOnClickListener { view: View? -> onBackPressed() }
         // Delete goes through the interstitial first; the confirm dialog follows whatever the ad
         // outcome.
-        binding.toolbarBinding.deleteButton.setOnClickListener { view: View? -> showFullAd() }
+        binding.toolbarBinding.toolbarDelete.setOnClickListener { view: View? -> showFullAd() }
         shareViewModel.setUri(mediaUri!!)
         shareAdapter = SimpleAdapter()
         shareAdapter.setListener(itemClickListener)
@@ -129,22 +129,22 @@ class ShareScreen : RecoverableDeleteActivity() {
         // list nor a preview.
         when (mediaType) {
             1 -> {
-                shareAdapter.replaceItems(ShareProvider.fullShares)
-                supportFragmentManager.m()
-                    .o(R.id.mediaContainer, VideoPreviewFragment())
-                    .g()
+                shareAdapter.replaceItems(ShareProvider.instance.fullShares)
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.mediaContainer, VideoPreviewFragment())
+                    .commit()
             }
             2 -> {
-                shareAdapter.replaceItems(ShareProvider.compactShares)
-                supportFragmentManager.m()
-                    .o(R.id.mediaContainer, ImagePreviewFragment())
-                    .g()
+                shareAdapter.replaceItems(ShareProvider.instance.compactShares)
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.mediaContainer, ImagePreviewFragment())
+                    .commit()
             }
             3 -> {
-                shareAdapter.replaceItems(ShareProvider.shares)
-                supportFragmentManager.m()
-                    .o(R.id.mediaContainer, GifPreviewFragment())
-                    .g()
+                shareAdapter.replaceItems(ShareProvider.instance.shares)
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.mediaContainer, GifPreviewFragment())
+                    .commit()
             }
         }
         setupAds()
@@ -183,7 +183,7 @@ class ShareScreen : RecoverableDeleteActivity() {
         }
     }
 
-    private fun shareItem(shareItem: ItemShare) {
+    private fun shareItem(shareItem: ShareItem) {
         // Copied to a local so the null check holds for the call.
         val uri = mediaUri
         if (uri != null) {
@@ -193,7 +193,7 @@ class ShareScreen : RecoverableDeleteActivity() {
 
     private fun setupAds() {
         fullAd = FullAd(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
-        val adLayout = binding.adLayout.adContainer
+        val adLayout = binding.adLayout.adFrame
         val nativeAd = NativeAdvanceAd(
             this,
             "YOUR_NATIVE_AD_UNIT_ID",
@@ -224,12 +224,12 @@ class ShareScreen : RecoverableDeleteActivity() {
         val uri = mediaUri
         if (uri != null) {
             MaterialDialog.Builder(this@ShareScreen)
-                .c(R.string.app_editor_delete_msg)
-                .o(android.R.string.ok)
-                .n(R.color.colorAccent)
-                .i(R.color.colorAccent)
-                .j(android.R.string.cancel)
-                .l { _, _ -> deleteUri(uri) }.q()
+                .content(R.string.app_editor_delete_msg)
+                .positiveText(android.R.string.ok)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive { _, _ -> deleteUri(uri) }.show()
         }
     }
 

@@ -152,19 +152,19 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         // Same two-sided start as the container: loadThumbnails needs both a measured slider and a
         // prepared player. It is called from here and from onPrepared, and only the later call
         // gets past its checks.
-        trimBinding2.layoutTrim.trimSlider.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        trimBinding2.trimLayout.slider.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 TrimBinding trimBinding = TrimScreen.this.binding;
                 if (trimBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                trimBinding.layoutTrim.trimSlider.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                trimBinding.trimLayout.slider.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 runLoadThumbnails(TrimScreen.this);
             }
         });
-        getViewModel().getFrames().f(this, list -> onThumbnailsReady(this, list));
-        getViewModel().getTrimRange().f(this, range -> onRangeLabelsChanged(this, range));
+        getViewModel().getFrames().observe(this, list -> onThumbnailsReady(this, list));
+        getViewModel().getTrimRange().observe(this, range -> onRangeLabelsChanged(this, range));
 
         TrimBinding trimBinding3 = binding;
         if (trimBinding3 == null) {
@@ -185,37 +185,37 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding6.viewVideo.setOnPreparedListener(this);
+        trimBinding6.video.setOnPreparedListener(this);
         TrimBinding trimBinding7 = binding;
         if (trimBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding7.viewVideo.setOnCompletionListener(this);
+        trimBinding7.video.setOnCompletionListener(this);
         TrimBinding trimBinding8 = binding;
         if (trimBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding8.viewVideo.setOnErrorListener(this);
+        trimBinding8.video.setOnErrorListener(this);
         TrimBinding trimBinding9 = binding;
         if (trimBinding9 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding9.viewVideo.setVideoURI(videoUri);
+        trimBinding9.video.setVideoURI(videoUri);
         TrimBinding trimBinding10 = binding;
         if (trimBinding10 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding10.layoutTrim.trimSlider.setRangeChangeListener(this);
+        trimBinding10.trimLayout.slider.setRangeChangeListener(this);
         TrimBinding trimBinding11 = binding;
         if (trimBinding11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding11.toolbar.btnBack.setOnClickListener(view -> onBackClicked(this, view));
+        trimBinding11.toolbar.backButton.setOnClickListener(view -> onBackClicked(this, view));
         TrimBinding trimBinding12 = binding;
         if (trimBinding12 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding12.toolbar.btnSave.setOnClickListener(view -> onSaveClicked(this, view));
+        trimBinding12.toolbar.doneButton.setOnClickListener(view -> onSaveClicked(this, view));
 
         // Built once and reused for every export. handleExportState shows it, updates it and
         // resets it.
@@ -225,7 +225,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             Intrinsics.throwUninitializedPropertyAccessException("progressDlg");
         }
         progressController.setOnCancelListener(dialog -> onProgressCancelled(this, dialog));
-        getViewModel().getState().f(this, state -> onExportStateChanged(this, state));
+        getViewModel().getState().observe(this, state -> onExportStateChanged(this, state));
         // Bound to the main looper so the playback ticker runs on the UI thread, where the
         // VideoView and slider are touched.
         handler = new Handler(getMainLooper());
@@ -288,7 +288,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        if (trimBinding.viewVideo.isPlaying()) {
+        if (trimBinding.video.isPlaying()) {
             pausePlayback();
         } else {
             startPlayback();
@@ -345,7 +345,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding.viewVideo.seekTo(rangeStart);
+        trimBinding.video.seekTo(rangeStart);
         pausePlayback();
     }
 
@@ -371,8 +371,8 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        RangeSlider slider = trimBinding.layoutTrim.trimSlider;
-        Intrinsics.checkNotNullExpressionValue(slider, "binding.layoutTrim.trimSlider");
+        RangeSlider slider = trimBinding.trimLayout.slider;
+        Intrinsics.checkNotNullExpressionValue(slider, "binding.trimLayout.slider");
         MediaPlayer mediaPlayer = this.mediaPlayer;
         // Without a prepared player or with a zero duration there is nothing to sample. onPrepared
         // calls this again.
@@ -406,12 +406,12 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        if (trimBinding.viewVideo.isPlaying()) {
+        if (trimBinding.video.isPlaying()) {
             TrimBinding trimBinding2 = binding;
             if (trimBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            trimBinding2.viewVideo.pause();
+            trimBinding2.video.pause();
         }
         TrimBinding trimBinding3 = binding;
         if (trimBinding3 == null) {
@@ -422,7 +422,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding4.layoutTrim.trimSlider.setProgressVisible(false);
+        trimBinding4.trimLayout.slider.setProgressVisible(false);
     }
 
     /**
@@ -452,13 +452,13 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        FrameLayout frameLayout = trimBinding.layoutAd.adContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.layoutAd.adContainer");
+        FrameLayout frameLayout = trimBinding.ad.adFrame;
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.ad.adFrame");
         BaseAd.showAdDefault(new BannerAd(this, "ca-app-pub-0000000000000000/0000000000", frameLayout), null, 1, null);
     }
 
     private void showCustomizeDialog() {
-        new TrimTimeDialog().D2(T(), "TrimCustomFragment");
+        new TrimTimeDialog().show(getSupportFragmentManager(), "TrimCustomFragment");
     }
 
     /**
@@ -469,12 +469,12 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        if (!trimBinding.viewVideo.isPlaying()) {
+        if (!trimBinding.video.isPlaying()) {
             TrimBinding trimBinding2 = binding;
             if (trimBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            trimBinding2.viewVideo.start();
+            trimBinding2.video.start();
         }
         TrimBinding trimBinding3 = binding;
         if (trimBinding3 == null) {
@@ -503,7 +503,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding.viewVideo.seekTo(seekTo);
+        trimBinding.video.seekTo(seekTo);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
     }
 
     @Override
-    public void onSeekPosition(RangeSlider slider, long position) {
+    public void onRangeTick(RangeSlider slider, long position) {
     }
 
     public void setRangeStart(int rangeStart) {
@@ -540,7 +540,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding.viewVideo.stopPlayback();
+        trimBinding.video.stopPlayback();
         videoStopped = true;
     }
 
@@ -554,7 +554,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding.layoutTrim.trimSlider.setThumbnails(list);
+        trimBinding.trimLayout.slider.setFrames(list);
     }
 
     // Loops playback inside the selected range and keeps the slider position in sync
@@ -563,19 +563,19 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        if (trimBinding.viewVideo.isPlaying()) {
+        if (trimBinding.video.isPlaying()) {
             TrimBinding trimBinding2 = binding;
             if (trimBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             // The end check comes first, so a position at or past rangeEnd jumps back to
             // rangeStart before the slider is updated.
-            if (trimBinding2.viewVideo.getCurrentPosition() >= rangeEnd) {
+            if (trimBinding2.video.getCurrentPosition() >= rangeEnd) {
                 TrimBinding trimBinding3 = binding;
                 if (trimBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                trimBinding3.viewVideo.seekTo(rangeStart);
+                trimBinding3.video.seekTo(rangeStart);
             }
             TrimBinding trimBinding4 = binding;
             if (trimBinding4 == null) {
@@ -583,28 +583,28 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             }
             // Right after a seek the position can still be before rangeStart, so the marker is
             // hidden rather than drawn outside the selection.
-            if (trimBinding4.viewVideo.getCurrentPosition() >= rangeStart) {
+            if (trimBinding4.video.getCurrentPosition() >= rangeStart) {
                 TrimBinding trimBinding5 = binding;
                 if (trimBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                RangeSlider slider = trimBinding5.layoutTrim.trimSlider;
+                RangeSlider slider = trimBinding5.trimLayout.slider;
                 TrimBinding trimBinding6 = binding;
                 if (trimBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                slider.setProgress(trimBinding6.viewVideo.getCurrentPosition());
+                slider.setProgress(trimBinding6.video.getCurrentPosition());
                 TrimBinding trimBinding7 = binding;
                 if (trimBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                trimBinding7.layoutTrim.trimSlider.setProgressVisible(true);
+                trimBinding7.trimLayout.slider.setProgressVisible(true);
             } else {
                 TrimBinding trimBinding8 = binding;
                 if (trimBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                trimBinding8.layoutTrim.trimSlider.setProgressVisible(false);
+                trimBinding8.trimLayout.slider.setProgressVisible(false);
             }
             Handler handler = this.handler;
             if (handler == null) {
@@ -626,22 +626,22 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        trimBinding.layoutTrim.textStart.setText(AppUtils.formatTime(leftMs));
+        trimBinding.trimLayout.fromText.setText(AppUtils.formatTime(leftMs));
         TrimBinding trimBinding1 = binding;
         if (trimBinding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding1.layoutTrim.textEnd.setText(AppUtils.formatTime(rightMs));
+        trimBinding1.trimLayout.toText.setText(AppUtils.formatTime(rightMs));
         TrimBinding trimBinding2 = binding;
         if (trimBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding2.layoutTrim.textDuration.setText(AppUtils.formatTime(rightMs - leftMs));
+        trimBinding2.trimLayout.lengthText.setText(AppUtils.formatTime(rightMs - leftMs));
         TrimBinding trimBinding3 = binding;
         if (trimBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding3.layoutTrim.trimSlider.setRange(leftMs, rightMs);
+        trimBinding3.trimLayout.slider.setRange(leftMs, rightMs);
     }
 
     /**
@@ -659,8 +659,8 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        ViewGroup.LayoutParams layoutParams = trimBinding.viewVideo.getLayoutParams();
-        Intrinsics.checkNotNullExpressionValue(layoutParams, "binding.viewVideo.layoutParams");
+        ViewGroup.LayoutParams layoutParams = trimBinding.video.getLayoutParams();
+        Intrinsics.checkNotNullExpressionValue(layoutParams, "binding.video.layoutParams");
         // A wider video than the container fills the width and shrinks the height. For example, a
         // 1920x1080 video (1.78) in a 1080x1200 container (0.9) gets height 1080 / 1.78 ≈ 607.
         // Otherwise the height fills and the width is viewHeight × w1. -1 is MATCH_PARENT.
@@ -676,6 +676,6 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (trimBinding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        trimBinding1.viewVideo.setLayoutParams(layoutParams);
+        trimBinding1.video.setLayoutParams(layoutParams);
     }
 }

@@ -9,7 +9,7 @@ import com.landeza.gifmaker.util.Logger
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
-import com.landeza.gifmaker.mediastore.media.ItemAlbum
+import com.landeza.gifmaker.album.ItemAlbum
 
 class AlbumFragment : GalleryBaseFragment() {
     private lateinit var binding: FragmentAlbumBinding
@@ -23,7 +23,7 @@ class AlbumFragment : GalleryBaseFragment() {
         binding.rvAlbum.setAdapter(albumAdapter)
         // Tied to the view's lifecycle, so album updates stop once the view is destroyed and
         // resume with a new view.
-        viewModel.getAlbumList().observe(viewLifecycleOwner, { albums: List<ItemAlbum> ->
+        viewModel.albums.observe(viewLifecycleOwner, { albums: List<ItemAlbum> ->
             showAlbums(albums)
         })
     }
@@ -39,7 +39,7 @@ class AlbumFragment : GalleryBaseFragment() {
 
     private val itemListener: ItemEventListener = object : ItemEventListener {
 
-        override fun onItemClick(position: Int, view: View, holder: BindingViewHolder) {
+        override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
             // The position indexes the adapter's current list, and the cast expects every item in
             // it to be an ItemAlbum.
             selectAlbum(albumAdapter.getItemAt(position) as ItemAlbum)

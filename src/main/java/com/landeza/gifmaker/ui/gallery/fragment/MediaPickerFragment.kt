@@ -13,15 +13,15 @@ import com.landeza.gifmaker.binding.FragmentMediaBinding
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder
 import com.landeza.gifmaker.ui.adapter.ItemEventListener
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter
-import com.landeza.gifmaker.mediastore.media.ItemMedia
-import com.landeza.gifmaker.ui.editor.AppSettings
+import com.landeza.gifmaker.album.EditParams
+import com.landeza.gifmaker.ui.editor.EditorSession
 import com.landeza.gifmaker.ui.gifview.GIFViewScreen
 import com.landeza.gifmaker.ui.meme.MemeScreen
 import com.landeza.gifmaker.ui.trim.TrimScreen
 
 class MediaPickerFragment : GalleryBaseFragment() {
     private lateinit var binding: FragmentMediaBinding
-    private lateinit var mediaAdapter: SimpleAdapter<ItemMedia>
+    private lateinit var mediaAdapter: SimpleAdapter<EditParams>
     /**
      * Registered as a property so registration happens during construction; AndroidX rejects
      * registering once the fragment has reached STARTED.
@@ -33,25 +33,25 @@ class MediaPickerFragment : GalleryBaseFragment() {
 
     override fun observe() {
         super.observe()
-        mediaAdapter = SimpleAdapter<ItemMedia>(3)
+        mediaAdapter = SimpleAdapter<EditParams>(3)
         mediaAdapter.setListener(itemListener)
         binding.mediaList.setAdapter(mediaAdapter)
-        viewModel.getMediaList().observe(viewLifecycleOwner, { mediaList: List<ItemMedia> ->
+        viewModel.media.observe(viewLifecycleOwner, { mediaList: List<EditParams> ->
             showMedia(mediaList)
         })
-        viewModel.getConfirmEvent().observe(viewLifecycleOwner, { confirm: Boolean ->
+        viewModel.loading.observe(viewLifecycleOwner, { confirm: Boolean ->
             confirmSelection(confirm)
         })
     }
 
     private val itemListener: ItemEventListener = object : ItemEventListener {
         
-        override fun onItemClick(position: Int, view: View, holder: BindingViewHolder) {
-            // The cast expects every adapter item to be an ItemMedia; types other than 1, 2 and 3
+        override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
+            // The cast expects every adapter item to be an EditParams; types other than 1, 2 and 3
             // fall to the empty branch and the click does nothing.
-            val media = mediaAdapter.getItemAt(position) as ItemMedia
+            val media = mediaAdapter.getItemAt(position) as EditParams
             // Type 1 goes through the trimmer, 2 is picked directly, 3 opens the GIF viewer
-            when (media.type) {
+            when (media.position) {
                 1 -> {
                     openTrimScreen(media)
                 }
@@ -70,29 +70,29 @@ class MediaPickerFragment : GalleryBaseFragment() {
         }
     }
 
-    private fun openTrimScreen(item: ItemMedia) {
+    private fun openTrimScreen(item: EditParams) {
         val intent = Intent(requireContext(), TrimScreen::class.java)
         intent.setData(item.uri)
         // In CREATE_NEW mode the trimmer starts on its own and its result is never read; otherwise
         // it reports back through handleTrimResult.
-        if (AppSettings.getCurrentMode() == AppSettings.EditorMode.CREATE_NEW) {
+        if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
             startActivity(intent)
         } else {
             trimLauncher.launch(intent)
         }
     }
 
-    private fun showMedia(list: List<ItemMedia>) {
+    private fun showMedia(list: List<EditParams>) {
         mediaAdapter.replaceItems(list)
     }
 
-    private fun selectMedia(item: ItemMedia) {
-        viewModel.selectMedia(item)
+    private fun selectMedia(item: EditParams) {
+        viewModel.mergeGIF(item)
     }
 
-    private fun handleMediaChosen(item: ItemMedia) {
+    private fun handleMediaChosen(item: EditParams) {
         // Outside CREATE_NEW the item goes to the view model instead of opening a viewer.
-        if (AppSettings.getCurrentMode() == AppSettings.EditorMode.CREATE_NEW) {
+        if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
             val intent = Intent(requireContext(), GIFViewScreen::class.java)
             intent.setData(item.uri)
             startActivity(intent)
@@ -101,9 +101,9 @@ class MediaPickerFragment : GalleryBaseFragment() {
         }
     }
 
-    private fun handleImageChosen(item: ItemMedia) {
+    private fun handleImageChosen(item: EditParams) {
         // Pick mode 3 returns the item to the caller, 5 opens it in the meme editor
-        when (viewModel.getPickMode()) {
+        when (viewModel.maxCount) {
             3 -> {
                 val intent = Intent()
                 intent.setData(item.uri)
@@ -120,7 +120,7 @@ class MediaPickerFragment : GalleryBaseFragment() {
             }
 
             else -> {
-                viewModel.submitSelection(listOf(item))
+                viewModel.addMedia(listOf(item))
             }
         }
     }
@@ -128,7 +128,7 @@ class MediaPickerFragment : GalleryBaseFragment() {
     private fun confirmSelection(isConfirm: Boolean) {
         // Submits every item the adapter currently holds, not just one picked item.
         val list = mediaAdapter.getItems()
-        viewModel.submitSelection(list)
+        viewModel.addMedia(list)
     }
 
     private fun handleTrimResult(result: ActivityResult?) {

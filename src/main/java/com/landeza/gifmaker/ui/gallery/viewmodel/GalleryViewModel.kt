@@ -65,7 +65,7 @@ class GalleryViewModel : BaseViewModel() {
                         setState(2)
                     }
 
-                }).decode()
+                }).execute(0)
             }
         }
     }

@@ -95,6 +95,6 @@ class GifInfoFragment : BottomSheetDialogFragment() {
         binding = BottomSheetDetailBinding.inflate(inflater, container, false)
         // Called only after binding is assigned, because the observers write into it.
         bindViewModel()
-        return binding.rootView
+        return binding.root
     }
 }

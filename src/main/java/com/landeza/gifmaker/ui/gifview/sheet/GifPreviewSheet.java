@@ -31,7 +31,7 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
     private OutputTarget newMedia;
 
     private static final void onShareClicked(GifPreviewSheet gifPreviewSheet, View view) {
-        Intent intent = new Intent(gifPreviewSheet.J(), ShareScreen.class);
+        Intent intent = new Intent(gifPreviewSheet.getContext(), ShareScreen.class);
         OutputTarget media = gifPreviewSheet.newMedia;
         // With no new media set, the intent carries no data.
         intent.setData(media == null ? null : media.getUri());
@@ -54,13 +54,13 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding = binding;
             requestBuilder.into(bottomSheetCompressPreviewBinding.thumbnail);
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding1 = binding;
-            bottomSheetCompressPreviewBinding1.newSizeText.setText(e0().getString(R.string.compress_preview_newSize) + ":" + AppUtils.formatOutputSize(media));
+            bottomSheetCompressPreviewBinding1.newSizeText.setText(getResources().getString(R.string.compress_preview_newSize) + ":" + AppUtils.formatOutputSize(media));
             SdkVersions sdkVersions = SdkVersions.INSTANCE;
             // The file path is shown only below Android 10. From Android 10 on, the path row is
             // hidden.
             if (sdkVersions.isBelowAndroid10()) {
                 BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding2 = binding;
-                bottomSheetCompressPreviewBinding2.pathText.setText(e0().getString(R.string.singlegif_info_path) + " : " + media.getPath());
+                bottomSheetCompressPreviewBinding2.pathText.setText(getResources().getString(R.string.singlegif_info_path) + " : " + media.getPath());
             } else {
                 BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding3 = binding;
                 bottomSheetCompressPreviewBinding3.pathText.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
         OutputTarget media2 = oldMedia;
         if (media2 != null) {
             BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding2 = binding;
-            bottomSheetCompressPreviewBinding2.oldSizeText.setText(e0().getString(R.string.compress_preview_oldSize) + ":" + AppUtils.formatOutputSize(media2));
+            bottomSheetCompressPreviewBinding2.oldSizeText.setText(getResources().getString(R.string.compress_preview_oldSize) + ":" + AppUtils.formatOutputSize(media2));
         }
     }
 

@@ -25,7 +25,7 @@ public final class GifProgressSheet extends BottomSheetDialogFragment {
         // The seek bar is read only on confirm. Moving it without confirming changes nothing in
         // the view model.
         gifViewViewModel.setProgress(bottomSheetCompressBinding.qualitySeekBar.getProgress());
-        r2();
+        dismiss();
     }
 
     private final void bindViews() {

@@ -75,17 +75,17 @@ class GIFViewViewModel : BaseViewModel() {
     private fun decodeGif(decodeType: Int) {
         viewModelScope.launch {
             uriData.value?.let {
-                // Declared before the listener so onDecodeComplete can read the task's results
+                // Declared before the listener so onComplete can read the task's results
                 // through it.
                 var decodeTask: GifDecodeTask? = null
                 setState(0)
                 decodeTask = GifDecodeTask(
                     it,
                     object : DecodeListener {
-                        override fun onDecodeComplete() {
-                            // Type 1 yields decodedGif and 2 compressedGif; 0 and any other type
-                            // report null.
-                            val gif: GifDrawable? = when (decodeType) {
+                        override fun onComplete() {
+                            // Type 1 yields decodedGif (the images' Uris) and 2 compressedGif (the
+                            // video's output); 0 and any other type report null.
+                            val gif: Any? = when (decodeType) {
                                 1 -> decodeTask?.decodedGif
 
                                 2 -> decodeTask?.compressedGif
@@ -95,7 +95,7 @@ class GIFViewViewModel : BaseViewModel() {
                             setState(2, decodeType, gif)
                         }
 
-                        override fun onDecodeProgress(ratio: Int, targetW: Int, targetH: Int) {
+                        override fun onProgress(ratio: Int, targetW: Int, targetH: Int) {
                             setState(1, ratio)
                         }
                     }

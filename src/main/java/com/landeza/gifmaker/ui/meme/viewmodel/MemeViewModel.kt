@@ -23,7 +23,7 @@ class MemeViewModel : BaseViewModel() {
         var outputTarget: OutputTarget? = AppUtils.createOutputFile("png")
         withContext(Dispatchers.IO) {
             try {
-                val os = outputTarget!!.openOutputStream()
+                val os = outputTarget!!.openOutputStream2()
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, os!!)
                 os.flush()
                 os.close()
@@ -43,7 +43,7 @@ class MemeViewModel : BaseViewModel() {
 
     fun saveBitmap(bmp: Bitmap) {
         viewModelScope.launch {
-            result.j(doSaveBitmap(bmp))
+            result.postValue(doSaveBitmap(bmp))
             // The bitmap is recycled only after the save returns, because compress reads its
             // pixels until then. Callers must not use bmp after this call.
             bmp.recycle()

@@ -77,7 +77,7 @@ public final class GifPreviewFragment extends BaseShareFragment {
         super.observe();
         // super.observe() must run first, because it assigns the view model that getViewModel()
         // returns.
-        getViewModel().getUri().f(p0(), this::onUriChanged);
-        getViewModel().getGifData().f(p0(), this::onGifLoaded);
+        getViewModel().getMediaUri().observe(getViewLifecycleOwner(), this::onUriChanged);
+        getViewModel().getGifData().observe(getViewLifecycleOwner(), this::onGifLoaded);
     }
 }

@@ -39,6 +39,6 @@ public final class ImagePreviewFragment extends BaseShareFragment {
     public void observe() {
         // Must come before getViewModel(), which returns null until super.observe() sets it.
         super.observe();
-        getViewModel().getUri().f(p0(), this::onUriChanged);
+        getViewModel().getMediaUri().observe(getViewLifecycleOwner(), this::onUriChanged);
     }
 }

@@ -133,7 +133,7 @@ public final class VideoPreviewFragment extends BaseShareFragment implements
 
         // Observed after the listeners are set, so the prepare started by setVideoURI reaches
         // onPrepared.
-        getViewModel().getUri().f(p0(), this::onUriChanged);
+        getViewModel().getMediaUri().observe(getViewLifecycleOwner(), this::onUriChanged);
 
 
     }

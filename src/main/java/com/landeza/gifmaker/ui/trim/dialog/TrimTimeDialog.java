@@ -73,7 +73,7 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
     }
 
     private static void onRangeChanged(TrimTimeDialog dialog, Pair<Integer, Integer> value) {
-        dialog.setTrimRange(value.c(), value.d());
+        dialog.setTrimRange(value.getFirst(), value.getSecond());
     }
 
     private static void onDurationChanged(TrimTimeDialog dialog, int duration) {
@@ -97,12 +97,12 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
     }
 
     private void confirmTrim() {
-        int left = toMillis(binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinsec);
-        int right = toMillis(binding.trimRightMin, binding.trimRightSec, binding.trimRightMinsec);
+        int left = toMillis(binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinSec);
+        int right = toMillis(binding.trimRightMin, binding.trimRightSec, binding.trimRightMinSec);
         ValidationResult result = validateRange(left, right);
         if (result == ValidationResult.SUCCESS) {
-            viewModel.applyTrimRange(left, right);
-            r2();
+            viewModel.setTrimRange(left, right);
+            dismiss();
         } else {
             int res = -1;
             switch (result) {
@@ -122,12 +122,12 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
                     res = R.string.app_trim_warning_right_greater_than_duration;
                     break;
             }
-            Toast.makeText(z(), res, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), res, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void cancelTrim() {
-        r2();
+        dismiss();
     }
 
     /**
@@ -152,12 +152,12 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
      */
     private void refreshLeftFields() {
         int left = leftTimeMs;
-        showTimeFields(left, binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinsec);
+        showTimeFields(left, binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinSec);
     }
 
     private void refreshRightFields() {
         int right = rightTimeMs;
-        showTimeFields(right, binding.trimRightMin, binding.trimRightSec, binding.trimRightMinsec);
+        showTimeFields(right, binding.trimRightMin, binding.trimRightSec, binding.trimRightMinSec);
     }
 
     /**
@@ -167,8 +167,8 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
     private void setTrimRange(int left, int right) {
         leftTimeMs = left;
         rightTimeMs = right;
-        showTimeFields(left, binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinsec);
-        showTimeFields(right, binding.trimRightMin, binding.trimRightSec, binding.trimRightMinsec);
+        showTimeFields(left, binding.trimLeftMin, binding.trimLeftSec, binding.trimLeftMinSec);
+        showTimeFields(right, binding.trimRightMin, binding.trimRightSec, binding.trimRightMinSec);
     }
 
     @NonNull
@@ -192,15 +192,15 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
         binding.trimRightMin.setFilters(new InputFilter[]{twoDigitFilter, minuteFilter});
         binding.trimLeftSec.setFilters(new InputFilter[]{twoDigitFilter, secondFilter});
         binding.trimRightSec.setFilters(new InputFilter[]{twoDigitFilter, secondFilter});
-        binding.trimLeftMinsec.setFilters(new InputFilter[]{threeDigitFilter, millisecondFilter});
-        binding.trimRightMinsec.setFilters(new InputFilter[]{threeDigitFilter, millisecondFilter});
+        binding.trimLeftMinSec.setFilters(new InputFilter[]{threeDigitFilter, millisecondFilter});
+        binding.trimRightMinSec.setFilters(new InputFilter[]{threeDigitFilter, millisecondFilter});
         binding.applyButton.setOnClickListener(view -> onConfirmClick(this, view));
         binding.cancelButton.setOnClickListener(view -> onCancelClick(this, view));
         binding.undoLeftImage.setOnClickListener(view -> onLeftResetClick(this, view));
         binding.undoRightImage.setOnClickListener(view -> onRightResetClick(this, view));
         // The pair's values become the left and right ends, in that order.
-        viewModel.getTrimRange().observe(p0(), value -> onRangeChanged(this, value));
-        viewModel.getDuration().observe(p0(), duration -> onDurationChanged(this, duration));
+        viewModel.getTrimRange().observe(getViewLifecycleOwner(), value -> onRangeChanged(this, value));
+        viewModel.getSelectedFrame().observe(getViewLifecycleOwner(), duration -> onDurationChanged(this, duration));
     }
 
     private enum ValidationResult {

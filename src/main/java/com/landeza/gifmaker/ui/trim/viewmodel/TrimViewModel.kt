@@ -44,6 +44,10 @@ class TrimViewModel : BaseViewModel() {
                     setState(1, pos)
                 }
 
+                override fun onComplete() {
+                    setState(2)
+                }
+
                 override fun onError() {
                     setState(2)
                 }
@@ -103,7 +107,7 @@ class TrimViewModel : BaseViewModel() {
                         val resizedFrame = Bitmap.createBitmap(
                             outWidth,
                             outHeight,
-                            frame.config
+                            frame.config!!
                         )
 
                         // Calculate scale to maintain aspect ratio
