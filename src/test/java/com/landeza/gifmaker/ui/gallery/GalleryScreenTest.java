@@ -1,0 +1,139 @@
+package com.landeza.gifmaker.ui.gallery;
+
+import static com.landeza.gifmaker.ui.MediaFixtures.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landeza.gifmaker.ui.MediaFixtures;
+import com.landeza.gifmaker.ui.editor.EditorScreen;
+import com.landeza.gifmaker.ui.editor.EditorSession;
+import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
+import com.landeza.gifmaker.ui.gallery.fragment.MediaPickerFragment;
+import com.landeza.gifmaker.ui.meme.MemeScreen;
+import com.landeza.gifmakes.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/** The gallery on the media store: albums and media by type, photos to editor frames, picking one image. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryScreenTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+    private File photos;
+
+    @Before
+    public void setUp() throws Exception {
+        photos = temp.newFolder("Camera");
+        // newest first in the grid: b, then a
+        MediaFixtures.png(photos, "a.png", 400, 300, Color.RED).setLastModified(1_600_000_000_000L);
+        MediaFixtures.png(photos, "b.png", 400, 300, Color.BLUE).setLastModified(1_700_000_000_000L);
+        MediaFixtures.gif(photos, "c.gif", 3, 40, 30);
+        MediaFixtures.mp4(temp.newFolder("Movies"), "d.mp4", 10, 10, 64, 48);
+        MediaFixtures.serve(temp.getRoot());
+    }
+
+    private GalleryScreen open(int mediaType, int action) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GalleryScreen.class)
+                .putExtra("fragment_arg_media_type", mediaType).putExtra("fragment_arg_action", action);
+        GalleryScreen screen = Robolectric.buildActivity(GalleryScreen.class, intent).setup().get();
+        RecyclerView albums = screen.findViewById(R.id.rvAlbum);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() > 0 && albums.getChildCount() > 0);
+        return screen;
+    }
+
+    /** Taps album 0 and waits for its media grid. */
+    private RecyclerView openAlbum(GalleryScreen screen, int count) {
+        RecyclerView albums = screen.findViewById(R.id.rvAlbum);
+        albums.getChildAt(0).performClick();
+        waitFor(() -> {
+            RecyclerView media = pickerList(screen);
+            return media != null && media.getAdapter() != null && media.getAdapter().getItemCount() == count
+                    && media.getChildCount() == count;
+        });
+        return pickerList(screen);
+    }
+
+    private static RecyclerView pickerList(GalleryScreen screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaPickerFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rvMedia);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsAlbumsAndMediaByType() {
+        assertEquals(1, ((RecyclerView) open(1, 0).findViewById(R.id.rvAlbum)).getAdapter().getItemCount());
+        openAlbum(open(1, 0), 1);
+        openAlbum(open(3, 0), 1);
+        openAlbum(open(2, 0), 2);
+    }
+
+    @Test
+    public void chosenPhotosBecomeEditorFramesAndTheEditorOpens() {
+        GalleryScreen screen = open(2, 0);
+        RecyclerView media = openAlbum(screen, 2);
+        media.getChildAt(0).performClick();
+        media.getChildAt(1).performClick();
+        screen.findViewById(R.id.tvExpandDone).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(EditorScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        FrameSequence frames = EditorSession.INSTANCE.getCanvasSize();
+        assertEquals(2, frames.getFrameCount());
+        assertEquals(400, frames.getWidth());
+        assertEquals(300, frames.getOutputHeight());
+        assertNotNull(frames.getFrame(1).getPreviewBitmap());
+    }
+
+    @Test
+    public void aNewGifNeedsTwoPhotos() {
+        GalleryScreen screen = open(2, 0);
+        openAlbum(screen, 2).getChildAt(0).performClick();
+        screen.findViewById(R.id.tvExpandDone).performClick();
+        shadowOf(screen.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(0, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
+    }
+
+    @Test
+    public void pickModeThreeReturnsThePickedUri() {
+        GalleryScreen screen = open(2, 3);
+        RecyclerView media = openAlbum(screen, 2);
+        media.getChildAt(1).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Uri picked = shadowOf(screen).getResultIntent().getData();
+        assertEquals(MediaFixtures.uriOf(new File(photos, "a.png"), false), picked);
+    }
+
+    @Test
+    public void pickModeFiveOpensTheMemeScreen() {
+        GalleryScreen screen = open(2, 5);
+        openAlbum(screen, 2).getChildAt(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MemeScreen.class.getName(), next.getComponent().getClassName());
+        assertNotNull(next.getData());
+    }
+}
