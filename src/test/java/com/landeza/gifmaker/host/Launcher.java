@@ -53,7 +53,7 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         String media = System.getProperty("launch.media", "");
         if (!media.isEmpty()) {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
             MediaStoreProvider.register(app, new File(media)).feedVideos(app);
         }
