@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmakes.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Typed handles to activity_tenor_detail's views; every field is non-null once bind returns.
@@ -33,11 +33,11 @@ public final class TenorDetailBinding {
   public final ProgressBar loading;
 
   @NonNull
-  public final SimpleExoPlayerView video;
+  public final PlayerView video;
 
   private TenorDetailBinding(@NonNull LinearLayout rootView, @NonNull AdLayoutBinding ad,
       @NonNull RecyclerView actionList, @NonNull ToolbarSearchBinding toolbar,
-      @NonNull ProgressBar loading, @NonNull SimpleExoPlayerView video) {
+      @NonNull ProgressBar loading, @NonNull PlayerView video) {
     this.rootView = rootView;
     this.ad = ad;
     this.actionList = actionList;
@@ -103,7 +103,7 @@ public final class TenorDetailBinding {
       }
 
       id = R.id.viewVideo;
-      SimpleExoPlayerView video = rootView.findViewById(id);
+      PlayerView video = rootView.findViewById(id);
       if (video == null) {
         break missingId;
       }

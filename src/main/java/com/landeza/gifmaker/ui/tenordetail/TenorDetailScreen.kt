@@ -14,19 +14,19 @@ import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.TenorDetailBinding
 import com.landeza.gifmaker.catalog.ActionItemFactory
 import com.landeza.gifmaker.progress.ProgressController
-import com.landeza.gifmaker.model.action.ItemAction
+import com.landeza.gifmaker.action.ItemAction
 import com.landeza.gifmaker.ui.editor.EditorScreen
 import com.landeza.gifmaker.ui.share.ShareScreen
 import com.landeza.gifmaker.ui.tenordetail.viewmodel.TenorDetailViewModel
 import com.landeza.gifmakes.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -65,8 +65,8 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
         if (intent.hasExtra(EXTRA_GIF_URL) && intent.hasExtra(EXTRA_PREVIEW_URL)) {
             mGifUrl = intent.getStringExtra(EXTRA_GIF_URL)!!
             mGifPreviewUrl = intent.getStringExtra(EXTRA_PREVIEW_URL)!!
-            binding.toolbar.btnBack.setOnClickListener(::onBackClicked)
-            binding.toolbar.btnAction.visibility = View.INVISIBLE
+            binding.toolbar.toolbarBack.setOnClickListener(::onBackClicked)
+            binding.toolbar.toolbarSearch.visibility = View.INVISIBLE
             progressDlg = ProgressController(
                 this,
                 getString(R.string.app_common_label_processing),
@@ -87,31 +87,29 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
     }
 
     private fun loadBannerAd() {
-        BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.adLayout.adContainer).showAd(null)
+        BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adFrame).showAd(null)
     }
 
     private fun setupPlayer() {
         val bandwidthMeter = DefaultBandwidthMeter()
-        val adaptiveFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
-        val trackSelector = DefaultTrackSelector(adaptiveFactory)
+        val adaptiveFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(this, adaptiveFactory)
         val userAgent = Util.getUserAgent(this, "mediaPlayerSample")
         val dataSourceFactory = DefaultDataSourceFactory(this, userAgent, bandwidthMeter)
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector)
+        player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build()
         binding.video.player = player
         player.setPlayWhenReady(true)
         // The preview loops until the player is released.
         player.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Only the preview URL is played here. The full GIF URL is used for sharing and
         // downloading.
-        val mediaSource = ExtractorMediaSource(
-            Uri.parse(mGifPreviewUrl),
-            dataSourceFactory, DefaultExtractorsFactory(),
-            null, null
-        )
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+            .createMediaSource(MediaItem.fromUri(Uri.parse(mGifPreviewUrl)))
         // The listener is attached before prepare so the change to STATE_READY, which hides the
         // loading view, is not missed.
         player.addListener(this)
-        player.prepare(mediaSource)
+        player.setMediaSource(mediaSource)
+        player.prepare()
         // The activity is the lifecycle owner, so export updates reach handleTaskState only while
         // it is started, and the observer is removed on destroy.
         viewModel.state.observe(this, this::onStateChanged)
@@ -176,23 +174,23 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
         }
     }
 
-    override fun onPositionDiscontinuity() {
+    override fun onPositionDiscontinuity(reason: Int) {
 
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
 
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
 
     }
 

@@ -35,8 +35,8 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
         setupRecycler()
 
         // Toolbar
-        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
-        binding.toolbar.progressBar.visibility = View.INVISIBLE
+        binding.toolbar.toolbarBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.toolbarSearch.visibility = View.INVISIBLE
 
         // Search view
         binding.searchBar.searchView.setOnQueryTextListener(this)
@@ -68,7 +68,7 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
     }
 
     private fun loadAd() {
-        val bannerAd = BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adContainer)
+        val bannerAd = BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adFrame)
         bannerAd.showAd(null)
     }
 

@@ -53,7 +53,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
             // IndexOutOfBoundsException here.
             arrayList.add(mediaCollection.getMediaCollection().get(0));
             // Each pass hands on the same list object, one entry longer than the pass before.
-            TenorTrendingViewModel.this.mediaList.j(arrayList);
+            TenorTrendingViewModel.this.mediaList.postValue(arrayList);
           }
         }
       }
@@ -77,7 +77,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.pagedMediaList.j(arrayList);
+            TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
           }
         }
       }
@@ -108,7 +108,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.mediaList.j(arrayList);
+            TenorTrendingViewModel.this.mediaList.postValue(arrayList);
           }
         }
       }
@@ -132,7 +132,7 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.pagedMediaList.j(arrayList);
+            TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
           }
         }
       }

@@ -44,6 +44,8 @@ class TenorDetailViewModel : BaseViewModel() {
             } else {
                 // Kept so repeated save requests return the same output.
                 savedUri = performSaveFile(path)
+                // The save removed the downloaded file, so a later edit downloads it again.
+                savedPath = null
                 setState(2, addToEditor, savedUri)
             }
         }
@@ -93,6 +95,8 @@ class TenorDetailViewModel : BaseViewModel() {
                 override fun onWaitingNetwork(download: Download) { /* Not used */ }
 
                 override fun onCompleted(download: Download) {
+                    // Each listener hears every download; it handles only its own request's file.
+                    if (download.file != newPath) return
                     // Stored so a later call reuses this file instead of downloading again.
                     savedPath = download.file
                     handleDownloadComplete(download.file, addToEditor)

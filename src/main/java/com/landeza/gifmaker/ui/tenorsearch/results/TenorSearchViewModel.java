@@ -51,7 +51,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
             // IndexOutOfBoundsException.
             arrayList.add(tenorResult.getMediaCollection().get(0));
 
-            TenorSearchViewModel.this.mediaList.j(arrayList);
+            TenorSearchViewModel.this.mediaList.postValue(arrayList);
           }
         }
       }
@@ -75,7 +75,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
           for (TenorResult tenorResult : tenorResults) {
             arrayList.add(tenorResult.getMediaCollection().get(0));
 
-            TenorSearchViewModel.this.pagedMediaList.j(arrayList);
+            TenorSearchViewModel.this.pagedMediaList.postValue(arrayList);
           }
         }
       }

@@ -1,0 +1,71 @@
+package com.landeza.gifmaker.ui.tenor;
+
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.CATS;
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.DOGS;
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.landeza.gifmaker.host.GifServer;
+import com.landeza.gifmaker.ui.tenordetail.TenorDetailScreen;
+import com.landeza.gifmaker.ui.tenorsearch.TenorSearchScreen;
+import com.landeza.gifmakes.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** O1: the online GIF screen shows the trending grid from the web API, pages on scrolling, and searches by category tab. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TenorScreenTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GifServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void trendingGridPagesAndCategoryTabSearches() throws Exception {
+        server = OnlineGifs.start(folder.getRoot());
+        TenorScreen screen = Robolectric.buildActivity(TenorScreen.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rvContent);
+        waitFor(() -> grid.getAdapter().getItemCount() == 50);
+        assertEquals(50, grid.getAdapter().getItemCount());
+
+        grid.scrollBy(0, 100000);
+        waitFor(() -> grid.getAdapter().getItemCount() == CATS + DOGS);
+        assertEquals(CATS + DOGS, grid.getAdapter().getItemCount());
+
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Dog".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        waitFor(() -> grid.getAdapter().getItemCount() == DOGS);
+        assertEquals(DOGS, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TenorDetailScreen.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra(TenorDetailScreen.EXTRA_GIF_URL).endsWith("/media/dog-54.gif"));
+        assertTrue(detail.getStringExtra(TenorDetailScreen.EXTRA_PREVIEW_URL).endsWith("/media/dog-54.gif"));
+
+        screen.findViewById(R.id.toolbar_search).performClick();
+        assertEquals(TenorSearchScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,66 @@
+package com.landeza.gifmaker.ui.tenor;
+
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.CATS;
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.DOGS;
+import static com.landeza.gifmaker.ui.tenor.OnlineGifs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landeza.gifmaker.host.GifServer;
+import com.landeza.gifmaker.model.tenor.TenorMediaCollection;
+import com.landeza.gifmaker.ui.adapter.SimpleAdapter;
+import com.landeza.gifmaker.ui.tenorsearch.TenorSearchScreen;
+import com.landeza.gifmakes.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** O2: the search screen shows the GIFs matching the typed text, pages on scrolling, and keeps them when the box is cleared. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TenorSearchScreenTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GifServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void typedTextSearchesPagesAndClearingKeepsResults() throws Exception {
+        server = OnlineGifs.start(folder.getRoot());
+        TenorSearchScreen screen = Robolectric.buildActivity(TenorSearchScreen.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.rvContent);
+        SearchView box = screen.findViewById(R.id.searchGif);
+
+        box.setQuery("dog", false);
+        waitFor(() -> grid.getAdapter().getItemCount() == DOGS);
+        assertEquals(DOGS, grid.getAdapter().getItemCount());
+
+        box.setQuery("cat", false);
+        waitFor(() -> grid.getAdapter().getItemCount() == 50);
+        assertEquals(50, grid.getAdapter().getItemCount());
+        grid.scrollBy(0, 100000);
+        waitFor(() -> grid.getAdapter().getItemCount() == CATS);
+        assertEquals(CATS, grid.getAdapter().getItemCount());
+        @SuppressWarnings("unchecked")
+        SimpleAdapter<TenorMediaCollection> adapter = (SimpleAdapter<TenorMediaCollection>) grid.getAdapter();
+        assertTrue(adapter.getItemAt(CATS - 1).getGif().getMediaUrl().endsWith("/media/cat-52.gif"));
+
+        box.setQuery("", false);
+        OnlineGifs.waitFor(() -> false);
+        assertEquals(CATS, grid.getAdapter().getItemCount());
+    }
+}
