@@ -135,15 +135,15 @@ class TenorDetailViewModel : BaseViewModel() {
     private fun processLocalFile(path: String) {
         val uri = Uri.fromFile(File(path))
         val task = GifDecodeTask(uri, object : DecodeListener {
-            override fun onDecodeProgress(count: Int, current: Int, total: Int) {
+            override fun onProgress(count: Int, current: Int, total: Int) {
                 setState(1, count)
             }
 
-            override fun onDecodeComplete() {
+            override fun onComplete() {
                 setState(2, true)
             }
         })
-        task.start()
+        task.execute(0)
     }
 
     private suspend fun performSaveFile(tempPath: String) : Uri? {
