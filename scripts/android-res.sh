@@ -60,15 +60,6 @@ for prefix in "${JETIFY[@]}"; do
   done
 done
 
-# The sources that compile so far: build-sources.txt lists files or folders under src/main/java
-SEL=$TARGET/selected-src
-rm -rf "$SEL"; mkdir -p "$SEL"
-( cd "$BASE/src/main/java" && sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$BASE/build-sources.txt" | grep -v '^$' | grep -v '^!' |
-  while read -r entry; do find "$entry" -type f \( -name '*.java' -o -name '*.kt' \); done | sort -u |
-  xargs -r cp --parents -t "$SEL" )
-# a line "!path" leaves that file or folder out again
-sed -n 's/^!\([^#[:space:]]*\).*/\1/p' "$BASE/build-sources.txt" | while read -r entry; do rm -rf "${SEL:?}/$entry"; done
-
 EXPLODED=$TARGET/aar/exploded
 rm -rf "$EXPLODED"
 for aar in "$AAR_ALL"/*.aar; do
