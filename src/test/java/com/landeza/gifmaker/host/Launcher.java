@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * activity, or the one named by -Dlaunch (with -Dlaunch.data and -Dlaunch.extras=name=int:1,other=str:x),
  * lets the main looper run, follows each startActivity to the next screen and writes a PNG of each screen
  * to target/screens/. -Dlaunch.media=<folder> serves that folder as the device's media store (its videos fed to
- * the media shadows), -Dlaunch.gifs=<folder> serves its GIFs as the GIF search web API.
+ * the media shadows), -Dlaunch.gifs=<folder> serves its GIFs as the GIF search web API, and -Dlaunch.taps taps
+ * views as the user would.
  * Not part of the test run: README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,10 +70,35 @@ public class Launcher {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             VideoFeeder.prepareAll(activity.getWindow().getDecorView());
             run(waitMs);
+            tap(activity, i + 1);
             File png = new File(dir, String.format("%02d-%s.png", i + 1, cls.getSimpleName()));
             snapshot(activity, png);
             System.out.println("launcher: screen " + (i + 1) + " " + cls.getName() + " -> " + png);
             intent = next(app, activity);
+        }
+    }
+
+    /**
+     * The user's taps on this screen, from -Dlaunch.taps=id,id#row,2:id... (view id names in order, a list row when
+     * #row is given, taps on a later screen prefixed with its number).
+     */
+    private static void tap(Activity activity, int screen) throws InterruptedException {
+        for (String tap : System.getProperty("launch.taps", "").split(",")) {
+            if (tap.isEmpty()) continue;
+            String[] at = tap.contains(":") ? tap.split(":", 2) : new String[]{"1", tap};
+            if (Integer.parseInt(at[0]) != screen) continue;
+            String[] idRow = at[1].split("#", 2);
+            int id = activity.getResources().getIdentifier(idRow[0], "id", activity.getPackageName());
+            View view = activity.findViewById(id);
+            if (idRow.length > 1) {
+                RecyclerView list = (RecyclerView) view;
+                list.scrollToPosition(Integer.parseInt(idRow[1]));
+                run(100);
+                view = list.findViewHolderForAdapterPosition(Integer.parseInt(idRow[1])).itemView;
+            }
+            System.out.println("launcher: tap " + tap);
+            view.performClick();
+            run(1500);
         }
     }
 
