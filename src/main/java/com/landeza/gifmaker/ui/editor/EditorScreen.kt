@@ -1,5 +1,6 @@
 package com.landeza.gifmaker.ui.editor
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -17,12 +18,13 @@ import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmaker.ui.editor.view.media.EditorFragment
 import com.landeza.gifmaker.ui.editor.viewmodel.EditorViewModel
 import com.landeza.gifmaker.ui.share.ShareScreen
+import com.landeza.gifmaker.util2.LocaleHelper
 import com.landeza.gifmakes.R
 
 /**
- * The editor: the preview (EditorFragment) above the tool panels, one ViewPager2 page each; the
- * view model's progress is the page shown. Done on the tool bar opens the export settings, and the
- * exported file goes to the share screen.
+ * The editor, in the saved language like every screen: the preview (EditorFragment) above the
+ * tool panels, one ViewPager2 page each; the view model's progress is the page shown. Done on the
+ * tool bar opens the export settings, and the exported file goes to the share screen.
  */
 class EditorScreen : AppCompatActivity() {
 
@@ -32,6 +34,10 @@ class EditorScreen : AppCompatActivity() {
     private lateinit var progressDialog: ProgressController
     private var exportParameter: EditorState? = null
     private var currentPage = 0
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleHelper.applySavedLanguage(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
