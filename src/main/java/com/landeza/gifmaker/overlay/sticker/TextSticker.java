@@ -7,6 +7,8 @@ import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.GifHeader;
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class TextSticker extends ImageSticker {
         if (header.getStatus() != GifDecoder.STATUS_OK || header.getNumFrames() == 0) {
             return super.decode(data);
         }
-        StandardGifDecoder decoder = new StandardGifDecoder(new FrameBitmaps(), header, ByteBuffer.wrap(data));
+        StandardGifDecoder decoder = new StandardGifDecoder(new GifBitmapProvider(new BitmapPoolAdapter()), header, ByteBuffer.wrap(data));
         frames.clear();
         for (int i = 0; i < decoder.getFrameCount(); i++) {
             decoder.advance();
@@ -52,34 +54,5 @@ public class TextSticker extends ImageSticker {
             return getBitmap();
         }
         return frames.get(Math.max(0, frameIndex - getStartFrame()) % frames.size());
-    }
-
-    private static final class FrameBitmaps implements GifDecoder.BitmapProvider {
-        @Override
-        public Bitmap obtain(int width, int height, Bitmap.Config config) {
-            return Bitmap.createBitmap(width, height, config);
-        }
-
-        @Override
-        public void release(Bitmap bitmap) {
-        }
-
-        @Override
-        public byte[] obtainByteArray(int size) {
-            return new byte[size];
-        }
-
-        @Override
-        public void release(byte[] bytes) {
-        }
-
-        @Override
-        public int[] obtainIntArray(int size) {
-            return new int[size];
-        }
-
-        @Override
-        public void release(int[] array) {
-        }
     }
 }
