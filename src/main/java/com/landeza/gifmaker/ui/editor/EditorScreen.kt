@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.landeza.gifmaker.binding.ActivityEditorBinding
 import com.landeza.gifmaker.catalog.FragmentFactory
@@ -60,6 +61,9 @@ class EditorScreen : AppCompatActivity() {
             override fun createFragment(position: Int): Fragment =
                 FragmentFactory.instance.createFragment(pages[position])
         }
+        // A page once opened is kept (its fragment and observers), so the frames page applies undo
+        // and redo steps while another page is shown, and no new copy replays old steps.
+        (binding.fragmentViewPager.getChildAt(0) as RecyclerView).setItemViewCacheSize(pages.size)
 
         binding.toolbar.toolbarDone.setOnClickListener { onDone() }
         binding.toolbar.toolbarBack.setOnClickListener { onBackPressed() }

@@ -24,6 +24,7 @@ import com.landeza.gifmaker.host.MediaStoreProvider;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
 import com.landeza.gifmaker.ui.editor.resize.ResizeFragment;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
+import com.landeza.gifmaker.ui.trim.customize.RangeSlider;
 import com.landeza.gifmaker.ui.editor.viewmodel.EditorViewModel;
 import com.landeza.gifmaker.ui.share.ShareScreen;
 import com.landeza.gifmakes.R;
@@ -72,7 +73,9 @@ public class EditorExportTest {
 
         EditorFrames.tool(screen, 102);
         TrimPanel trim = EditorFrames.page(screen, 2);
-        trim.onRangeChanged(null, 1, 4);
+        RangeSlider slider = trim.requireView().findViewById(R.id.trimSlider);
+        EditorFrames.drag(slider, true, 0, 1, 5);
+        EditorFrames.drag(slider, false, 5, 4, 5);
         EditorFrames.done(screen);
 
         EditorFrames.tool(screen, 106);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import com.landeza.gifmaker.data.tool.ToolRegistry;
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter;
 import com.landeza.gifmaker.ui.editor.frames.BitmapKey;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
+import com.landeza.gifmaker.ui.trim.customize.RangeSlider;
 import com.landeza.gifmakes.R;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +72,25 @@ final class EditorFrames {
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /**
+     * A finger drag on the trim slider: down on the start handle (left of frame {@code from}) or the end handle
+     * (right of it), moved to the place of frame {@code to}, up. Frames 0 to {@code last} span the track.
+     */
+    static void drag(RangeSlider slider, boolean startHandle, int from, int to, int last) {
+        float handle = 12 * slider.getResources().getDisplayMetrics().density;
+        float track = slider.getWidth() - 2 * handle;
+        float x = handle + track * from / last + (startHandle ? -handle / 2 : handle / 2);
+        float target = handle + track * to / last;
+        long time = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            MotionEvent event = MotionEvent.obtain(time, time, step[0], step[1] == 0 ? x : target, y, 0);
+            slider.dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle();
     }
 

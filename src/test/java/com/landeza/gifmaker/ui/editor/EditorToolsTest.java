@@ -61,6 +61,7 @@ import com.landeza.gifmaker.ui.editor.text2.EffectPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.text.TextToolPanel;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
+import com.landeza.gifmaker.ui.trim.customize.RangeSlider;
 import com.landeza.gifmaker.ui.editor.view.adjust.AdjustFragment;
 import com.landeza.gifmaker.ui.editor.viewmodel.EditorViewModel;
 import com.landeza.gifmakes.R;
@@ -219,11 +220,41 @@ public class EditorToolsTest {
         EditorFrames.done(screen);
 
         EditorFrames.tool(screen, 102);
-        ((TrimPanel) EditorFrames.page(screen, 2)).onRangeChanged(null, 2, 3);
-        EditorFrames.idle();
+        // the end handle first, then the start handle past the middle
+        RangeSlider slider = EditorFrames.page(screen, 2).requireView().findViewById(R.id.trimSlider);
+        EditorFrames.drag(slider, false, 4, 3, 4);
+        assertEquals(original.subList(0, 4), visible());
+        EditorFrames.drag(slider, true, 0, 2, 4);
         assertEquals(Arrays.asList(original.get(2), original.get(3)), visible());
         undo(screen);
+        assertEquals(original.subList(0, 4), visible());
+        undo(screen);
         assertEquals(original, visible());
+    }
+
+    @Test
+    public void frameEditsUndoAfterOtherPanelsWereOpened() {
+        EditorScreen screen = open();
+        List<BitmapKey> original = visible();
+        EditorFrames.tool(screen, 103);
+        FrameManagerFragment manage = EditorFrames.page(screen, 15);
+        RecyclerView list = manage.requireView().findViewById(R.id.rvManage);
+        ((DraggableAdapter<?>) list.getAdapter()).getListener().onItemAction(0, null, null);
+        EditorFrames.idle();
+        EditorFrames.done(screen);
+        List<BitmapKey> edited = visible();
+        assertEquals(original.subList(1, 5), edited);
+        for (int tool : new int[]{101, 102, 104, 106, 108}) {
+            EditorFrames.tool(screen, tool);
+            screen.findViewById(R.id.toolbar_back).performClick();
+            EditorFrames.idle();
+        }
+        undo(screen);
+        assertEquals(original, visible());
+        redo(screen);
+        assertEquals(edited, visible());
+        EditorFrames.tool(screen, 103);
+        assertEquals(edited, visible());
     }
 
     private static RecyclerView.Adapter<?> waitForItems(RecyclerView list) throws InterruptedException {

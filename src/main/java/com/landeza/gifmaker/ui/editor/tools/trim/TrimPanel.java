@@ -43,7 +43,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
                     slider.getMeasuredWidth() / frameSize,
                     slider.getMeasuredHeight()
             );
-            slider.setDuration(EditorSession.INSTANCE.getCanvasSize().getDuration());
+            slider.setDuration(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
         }
     }
 
