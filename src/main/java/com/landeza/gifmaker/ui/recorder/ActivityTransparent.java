@@ -74,6 +74,8 @@ public final class ActivityTransparent extends RecoverableDeleteActivity {
     @Override
     public void observe() {
         final ActivityTransparent this_ = this;
+        // The previous recording's result is dropped, so this stop opens the recording it ends.
+        RecordResultBus.INSTANCE.clear();
         RecordResultBus.INSTANCE.getResult().observe(this_, result -> ActivityTransparent.onResultReceived(this_, result));
         stopRecording();
     }

@@ -20,6 +20,11 @@ public final class RecordResultBus {
         return resultLiveData;
     }
 
+    /** A new holder, so observers added after this see only results posted after it. */
+    public final void clear() {
+        resultLiveData = new MutableLiveData<>();
+    }
+
     public final void postResult(OutputTarget result) {
         resultLiveData.postValue(result);
     }

@@ -1,7 +1,10 @@
 package com.landeza.gifmaker.ui.recorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +16,12 @@ import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IInterface;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.landeza.gifmaker.host.VideoFeeder;
 import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.trim.TrimScreen;
 import com.landeza.gifmakes.R;
@@ -58,9 +64,8 @@ public class ScreenRecorderTest {
         return data;
     }
 
-    @Test
-    public void recordsFromTheCountdownThroughTheNotificationToTheRecordScreen() throws Exception {
-        MediaFixtures.serve(temp.getRoot());
+    /** One recording, from the countdown through the notification's actions; returns what the stop opens. */
+    private static Intent record() {
         ScreenRecordScreen screen = Robolectric.buildActivity(ScreenRecordScreen.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -87,11 +92,31 @@ public class ScreenRecorderTest {
         MediaFixtures.waitFor(transparent::isFinishing);
         Intent result = shadowOf(transparent).getNextStartedActivity();
         assertEquals(RecordScreen.class.getName(), result.getComponent().getClassName());
+        assertNotNull(result.getData());
+        return result;
+    }
+
+    @Test
+    public void recordsFromTheCountdownThroughTheNotificationToTheRecordScreen() throws Exception {
+        MediaFixtures.serve(temp.getRoot());
+        Intent result = record();
         Uri video = result.getData();
-        assertNotNull(video);
 
         RecordScreen record = Robolectric.buildActivity(RecordScreen.class, result).setup().get();
-        assertEquals(video.toString(), shadowOf((android.widget.VideoView) record.findViewById(R.id.videoView)).getVideoURIString());
+        VideoView player = record.findViewById(R.id.videoView);
+        assertEquals(video.toString(), shadowOf(player).getVideoURIString());
+        // ready and paused: the play control shows; a tap on it plays, a tap on the video pauses
+        VideoFeeder.feed(record, MediaFixtures.mp4(temp.getRoot(), "clip.mp4", 4, 10, 64, 48), video);
+        VideoFeeder.prepare(player);
+        View play = record.findViewById(R.id.gif_control);
+        assertTrue(play.isShown());
+        play.performClick();
+        assertTrue(player.isPlaying());
+        assertFalse(play.isShown());
+        player.performClick();
+        assertFalse(player.isPlaying());
+        assertTrue(play.isShown());
+
         androidx.recyclerview.widget.RecyclerView actions = record.findViewById(R.id.rvAction);
         actions.getChildAt(0).performClick();
         Intent trim = shadowOf(record).getNextStartedActivity();
@@ -104,5 +129,9 @@ public class ScreenRecorderTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         MediaFixtures.waitFor(record::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
+
+        // a second recording opens itself, not the first
+        Uri second = record().getData();
+        assertNotEquals(video, second);
     }
 }
