@@ -292,16 +292,15 @@ public final class PhotoFrameProcessor {
             }
         }
 
-        // In ADD_MORE_FRAME mode the canvas and output size stay as they were. The frame rate is
-        // always reset to 15.
+        // In ADD_MORE_FRAME mode the canvas, output size and frame rate stay as they were.
         if (EditorSession.INSTANCE.getCurrentMode() != EditorSession.EditorMode.ADD_MORE_FRAME) {
             editor.setWidth(targetWidth);
             editor.setHeight(targetHeight);
             editor.setOutputWidth(targetWidth);
             editor.setOutputHeight(targetHeight);
+            editor.setFps(15);
         }
 
-        editor.setFps(15);
         if (progressListener != null) {
             DecodeListener progress = progressListener;
             progress.onComplete();

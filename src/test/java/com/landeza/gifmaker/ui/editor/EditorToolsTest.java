@@ -50,7 +50,9 @@ import com.landeza.gifmedia.GifView;
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
 import com.landeza.gifmaker.ui.editor.frames.BitmapKey;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
+import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.gallery.GalleryScreen;
+import com.landeza.gifmaker.ui.gallery.fragment.MediaPickerFragment;
 import com.landeza.gifmaker.ui.editor.eraser.EraserFragment;
 import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
@@ -66,7 +68,9 @@ import com.landeza.gifmaker.ui.editor.view.adjust.AdjustFragment;
 import com.landeza.gifmaker.ui.editor.viewmodel.EditorViewModel;
 import com.landeza.gifmakes.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +90,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorToolsTest {
+
+    @Rule
+    public TemporaryFolder photos = new TemporaryFolder();
 
     private EditorScreen open() {
         EditorFrames.put(5, 120, 80, 10);
@@ -187,26 +194,7 @@ public class EditorToolsTest {
         assertFalse(visible().contains(original.get(1)));
         undo(screen);
         assertEquals(original, visible());
-
-        // more frames from the gallery
-        manage.requireView().findViewById(R.id.tvExpandDone).performClick();
-        EditorFrames.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        EditorFrames.idle();
-        Intent gallery = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GalleryScreen.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(3, gallery.getIntExtra("fragment_arg_media_type", 0));
-        assertEquals(EditorSession.EditorMode.ADD_MORE_FRAME, EditorSession.INSTANCE.getCurrentMode());
-        BitmapKey added = new BitmapKey("frame0");
-        sequence.addFrame(added);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent());
-        EditorFrames.idle();
-        assertEquals(6, sequence.getVisibleCount());
-        assertEquals(6, list.getAdapter().getItemCount());
-        undo(screen);
-        assertEquals(original, visible());
-        screen.findViewById(R.id.toolbar_done).performClick();
-        EditorFrames.idle();
+        EditorFrames.done(screen);
 
         EditorFrames.tool(screen, 101);
         FrameRateFragment speed = EditorFrames.page(screen, 3);
@@ -230,6 +218,66 @@ public class EditorToolsTest {
         assertEquals(original.subList(0, 4), visible());
         undo(screen);
         assertEquals(original, visible());
+    }
+
+    @Test
+    public void aTrimAfterMovingFramesKeepsTheFramesShown() {
+        EditorScreen screen = open();
+        EditorFrames.tool(screen, 103);
+        FrameManagerFragment manage = EditorFrames.page(screen, 15);
+        ((DraggableAdapter<?>) ((RecyclerView) manage.requireView().findViewById(R.id.rvManage)).getAdapter()).onItemMove(0, 4);
+        EditorFrames.done(screen);
+        List<BitmapKey> moved = visible();
+
+        EditorFrames.tool(screen, 102);
+        RangeSlider slider = EditorFrames.page(screen, 2).requireView().findViewById(R.id.trimSlider);
+        EditorFrames.drag(slider, false, 4, 3, 4);
+        assertEquals(moved.subList(0, 4), visible());
+        undo(screen);
+        assertEquals(moved, visible());
+    }
+
+    @Test
+    public void addingPhotosKeepsTheSpeed() throws Exception {
+        MediaFixtures.png(photos.newFolder("Camera"), "a.png", 40, 30, android.graphics.Color.RED);
+        MediaFixtures.serve(photos.getRoot());
+        EditorScreen screen = open();
+        List<BitmapKey> original = visible();
+        EditorFrames.tool(screen, 103);
+        FrameManagerFragment manage = EditorFrames.page(screen, 15);
+        RecyclerView list = manage.requireView().findViewById(R.id.rvManage);
+        manage.requireView().findViewById(R.id.tvExpandDone).performClick();
+        EditorFrames.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.format_photos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        EditorFrames.idle();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        assertEquals(2, gallery.getIntExtra("fragment_arg_media_type", 0));
+        assertEquals(EditorSession.EditorMode.ADD_MORE_FRAME, EditorSession.INSTANCE.getCurrentMode());
+
+        GalleryScreen picker = Robolectric.buildActivity(GalleryScreen.class, gallery).setup().get();
+        RecyclerView albums = picker.findViewById(R.id.rvAlbum);
+        MediaFixtures.waitFor(() -> albums.getChildCount() > 0);
+        albums.getChildAt(0).performClick();
+        MediaFixtures.waitFor(() -> media(picker) != null && media(picker).getChildCount() == 1);
+        media(picker).getChildAt(0).performClick();
+        picker.findViewById(R.id.tvExpandDone).performClick();
+        MediaFixtures.waitFor(picker::isFinishing);
+        shadowOf(screen).receiveResult(gallery, shadowOf(picker).getResultCode(), new Intent());
+        EditorFrames.idle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals(100, EditorSession.getCanvasSize().getFrameDurationMs());
+        undo(screen);
+        assertEquals(original, visible());
+    }
+
+    private static RecyclerView media(GalleryScreen picker) {
+        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaPickerFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rvMedia);
+            }
+        }
+        return null;
     }
 
     @Test

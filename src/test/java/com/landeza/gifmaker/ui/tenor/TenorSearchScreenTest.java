@@ -6,6 +6,10 @@ import static com.landeza.gifmaker.ui.tenor.OnlineGifs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** O2: the search screen shows the GIFs matching the typed text, pages on scrolling, and keeps them when the box is cleared. */
+/** O2: the search screen shows the GIFs matching the typed text, shows none for text that matches nothing, pages on scrolling, and keeps them when the box is cleared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TenorSearchScreenTest {
@@ -48,6 +52,14 @@ public class TenorSearchScreenTest {
         box.setQuery("dog", false);
         waitFor(() -> grid.getAdapter().getItemCount() == DOGS);
         assertEquals(DOGS, grid.getAdapter().getItemCount());
+
+        box.setQuery("bird", false);
+        waitFor(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        ViewGroup frame = screen.findViewById(R.id.progressFrameLayout);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof ProgressBar) assertEquals(View.GONE, frame.getChildAt(i).getVisibility());
+        }
 
         box.setQuery("cat", false);
         waitFor(() -> grid.getAdapter().getItemCount() == 50);

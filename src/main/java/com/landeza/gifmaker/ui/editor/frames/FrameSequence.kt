@@ -147,15 +147,17 @@ class FrameSequence {
 
     @Synchronized
     fun moveFrame(from: Int, to: Int) {
-        // Adjacent swaps shift the frames between by one, keeping their order. Only mFrames is
-        // changed.
+        // Adjacent swaps shift the frames between by one, keeping their order, in mFrames and in
+        // allFrames inside the window.
         if (from < to) {
             for (i in from until to) {
                 Collections.swap(mFrames, i, i + 1)
+                Collections.swap(allFrames, windowStart + i, windowStart + i + 1)
             }
         } else if (from > to) {
             for (i in from downTo to + 1) {
                 Collections.swap(mFrames, i, i - 1)
+                Collections.swap(allFrames, windowStart + i, windowStart + i - 1)
             }
         }
     }

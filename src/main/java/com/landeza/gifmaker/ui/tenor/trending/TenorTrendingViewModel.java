@@ -45,16 +45,14 @@ public final class TenorTrendingViewModel extends BaseViewModel {
         if (tenorResponse != null) {
           List<TenorResult> result = tenorResponse.getResult();
           // The cursor is stored before the loop, so it advances even when the result list is
-          // empty and nothing is handed on. A null body leaves the cursor and both lists
-          // unchanged.
+          // empty. A null body leaves the cursor and both lists unchanged.
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             // Only the first media collection of each result is kept. A result with none throws
             // IndexOutOfBoundsException here.
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            // Each pass hands on the same list object, one entry longer than the pass before.
-            TenorTrendingViewModel.this.mediaList.postValue(arrayList);
           }
+          TenorTrendingViewModel.this.mediaList.postValue(arrayList);
         }
       }
     });
@@ -77,8 +75,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
           }
+          TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
         }
       }
     });
@@ -108,8 +106,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.mediaList.postValue(arrayList);
           }
+          TenorTrendingViewModel.this.mediaList.postValue(arrayList);
         }
       }
     });
@@ -132,8 +130,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
           TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
           for (TenorResult mediaCollection : result) {
             arrayList.add(mediaCollection.getMediaCollection().get(0));
-            TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
           }
+          TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
         }
       }
     });

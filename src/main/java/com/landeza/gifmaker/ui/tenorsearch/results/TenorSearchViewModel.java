@@ -50,9 +50,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
             // Only the first media collection per result is kept. A result with none throws
             // IndexOutOfBoundsException.
             arrayList.add(tenorResult.getMediaCollection().get(0));
-
-            TenorSearchViewModel.this.mediaList.postValue(arrayList);
           }
+          TenorSearchViewModel.this.mediaList.postValue(arrayList);
         }
       }
     });
@@ -74,9 +73,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
           TenorSearchViewModel.this.setNextPosition(it.getNext());
           for (TenorResult tenorResult : tenorResults) {
             arrayList.add(tenorResult.getMediaCollection().get(0));
-
-            TenorSearchViewModel.this.pagedMediaList.postValue(arrayList);
           }
+          TenorSearchViewModel.this.pagedMediaList.postValue(arrayList);
         }
       }
     });
