@@ -11,8 +11,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.landeza.gifmaker.host.MediaStoreProvider;
 import com.landeza.gifmaker.ui.editor.EditorSession;
+import com.landeza.gifmaker.ui.gallery.GalleryScreen;
+import com.landeza.gifmaker.ui.gallery.fragment.MediaPickerFragment;
+import com.landeza.gifmakes.R;
 
 import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.io.NIOUtils;
@@ -121,6 +127,16 @@ public final class MediaFixtures {
             cursor.moveToFirst();
             return ContentUris.withAppendedId(collection, cursor.getLong(0));
         }
+    }
+
+    /** The media grid of the gallery's open album, or null while none is shown. */
+    public static RecyclerView pickerList(GalleryScreen screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MediaPickerFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rvMedia);
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and gives background work real time) until the condition holds, at most 20 s. */

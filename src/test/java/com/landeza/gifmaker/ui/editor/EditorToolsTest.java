@@ -52,7 +52,6 @@ import com.landeza.gifmaker.ui.editor.frames.BitmapKey;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
 import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.gallery.GalleryScreen;
-import com.landeza.gifmaker.ui.gallery.fragment.MediaPickerFragment;
 import com.landeza.gifmaker.ui.editor.eraser.EraserFragment;
 import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
@@ -259,8 +258,8 @@ public class EditorToolsTest {
         RecyclerView albums = picker.findViewById(R.id.rvAlbum);
         MediaFixtures.waitFor(() -> albums.getChildCount() > 0);
         albums.getChildAt(0).performClick();
-        MediaFixtures.waitFor(() -> media(picker) != null && media(picker).getChildCount() == 1);
-        media(picker).getChildAt(0).performClick();
+        MediaFixtures.waitFor(() -> MediaFixtures.pickerList(picker) != null && MediaFixtures.pickerList(picker).getChildCount() == 1);
+        MediaFixtures.pickerList(picker).getChildAt(0).performClick();
         picker.findViewById(R.id.tvExpandDone).performClick();
         MediaFixtures.waitFor(picker::isFinishing);
         shadowOf(screen).receiveResult(gallery, shadowOf(picker).getResultCode(), new Intent());
@@ -269,15 +268,6 @@ public class EditorToolsTest {
         assertEquals(100, EditorSession.getCanvasSize().getFrameDurationMs());
         undo(screen);
         assertEquals(original, visible());
-    }
-
-    private static RecyclerView media(GalleryScreen picker) {
-        for (Fragment fragment : picker.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MediaPickerFragment && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.rvMedia);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.landeza.gifmaker.ui.gallery;
 
+import static com.landeza.gifmaker.ui.MediaFixtures.pickerList;
 import static com.landeza.gifmaker.ui.MediaFixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +12,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.editor.EditorScreen;
 import com.landeza.gifmaker.ui.editor.EditorSession;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
-import com.landeza.gifmaker.ui.gallery.fragment.MediaPickerFragment;
 import com.landeza.gifmaker.ui.meme.MemeScreen;
 import com.landeza.gifmakes.R;
 
@@ -71,15 +70,6 @@ public class GalleryScreenTest {
                     && media.getChildCount() == count;
         });
         return pickerList(screen);
-    }
-
-    private static RecyclerView pickerList(GalleryScreen screen) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MediaPickerFragment && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.rvMedia);
-            }
-        }
-        return null;
     }
 
     @Test
