@@ -194,6 +194,9 @@ public class DrawingView extends View {
                 currentPath.lineTo(touchX, touchY);
                 paths.add(currentPath);
                 paints.add(currentPaint);
+                // A new stroke ends the removed strokes' history, so none comes back above it.
+                undonePaths.clear();
+                undonePaints.clear();
                 currentPath = new Path();
                 resetPaint();
                 notifyStateChanged();

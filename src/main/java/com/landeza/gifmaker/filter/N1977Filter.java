@@ -26,6 +26,24 @@ public final class N1977Filter extends FilterProgram {
     }
 
     /**
+     * Deletes the lookup textures, then resets every slot to -1 so bind and unbind skip them until
+     * they are loaded again.
+     */
+    @Override
+    protected void releaseTextures() {
+        super.releaseTextures();
+        GLES20.glDeleteTextures(this.textureHandles.length, this.textureHandles, 0);
+        int last = this.textureHandles.length - 1;
+        if (0 <= last) {
+            int i = 0;
+            do {
+                this.textureHandles[i] = -1;
+                i++;
+            } while (i <= last);
+        }
+    }
+
+    /**
      * Index 0 is bound to unit 3 and index 1 to unit 4, so swapping these lines swaps what the
      * shader samples.
      */

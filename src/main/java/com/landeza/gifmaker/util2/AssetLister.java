@@ -7,7 +7,7 @@ import java.io.IOException;
 public class AssetLister
 {
 	/**
-	 * Returns null, not an empty array, when the folder lists no entries.
+	 * Returns null, not an empty array, when the folder lists no entries or cannot be listed.
 	 */
 	public static String[] listAssets(String path)
 	{
@@ -18,7 +18,7 @@ public class AssetLister
         catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (list.length != 0)
+		if (list != null && list.length != 0)
 			return list;
 		else
 			return null;

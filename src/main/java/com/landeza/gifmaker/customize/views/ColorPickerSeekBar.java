@@ -122,15 +122,15 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         } else if (basePower < 512) {
             r = 0;
             g = (basePower % 256);
-            b = 256 - (basePower % 256);
+            b = 255 - (basePower % 256);
         } else if (basePower < 768) {
             r = 0;
             g = 255;
             b = (basePower % 256);
         } else if (basePower < 1024) {
             r = (basePower % 256);
-            g = 256 - (basePower % 256);
-            b = 256 - (basePower % 256);
+            g = 255 - (basePower % 256);
+            b = 255 - (basePower % 256);
         } else if (basePower < 1280) {
             r = 255;
             g = 0;
@@ -138,7 +138,7 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         } else if (basePower < 1536) {
             r = 255;
             g = (basePower % 256);
-            b = 256 - (basePower % 256);
+            b = 255 - (basePower % 256);
         } else if (basePower < 1792) {
             r = 255;
             g = 255;

@@ -15,6 +15,10 @@ public final class FontProvider {
     public List<FontItem> loadFonts() {
         List<FontItem> fontList = new ArrayList<>();
         String[] fonts = AssetLister.listAssets("fonts");
+        // null when the folder is empty or cannot be listed: no fonts then.
+        if (fonts == null) {
+            return fontList;
+        }
         for (String font : fonts) {
             // Asset names come relative to the folder, so the prefix turns "a" into the asset path
             // "fonts/a".

@@ -30,6 +30,7 @@ public final class StickerItemHolder extends BindingViewHolder {
         if (data instanceof Sticker) {
             if (data instanceof ImageSticker) {
                 binding.stickerThumb.setVisibility(View.VISIBLE);
+                binding.textPreview.setVisibility(View.GONE);
                 ImageSticker imageSticker = (ImageSticker) data;
                 // An in-memory bitmap is used first. A recycled one is skipped because drawing it
                 // would throw.
@@ -50,6 +51,7 @@ public final class StickerItemHolder extends BindingViewHolder {
                 }
             } else if (data instanceof TextSticker2) {
                 binding.textPreview.setVisibility(View.VISIBLE);
+                binding.stickerThumb.setVisibility(View.GONE);
                 binding.textPreview.setText(((TextSticker2)data).getText());
                 binding.textPreview.setTextColor(((TextSticker2)data).getTextColor());
                 binding.textPreview.setTypeface(((TextSticker2)data).getTypeface());
@@ -60,6 +62,8 @@ public final class StickerItemHolder extends BindingViewHolder {
             binding.stickerFrameStart.setText("" + (((Sticker)data).getStartFrame() + 1));
             binding.stickerFrameEnd.setText("" + (((Sticker)data).getEndFrame() + 1));
 
+            // Setting the slider fires its listener, so no sticker is held while it is set.
+            this.sticker = null;
             binding.rangeSlider.setMax(maxFrame);
             binding.rangeSlider.getThumb(0).setValue(((Sticker)data).getStartFrame());
             binding.rangeSlider.getThumb(1).setValue(((Sticker)data).getEndFrame());

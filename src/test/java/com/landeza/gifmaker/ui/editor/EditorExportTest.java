@@ -22,6 +22,7 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.landeza.gifmaker.host.MediaStoreProvider;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
+import com.landeza.gifmaker.ui.editor.frames.FileOutputTarget;
 import com.landeza.gifmaker.ui.editor.resize.ResizeFragment;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
 import com.landeza.gifmaker.ui.trim.customize.RangeSlider;
@@ -42,8 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 /** E3: done, export settings, the written file and the share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +190,23 @@ public class EditorExportTest {
             frames++;
         }
         assertEquals(4, frames);
+    }
+
+    /** Each openFd hands out a descriptor of the file; the one handed out before belongs to its taker. */
+    @Test
+    public void anOutputFileHandsOutADescriptorOnEachOpen() throws Exception {
+        File file = storage.newFile("out.gif");
+        Files.write(file.toPath(), "GIF".getBytes());
+        FileOutputTarget target = new FileOutputTarget(file.getPath());
+        Field number = FileDescriptor.class.getDeclaredField("fd");
+        number.setAccessible(true);
+        for (boolean readOnly : new boolean[]{false, true}) {
+            FileDescriptor fd = new FileDescriptor();
+            number.setInt(fd, target.openFd(readOnly));
+            try (FileInputStream in = new FileInputStream(fd)) {
+                assertEquals('G', in.read());
+            }
+        }
     }
 
     private static final class TestBitmaps implements GifDecoder.BitmapProvider {

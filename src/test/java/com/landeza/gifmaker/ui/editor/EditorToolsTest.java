@@ -52,6 +52,7 @@ import com.landeza.gifmaker.ui.editor.frames.BitmapKey;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
 import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.gallery.GalleryScreen;
+import com.landeza.gifmaker.ui.holder.StickerItemHolder;
 import com.landeza.gifmaker.ui.editor.eraser.EraserFragment;
 import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
@@ -371,6 +372,28 @@ public class EditorToolsTest {
         assertTrue(((EmojiStickerListState) viewModel.getEditData(8)).getStickers().isEmpty());
         undo(screen);
         assertEquals(1, ((EmojiStickerListState) viewModel.getEditData(8)).getStickers().size());
+    }
+
+    @Test
+    public void aStickerRowBoundToAnotherStickerLeavesTheFormerOnesFrames() {
+        EditorScreen screen = open();
+        EditorFrames.tool(screen, 112);
+        for (int i = 0; i < 2; i++) {
+            EditorFrames.page(screen, 8).requireView().findViewById(R.id.tvExpandDone).performClick();
+            EditorFrames.idle();
+            EditorFrames.done(screen);
+        }
+        RecyclerView list = EditorFrames.page(screen, 8).requireView().findViewById(R.id.stickerRecycleView);
+        SimpleAdapter<?> rows = (SimpleAdapter<?>) list.getAdapter();
+        assertEquals(2, rows.getItemCount());
+        Sticker first = (Sticker) rows.getItemAt(0);
+        StickerItemHolder row = (StickerItemHolder) list.findViewHolderForAdapterPosition(0);
+        row.getBinding().rangeSlider.getThumb(0).setValue(2);
+        assertEquals(2, first.getStartFrame());
+
+        // the row recycled for the second sticker
+        rows.onBindViewHolder(row, 1);
+        assertEquals(2, first.getStartFrame());
     }
 
     private static void stroke(View view) {

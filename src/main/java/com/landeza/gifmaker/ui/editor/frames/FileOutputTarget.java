@@ -68,11 +68,12 @@ public final class FileOutputTarget implements OutputTarget {
     public FileDescriptor getFileDescriptor() {
         try {
             // Opens read-write, creating the file if it is absent. Returns null on any failure.
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
+            // Kept in the field so close() can release it.
+            descriptor = ParcelFileDescriptor.open(
                     new File(this.outputPath),
                     ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
             );
-            return pfd.getFileDescriptor();
+            return descriptor.getFileDescriptor();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -119,15 +120,13 @@ public final class FileOutputTarget implements OutputTarget {
     public int openFd(boolean readOnly) {
         int fileDescriptor = -1;
         try {
-            // Opened once and reused, so readOnly only takes effect on the first call.
-            if(this.descriptor == null) {
-                this.descriptor = ParcelFileDescriptor.open(
-                        new File(this.outputPath),
-                        readOnly? ParcelFileDescriptor.MODE_READ_ONLY : ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
-                );
-            }
+            // Opened on each call: a detached descriptor can't be detached again.
+            ParcelFileDescriptor pfd = ParcelFileDescriptor.open(
+                    new File(this.outputPath),
+                    readOnly? ParcelFileDescriptor.MODE_READ_ONLY : ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
+            );
             // After detachFd the caller owns the fd number and must close it itself.
-            fileDescriptor = this.descriptor == null ? -1 : this.descriptor.detachFd();
+            fileDescriptor = pfd.detachFd();
             Logger.logDebug("jdoe, get fd for " + this.outputPath + " fd = " + fileDescriptor);
         }
         catch (Exception e) {}

@@ -140,5 +140,9 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
         binding.stickerList.adapter = stickerAdapter
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        metadataRetriever.release()
+    }
 
 }

@@ -212,7 +212,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     fun sendPauseMessage() {
         if (isPlaying) {
-            handler.handleMessage(handler.obtainMessage(101))
+            // Queued on RenderThread, so it runs between ticks and removes the tick posted last.
+            handler.sendMessage(handler.obtainMessage(101))
         }
     }
 
