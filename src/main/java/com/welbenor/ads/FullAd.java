@@ -2,6 +2,7 @@ package com.welbenor.ads;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -67,6 +68,15 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
                      listener.onAdClosed();
                   }
                }
+
+               @Override
+               public void onAdFailedToShowFullScreenContent(AdError adError) {
+                  // An ad that fails to show ends like one that was closed: reload and go on.
+                  reloadAd(FullAd.this);
+                  if (listener != null) {
+                     listener.onAdClosed();
+                  }
+               }
             });
             interstitialAd.show(getActivity());
          }
@@ -76,7 +86,7 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
             }
          }
          // Cleared right after show, so one ad is never shown twice; the next one comes from the
-         // reload in the dismiss callback.
+         // reload in the dismiss or failed-show callback.
          interstitialAd = null;
       }
    }

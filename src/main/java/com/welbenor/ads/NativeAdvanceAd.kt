@@ -57,6 +57,8 @@ class NativeAdvanceAd(
      * Populates the native ad view with ad data by dynamically inflating the layout.
      */
     private fun populateAdView(ad: NativeAd) {
+        // The ad shown before is replaced, so it is released here.
+        nativeAd?.destroy()
         nativeAd = ad
         val inflater = LayoutInflater.from(activity)
         // attachToRoot is false so the parent only supplies layout params; the view is added

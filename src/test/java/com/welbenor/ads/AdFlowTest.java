@@ -3,11 +3,16 @@ package com.welbenor.ads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +51,21 @@ public class AdFlowTest {
         new NativeAdvanceAd(activity, "native-unit", 0, new FrameLayout(activity)).showAd(recorder(events));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return events;
+    }
+
+    @Test
+    public void fullAdFailsToShow_listenerHearsClosed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdsManager.initialize(activity, () -> false, new String[0]);
+        FullAd fullAd = new FullAd(activity, "full-unit");
+        fullAd.setInterstitialAd(new InterstitialAd() {
+            private FullScreenContentCallback callback;
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback c) { callback = c; }
+            @Override public void show(Activity a) { callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "")); }
+        });
+        List<String> events = new ArrayList<>();
+        fullAd.showAd(recorder(events));
+        assertEquals(List.of("closed"), events);
     }
 
     @Test
