@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class LetterSpacingTextView extends AppCompatTextView {
 
     private float spacing = 0;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public float getSpacing() {
         return spacing;

@@ -15,9 +15,9 @@ class FileItemViewHolder(private val binding: ItemFixFolderBinding) :
      */
     override fun bind(item: Any?) {
         if (item is PathItem) {
-            // Drops everything up to the first separator, so "a/b/c" shows "b/c". With no
-            // separator, indexOf gives -1 and the whole path is kept.
-            val folderName = item.path.substring(item.path.indexOf(File.separator) + 1)
+            // Drops everything up to the last separator, so "a/b/c" shows "c". With no
+            // separator, lastIndexOf gives -1 and the whole path is kept.
+            val folderName = item.path.substring(item.path.lastIndexOf(File.separator) + 1)
             binding.folderName.text = folderName
             binding.folderCheckBox.isChecked = item.isSelected
         }

@@ -33,6 +33,7 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
     private boolean navigated;
     private boolean adLoaded;
     private Handler handler;
+    private AdCountdownTimer timer;
     private ActivitySplashBinding binding;
     private BillingManager billingManager;
     public static final SplashScreen.Companion companion = new SplashScreen.Companion(null);
@@ -51,7 +52,8 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
     }
 
     private final synchronized void openMainScreen() {
-        if (!this.navigated) {
+        // A splash the user has left (back) opens nothing more.
+        if (!this.navigated && !this.isFinishing()) {
             this.navigated = true;
             this.startActivity(new Intent(this, MainScreen.class));
             this.finish();
@@ -100,8 +102,8 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
                 }
 
                 loadedBinding.timerButton.setVisibility(0);
-                AdCountdownTimer timer = new AdCountdownTimer(SplashScreen.this, 7000L, 1000L);
-                timer.start();
+                SplashScreen.this.timer = new AdCountdownTimer(SplashScreen.this, 7000L, 1000L);
+                SplashScreen.this.timer.start();
             }
         });
     }
@@ -165,6 +167,16 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
         LinearLayout root = currentBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The splash timeout and the ad countdown end with the screen.
+        this.handler.removeCallbacksAndMessages(null);
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,12 @@ public class MainScreenTest {
     private static void assertGallery(Intent intent, int mediaType) {
         assertEquals(GalleryScreen.class.getName(), intent.getComponent().getClassName());
         assertEquals(mediaType, intent.getIntExtra("fragment_arg_media_type", 0));
+    }
+
+    @Test
+    public void title_keepsTheLayoutText() {
+        TextView title = main.findViewById(R.id.tvAppName);
+        assertEquals(main.getString(R.string.lay_main_title), title.getText().toString());
     }
 
     @Test

@@ -38,6 +38,14 @@ public class FolderListScreenTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
+    public void rowShowsTheFolderName() throws Exception {
+        File saved = tmp.newFolder("Saved");
+        PrefsManager.INSTANCE.putString(AppUtils.getResourceString(R.string.app_setting_pref_savepath), saved.getAbsolutePath());
+        RecyclerView list = Robolectric.buildActivity(FolderListScreen.class).setup().get().findViewById(R.id.rvFolder);
+        assertEquals("Saved", ((TextView) list.getChildAt(0).findViewById(R.id.txtFolderName)).getText().toString());
+    }
+
+    @Test
     public void pickFolder_savePathChangesAndNewFilesGoThere() throws Exception {
         File root = tmp.getRoot();
         File saved = tmp.newFolder("Saved");

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 
 import com.landeza.gifmaker.MvpApp;
 import com.landeza.gifmaker.preferences.PrefsManager;
 import com.landeza.gifmaker.ui.languages.LanguagesScreen;
 import com.landeza.gifmaker.ui.privacy.PrivacyScreen;
+import com.landeza.gifmaker.ui.setting.external.AFpsPreference;
 import com.landeza.gifmaker.ui.shopping.ShoppingScreen;
 import com.landeza.gifmakes.R;
 
@@ -90,6 +95,26 @@ public class SettingScreenTest {
         assertEquals("yyyyMMdd_HHmmss", PrefsManager.INSTANCE.getString(screen.getString(R.string.app_setting_pref_format), ""));
         row(R.string.app_setting_pref_savepath_q).callChangeListener(Environment.DIRECTORY_DCIM);
         assertEquals(Environment.DIRECTORY_DCIM, PrefsManager.INSTANCE.getString(screen.getString(R.string.app_setting_pref_savepath_q), ""));
+    }
+
+    /** A new holder bound to the fps row, as the list makes when it recycles or rebinds the row. */
+    private View bindFpsRow() {
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) settings.getListView().getAdapter();
+        int position = 0;
+        while (!(adapter.getItem(position) instanceof AFpsPreference)) position++;
+        PreferenceViewHolder holder = adapter.createViewHolder(settings.getListView(), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void fpsRow_reboundRowStepsAndShowsTheValue() {
+        bindFpsRow();
+        View row = bindFpsRow();
+        int fps = PrefsManager.INSTANCE.getDefaultFps();
+        row.findViewById(R.id.btnUp).performClick();
+        assertEquals(fps + 1, PrefsManager.INSTANCE.getDefaultFps());
+        assertEquals("" + (fps + 1), ((TextView) row.findViewById(R.id.tvFpsValue)).getText().toString());
     }
 
     @Test

@@ -53,10 +53,10 @@ class FolderListScreen : RecoverableDeleteActivity() {
         ) {
 
             val folder = folderAdapter.getItemAt(position) as PathItem
+            selectedFolder?.setSelected(false)
             folder.setSelected(true)
             savedPath = folder.path
 
-            selectedFolder?.setSelected(false)
             selectedFolder = folder
 
 

@@ -46,9 +46,9 @@ class AFpsPreference : APreferences, View.OnClickListener {
 
   override fun onBindViewHolder(holder: PreferenceViewHolder) {
     super.onBindViewHolder(holder)
-    // Views are looked up and listeners attached only on the first bind, and later binds reuse the
-    // cached references.
-    if (fpsValueView == null) {
+    // Views are looked up and listeners attached whenever the bound row is not the cached one, as
+    // on the first bind or after the list recycles the row; binds of the same row reuse them.
+    if (fpsValueView !== holder.findViewById(R.id.tvFpsValue)) {
       upButton = holder.findViewById(R.id.btnUp)
       downButton = holder.findViewById(R.id.btnDown)
       fpsValueView = holder.findViewById(R.id.tvFpsValue) as TextView

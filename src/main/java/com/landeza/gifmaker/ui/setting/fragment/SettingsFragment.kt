@@ -164,10 +164,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
     }
 
     /**
-     * Saves the max frames value when it is within range; the change is always accepted
+     * Saves the max frames value when it is within range; only then is the change accepted
      */
     private fun handleMaxFramesChange(newValue: Any): Boolean {
-        // Empty text is ignored entirely; nothing is stored and the summary keeps its old value.
+        // Empty text is rejected; nothing is stored and the summary keeps its old value.
         if (newValue.toString().isNotEmpty()) {
             // Attempt to parse the new value as an integer, defaulting to 0 if it fails
             val maxFrames = try {
@@ -189,12 +189,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClic
                         AppUtils.getQuantityString2(R.plurals.max_frame_quantity, maxFrames, maxFrames) +
                                 " " + getString(R.string.app_setting_summary_maxframe)
                 )
+                return true
             }
         }
 
-        // True is returned even for rejected input, so the preference accepts the typed text
-        // without it reaching PrefsManager.
-        return true
+        // Rejected input returns false, so the preference keeps its text in step with PrefsManager.
+        return false
     }
 
     /**
