@@ -1,7 +1,8 @@
 /*
  * Stand-in for Fetch2's Fetch (Fetch2 is not served). Downloads each enqueued request with OkHttp on a
  * background pool of downloadConcurrentLimit threads into the request's file, and sends the listeners
- * onQueued, onStarted, onProgress (when the percent changes) and onCompleted or onError on the main thread.
+ * onQueued, onStarted, onProgress (when the percent changes) and onCompleted or onError on the main thread;
+ * close() ends its threads.
  */
 package com.tonyodev.fetch2;
 
@@ -48,6 +49,12 @@ public class Fetch {
         post(listener -> listener.onQueued(queued, false));
         executor.execute(() -> download(request));
         return this;
+    }
+
+    /** Stops the downloads and the download threads and drops the listeners; the instance can't be used again. */
+    public void close() {
+        listeners.clear();
+        executor.shutdownNow();
     }
 
     private void download(Request request) {

@@ -36,7 +36,7 @@ public class GifApiClient implements GifApi {
 
         // Tenor paths like v1/search resolve against the host root.
         this.tenorRetrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("gif.api.url", "http://api.tenor.com"))
+                .baseUrl(System.getProperty("gif.api.url", "https://api.tenor.com"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         this.tenorService = tenorRetrofit.create(TenorService.class);

@@ -192,16 +192,19 @@ public class AppUtils
         }
 	}
 
+    private static int cacheFileIndex;
+
     /**
-     * Same naming as createOutputFile but never indexed. It is always a plain file in the external
-     * cache dir, with no MediaStore row.
+     * Same naming as createOutputFile, always indexed by a count of the calls, so files asked for
+     * within the same second differ. It is always a plain file in the external cache dir, with no
+     * MediaStore row.
      */
     public static OutputTarget createCacheOutputFile(String ext) {
         String format = PrefsManager.INSTANCE.getString(getResourceString(R.string.app_setting_pref_format),
                 "yyMMdd_HHmmss");
         @SuppressLint("SimpleDateFormat")
         DateFormat formatter = new SimpleDateFormat(format);
-        String fileName = "GIF-" + formatter.format(new Date());
+        String fileName = "GIF-" + formatter.format(new Date()) + "_" + (++cacheFileIndex);
         fileName += "." + ext;
 
         File f = MvpApp.Companion.getInstance().getExternalCacheDir();

@@ -2,6 +2,7 @@ package com.landeza.gifmaker.ui.tenor
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +51,12 @@ class TenorScreen : RecoverableDeleteActivity(), TabLayout.OnTabSelectedListener
 
         viewModel.mediaList.observe(this) { showResults(it) }
         viewModel.pagedMediaList.observe(this) { appendResults(it) }
+        // A failed request: the progress frame hides, paging may ask again, the user is told.
+        viewModel.state.observe(this) {
+            binding.progressFrame.hide()
+            isLoadingMore = false
+            Toast.makeText(this, R.string.online_load_failed, Toast.LENGTH_SHORT).show()
+        }
         load()
     }
 

@@ -99,7 +99,7 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
         player = SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build()
         binding.video.player = player
         player.setPlayWhenReady(true)
-        // The preview loops until the player is released.
+        // The preview loops until the player is released when the screen is destroyed.
         player.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Only the preview URL is played here. The full GIF URL is used for sharing and
         // downloading.
@@ -113,6 +113,12 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
         // The activity is the lifecycle owner, so export updates reach handleTaskState only while
         // it is started, and the observer is removed on destroy.
         viewModel.state.observe(this, this::onStateChanged)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unset when observe finished the screen for missing extras.
+        if (::player.isInitialized) player.release()
     }
 
     private fun onStateChanged(exportState: ExportState) {

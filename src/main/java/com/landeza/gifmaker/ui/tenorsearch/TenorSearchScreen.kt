@@ -2,6 +2,7 @@ package com.landeza.gifmaker.ui.tenorsearch
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,6 +16,7 @@ import com.landeza.gifmaker.binding.TenorSearchBinding
 import com.landeza.gifmaker.model.tenor.TenorMediaCollection
 import com.landeza.gifmaker.ui.tenordetail.TenorDetailScreen
 import com.landeza.gifmaker.ui.tenorsearch.results.TenorSearchViewModel
+import com.landeza.gifmakes.R
 
 class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextListener {
 
@@ -47,6 +49,12 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
         // Results
         viewModel.mediaList.observe(this) { showResults(it) }
         viewModel.pagedMediaList.observe(this) { appendResults(it) }
+        // A failed search or page: the progress frame hides, paging may ask again, the user is told.
+        viewModel.state.observe(this) {
+            binding.progressFrame.hide()
+            isLoadingMore = false
+            Toast.makeText(this, R.string.online_load_failed, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun showResults(data: List<TenorMediaCollection>) {
@@ -56,7 +64,7 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
 
     private fun appendResults(data: List<TenorMediaCollection>) {
         tenorAdapter.addItems(data)
-        // Cleared only after a page arrives, which allows the next request.
+        // Cleared when a page arrives or a request fails, which allows the next request.
         isLoadingMore = false
     }
 

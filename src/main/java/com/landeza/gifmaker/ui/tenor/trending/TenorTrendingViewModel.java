@@ -35,7 +35,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().searchByTag(tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override
@@ -63,7 +64,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().search(this.nextPosition, tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override
@@ -94,7 +96,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().trending(50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override
@@ -118,7 +121,8 @@ public final class TenorTrendingViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().trendingFrom(this.nextPosition, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override

@@ -33,6 +33,11 @@ class TenorDetailViewModel : BaseViewModel() {
     private var savedPath: String? = null
     private var savedUri: Uri? = null
 
+    // The downloader and its listeners live as long as this view model.
+    override fun onCleared() {
+        fetch.close()
+    }
+
     /**
      * With addToEditor the file is decoded into frames; otherwise it is copied to the output
      * location.
@@ -106,7 +111,10 @@ class TenorDetailViewModel : BaseViewModel() {
                     download: Download,
                     error: Error,
                     throwable: Throwable?
-                ) { /* Not used */ }
+                ) {
+                    // A failed download closes the progress dialog (stage 3) with nothing to open.
+                    if (download.file == newPath) setState(3)
+                }
 
                 override fun onDownloadBlockUpdated(
                     download: Download,
@@ -142,6 +150,10 @@ class TenorDetailViewModel : BaseViewModel() {
             override fun onComplete() {
                 setState(2, true)
             }
+
+            override fun onError() {
+                setState(3)
+            }
         })
         task.execute(0)
     }
@@ -171,7 +183,8 @@ class TenorDetailViewModel : BaseViewModel() {
                             resultUri = output.uri
                         } while (bytes != -1)
                     } catch (e: Exception) {
-                        // A failed copy is ignored; the temporary file is still removed below
+                        // A failed copy returns null; the temporary file is still removed below
+                        resultUri = null
                     } finally {
                         try {
                             sourceStream.close()
@@ -181,6 +194,9 @@ class TenorDetailViewModel : BaseViewModel() {
                         } catch (e: Exception) {
                         }
                     }
+                } else {
+                    sourceStream?.close()
+                    contentStream?.close()
                 }
             }
 

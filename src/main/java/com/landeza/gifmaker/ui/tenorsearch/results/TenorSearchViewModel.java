@@ -34,7 +34,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().searchByTag(tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override
@@ -44,7 +45,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
         if (it != null) {
           List<TenorResult> tenorResults = it.getResult();
           // Stored before the loop, so the cursor advances even for an empty result list. A null
-          // body leaves all state unchanged.
+          // body leaves the cursor and both lists unchanged and is handed on as state 3.
           TenorSearchViewModel.this.setNextPosition(it.getNext());
           for (TenorResult tenorResult : tenorResults) {
             // Only the first media collection per result is kept. A result with none throws
@@ -52,6 +53,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
             arrayList.add(tenorResult.getMediaCollection().get(0));
           }
           TenorSearchViewModel.this.mediaList.postValue(arrayList);
+        } else {
+          setState(3, null, null);
         }
       }
     });
@@ -61,7 +64,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
     MvpApp.Companion.getInstance().getRepository().search(nextPosition, tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
-        // Failures are ignored.
+        // A failure is handed on as state 3.
+        setState(3, t, null);
       }
 
       @Override
@@ -75,6 +79,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
             arrayList.add(tenorResult.getMediaCollection().get(0));
           }
           TenorSearchViewModel.this.pagedMediaList.postValue(arrayList);
+        } else {
+          setState(3, null, null);
         }
       }
     });
