@@ -190,9 +190,10 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             }
             LinearLayout selectLayout = binding.selectLayout;
             if (this.binding != null) {
-                // Closing shrinks from the current measured height down to 0.
+                // Closing shrinks from the current measured height back to the collapsed quarter
+                // of it, so the next open again reaches four times the collapsed height.
                 int n = selectLayout.getMeasuredHeight();
-                animation = new ResizeAnimation(selectLayout, n, 0);
+                animation = new ResizeAnimation(selectLayout, n, n / 4);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

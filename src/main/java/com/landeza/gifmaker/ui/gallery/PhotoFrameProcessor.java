@@ -248,7 +248,7 @@ public final class PhotoFrameProcessor {
 
     /**
      * CREATE_NEW derives the output size from the photos. Other modes keep the session's existing
-     * canvas size.
+     * canvas size. Either way each photo gets its scale and EXIF rotation before decoding.
      */
     private final void saveFrames() {
         int total = photos.size();
@@ -259,6 +259,9 @@ public final class PhotoFrameProcessor {
         } else {
             targetWidth = editor.getWidth();
             targetHeight = editor.getHeight();
+            for (EditParams photo : photos) {
+                applyScaleAndRotation(photo);
+            }
         }
 
         for(int index = 0; index < total; ++index) {

@@ -206,11 +206,12 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
                 }
             }
             4 -> {
+                // The compression has ended, whatever its result.
+                if (compressDlg.isShowing)
+                    compressDlg.dismiss()
                 if (data is OutputTarget) {
                     val originalUri = viewModel.uriLiveData.value
                     if (originalUri != null) {
-                        if (compressDlg.isShowing)
-                            compressDlg.dismiss()
                         val gifPreviewFragment = GifPreviewSheet().apply {
                             setMedia(data, UriOutputTarget(originalUri))
                         }

@@ -54,14 +54,15 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
     }
 
     /**
-     * Removes the current image from the media store and from the list. Removing the last image
-     * closes the screen; otherwise the view returns to the first image, not to a neighbour.
+     * Removes the current image from the media store and from the list. Removing the last image,
+     * or a delete on an empty list, closes the screen; otherwise the view returns to the first
+     * image, not to a neighbour.
      */
     private final void deleteCurrent() {
         if (mediaList.size() > currentIndex) {
             MediaStoreHelper.instance.deleteMedia(this, mediaList.get(currentIndex).getUri());
+            mediaList.remove(currentIndex);
         }
-        mediaList.remove(currentIndex);
         if (mediaList.size() == 0) {
             finish();
             return;

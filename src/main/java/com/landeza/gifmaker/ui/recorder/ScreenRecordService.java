@@ -77,7 +77,8 @@ public final class ScreenRecordService extends Service {
         RecordActions this_ = RecordActions.INSTANCE;
         // The start order is: prepare the recorder, check the projection result, enter the
         // foreground, then start projection and recording. prepareRecorder runs even when the
-        // result is rejected afterwards.
+        // result is rejected afterwards; either failure stops the service, whose onDestroy
+        // releases the recorder.
         if (Intrinsics.areEqual(action, this_.getStartAction())) {
             ScreenRecorder mHelper = this.mHelper;
             if (mHelper == null) {
@@ -85,10 +86,12 @@ public final class ScreenRecordService extends Service {
                 throw null;
             } else if (!mHelper.prepareRecorder()) {
                 Toast.makeText(this, "Can't init recorder", 1).show();
+                stopSelf();
                 return 1;
             } else {
                 if (resultCode != -1 || intent2 == null) {
                     Toast.makeText(this, "resultCode is error or data is null", 1).show();
+                    stopSelf();
                     return 1;
                 }
                 NotificationHelper notificationHelper = this.mNotificationHelper;

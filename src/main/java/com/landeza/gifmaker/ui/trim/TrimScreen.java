@@ -426,21 +426,27 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
     }
 
     /**
-     * Resets the selection to the whole video, 0 to duration, in the view model and in the local
-     * fields. The player and video size are stored before adjustVideoAspect and loadThumbnails,
-     * which both return early without them.
+     * The first prepare sets the selection to the whole video, 0 to duration, in the view model and
+     * in the local fields. A later one (the view re-prepares when it comes back from the
+     * background) keeps the user's selection and plays from its start. The player and video size
+     * are stored before adjustVideoAspect and loadThumbnails, which both return early without them.
      */
     @Override
     public void onPrepared(MediaPlayer player) {
         Logger.logDebug("TrimScreen: onPrepared");
         if (player != null) {
+            boolean firstPrepare = mediaPlayer == null;
             mediaPlayer = player;
             videoWidth = player.getVideoWidth();
             videoHeight = player.getVideoHeight();
-            getViewModel().selectFrame(player.getDuration());
-            getViewModel().setTrimRange(0, player.getDuration());
-            setRangeStart(0);
-            setRangeEnd(player.getDuration());
+            if (firstPrepare) {
+                getViewModel().selectFrame(player.getDuration());
+                getViewModel().setTrimRange(0, player.getDuration());
+                setRangeStart(0);
+                setRangeEnd(player.getDuration());
+            } else {
+                player.seekTo(rangeStart);
+            }
             adjustVideoAspect();
             loadThumbnails();
             startPlayback();
@@ -487,9 +493,9 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
     @Override
     public void onRangeChanged(RangeSlider slider, int startTime, int endTime) {
         // If the end handle moved, seeks to the new end so that frame is shown. Otherwise it seeks
-        // to the start. The comparison uses the old rangeEnd, so it must run before the fields are
-        // overwritten.
-        int seekTo = rangeStart;
+        // to the new start. The comparison uses the old rangeEnd, so it must run before the fields
+        // are overwritten.
+        int seekTo = startTime;
         if (rangeEnd != endTime) {
             seekTo = endTime;
         }

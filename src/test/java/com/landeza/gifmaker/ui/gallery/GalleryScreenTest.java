@@ -5,12 +5,20 @@ import static com.landeza.gifmaker.ui.MediaFixtures.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** The gallery on the media store: albums and media by type, photos to editor frames, picking one image. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +114,60 @@ public class GalleryScreenTest {
         shadowOf(screen.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(0, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
+    }
+
+    @Test
+    public void photosAddedToTheEditorAreTurnedByTheirExif() throws Exception {
+        // 40x20, red left and blue right, stored a quarter turn off: shown 20x40, red on top
+        File root = temp.newFolder("turned");
+        File file = new File(new File(root, "Camera"), "t.jpg");
+        file.getParentFile().mkdir();
+        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, 20, 20);
+        canvas.drawColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        MediaFixtures.serve(root);
+        EditorSession.INSTANCE.setCurrentMode(EditorSession.EditorMode.ADD_MORE_FRAME);
+        EditorSession.INSTANCE.getCanvasSize().setWidth(20);
+        EditorSession.INSTANCE.getCanvasSize().setHeight(40);
+
+        GalleryScreen screen = open(2, 0);
+        openAlbum(screen, 1).getChildAt(0).performClick();
+        screen.findViewById(R.id.tvExpandDone).performClick();
+        waitFor(screen::isFinishing);
+        Bitmap frame = EditorSession.INSTANCE.getCanvasSize().getFrame(0).getPreviewBitmap();
+        assertTrue(Color.red(frame.getPixel(10, 5)) > 200 && Color.blue(frame.getPixel(10, 5)) < 60);
+        assertTrue(Color.blue(frame.getPixel(10, 35)) > 200 && Color.red(frame.getPixel(10, 35)) < 60);
+    }
+
+    /** Taps the selection panel's toggle and runs its resize animation to the end. */
+    private static void togglePanel(GalleryScreen screen, View panel) {
+        screen.findViewById(R.id.imgExpand).performClick();
+        Animation resize = panel.getAnimation();
+        long start = SystemClock.uptimeMillis();
+        resize.getTransformation(start, new Transformation());
+        resize.getTransformation(start + resize.getDuration(), new Transformation());
+        shadowOf(screen.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSelectionPanelOpensAgainAfterClosing() {
+        GalleryScreen screen = open(2, 0);
+        View panel = screen.findViewById(R.id.selectLayout);
+        int collapsed = panel.getMeasuredHeight();
+        togglePanel(screen, panel);
+        assertEquals(4 * collapsed, panel.getLayoutParams().height);
+        togglePanel(screen, panel);
+        assertEquals(collapsed, panel.getLayoutParams().height);
+        togglePanel(screen, panel);
+        assertEquals(4 * collapsed, panel.getLayoutParams().height);
     }
 
     @Test

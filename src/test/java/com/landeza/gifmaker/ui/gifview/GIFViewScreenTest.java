@@ -2,6 +2,7 @@ package com.landeza.gifmaker.ui.gifview;
 
 import static com.landeza.gifmaker.ui.MediaFixtures.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,6 +23,7 @@ import com.landeza.gifmaker.purchase.SkuPreferences;
 import com.landeza.gifmaker.ui.MediaFixtures;
 import com.landeza.gifmaker.ui.editor.EditorScreen;
 import com.landeza.gifmaker.ui.editor.EditorSession;
+import com.landeza.gifmaker.ui.gifview.viewmodel.GIFViewViewModel;
 import com.landeza.gifmaker.ui.imageviewer.ImageViewerScreen;
 import com.landeza.gifmaker.ui.share.ShareScreen;
 import com.landeza.gifmakes.R;
@@ -85,6 +88,9 @@ public class GIFViewScreenTest {
         assertTrue(((TextView) info.requireView().findViewById(R.id.tv_frame)).getText().toString().endsWith(": 4"));
         assertTrue(((TextView) info.requireView().findViewById(R.id.tv_resolution)).getText().toString().endsWith("64x48"));
         info.dismiss();
+        shadowOf(screen.getMainLooper()).idle();
+        // the closed sheet no longer listens to the GIF's Uri
+        assertFalse(new ViewModelProvider(screen).get(GIFViewViewModel.class).getUriLiveData().hasObservers());
 
         screen.findViewById(R.id.toolbar_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();

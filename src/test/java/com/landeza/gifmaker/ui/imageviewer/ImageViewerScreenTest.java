@@ -1,6 +1,7 @@
 package com.landeza.gifmaker.ui.imageviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,13 @@ public class ImageViewerScreenTest {
         screen.findViewById(R.id.toolbar_done).performClick();
         assertEquals(1, strip.getAdapter().getItemCount());
         assertEquals(1, count());
+    }
+
+    @Test
+    public void deleteWithNoImagesClosesTheScreen() {
+        ImageViewerScreen screen = Robolectric.buildActivity(ImageViewerScreen.class).setup().get();
+        screen.findViewById(R.id.toolbar_done).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static int count() {

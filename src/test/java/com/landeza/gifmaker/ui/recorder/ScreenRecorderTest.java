@@ -134,4 +134,13 @@ public class ScreenRecorderTest {
         Uri second = record().getData();
         assertNotEquals(video, second);
     }
+
+    @Test
+    public void aStartWithoutTheCaptureGrantStopsTheService() {
+        MediaFixtures.serve(temp.getRoot());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScreenRecordService.class)
+                .setAction(RecordActions.INSTANCE.getStartAction()).putExtra("RECORD_RESULT_CODE", Activity.RESULT_CANCELED);
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class, start).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }

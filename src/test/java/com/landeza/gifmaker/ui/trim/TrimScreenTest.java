@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -67,15 +68,35 @@ public class TrimScreenTest {
         assertEquals(64, frames.getWidth());
     }
 
-    @Test
-    public void rangeBySliderGivesTheFramesInRange() {
+    /** Drags a slider handle from x to the slider's middle (1000 ms). */
+    private void dragToTheMiddle(float x) {
         View slider = screen.findViewById(R.id.trimSlider);
         float y = slider.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        // the end handle dragged to the middle: 0..1000 ms
-        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth() - 2, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, slider.getWidth() / 2f, y, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, slider.getWidth() / 2f, y, 0));
+        shadowOf(screen.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rangeBySliderGivesTheFramesInRange() {
+        // the end handle dragged to the middle: 0..1000 ms
+        dragToTheMiddle(screen.findViewById(R.id.trimSlider).getWidth() - 2);
+        saveAndCheckFrames(0, 1000);
+    }
+
+    @Test
+    public void theStartHandleShowsItsNewFrame() {
+        dragToTheMiddle(2);
+        assertEquals(1000, ((VideoView) screen.findViewById(R.id.viewVideo)).getCurrentPosition());
+    }
+
+    @Test
+    public void theRangeOutlastsTheVideoPreparingAgain() throws Exception {
+        dragToTheMiddle(screen.findViewById(R.id.trimSlider).getWidth() - 2);
+        // back from the background, the video view prepares its player again
+        VideoFeeder.prepareAll(screen.getWindow().getDecorView());
         shadowOf(screen.getMainLooper()).idle();
         saveAndCheckFrames(0, 1000);
     }

@@ -82,7 +82,7 @@ class GifInfoFragment : BottomSheetDialogFragment() {
         viewModel.gifLiveData.observe(viewLifecycleOwner, {
             onGifLoaded(it)
         })
-        viewModel.uriLiveData.observe(requireActivity(), {
+        viewModel.uriLiveData.observe(viewLifecycleOwner, {
             onUriLoaded(it)
         })
     }
