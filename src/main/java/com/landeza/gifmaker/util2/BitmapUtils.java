@@ -11,7 +11,8 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
 import android.util.Log;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils
 {
@@ -54,8 +55,8 @@ public class BitmapUtils
         options.inPreferredConfig = config;
 
         // Any decode failure, including an unopenable Uri, returns null.
-        try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+        try (InputStream in = cr.openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         }
         catch (Exception e)
         {
@@ -82,7 +83,9 @@ public class BitmapUtils
 
 		try
 		{
-            BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+            try (InputStream in = cr.openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 			float w = options.outWidth;
 			float h = options.outHeight;
 
@@ -100,7 +103,9 @@ public class BitmapUtils
                 scaleFactor = 1f;
 
 			// Opens a fresh stream, since the first pass consumed the previous one.
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, null);
+			try (InputStream in = cr.openInputStream(uri)) {
+				bitmap = BitmapFactory.decodeStream(in, null, null);
+			}
 
 			// No processing needed
 			if (scaleFactor >= 1f && exifRotation == 0)
@@ -118,7 +123,7 @@ public class BitmapUtils
 
             return result;
 		}
-        catch (FileNotFoundException e)
+        catch (IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -341,8 +341,9 @@ public final class MediaStoreHelper {
                 in = new ExifInterface(getDataPath(context, uri));
             } else {
                 ContentResolver resolver = context.getApplicationContext().getContentResolver();
-                final InputStream is = resolver.openInputStream(uri);
-                in = new ExifInterface(is);
+                try (InputStream is = resolver.openInputStream(uri)) {
+                    in = new ExifInterface(is);
+                }
             }
             switch (in.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -384,15 +385,19 @@ public final class MediaStoreHelper {
     }
 
     /**
-     * The size is taken from available() on a freshly opened stream. Any failure gives 0, which
-     * looks the same as an empty file.
+     * The size is counted by reading a freshly opened stream to its end (available() is only an
+     * estimate). Any failure gives 0, which looks the same as an empty file.
      */
     public final long getFileSize(Context context, Uri uri) {
         long fsize;
         try {
             ContentResolver resolver = context.getContentResolver();
             final InputStream stream = resolver.openInputStream(uri);
-            fsize = stream.available();
+            fsize = 0;
+            byte[] buffer = new byte[8192];
+            for (int read; (read = stream.read(buffer)) != -1; ) {
+                fsize += read;
+            }
             stream.close();
         } catch (Exception __) {
             fsize = 0;

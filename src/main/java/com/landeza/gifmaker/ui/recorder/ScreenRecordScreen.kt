@@ -33,13 +33,19 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
     private val projectionLauncher: ActivityResultLauncher<Intent>
     private lateinit var binding: ActivityCountdownBinding
     /**
-     * Set in onStop so that a countdown finishing after the user left does not start a recording.
+     * Set in onStop so that a countdown finishing after the user left does not start a recording;
+     * cleared in onStart when the user comes back.
      */
     private var isStopped = AtomicBoolean(false)
 
     override fun createContentView(): View? {
         binding = ActivityCountdownBinding.inflate(layoutInflater)
         return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isStopped.set(false)
     }
 
     override fun onStop() {

@@ -135,6 +135,7 @@ class ScreenRecorder(private val context: Context) {
      * Create a recorder
      */
     fun createRecorder() {
+        recorder?.release()
         recorder = MediaRecorder()
     }
 
@@ -165,9 +166,10 @@ class ScreenRecorder(private val context: Context) {
             val file = AppUtils.createOutputFile("mp4")
             outputFile = file
 
-            // Replaces the recorder made in init. MediaRecorder needs the source and format set
-            // before the encoder settings, and all of them before prepare(). The bit rate is 2000
-            // * 1000 = 2 Mbit/s.
+            // Releases and replaces the recorder made in init. MediaRecorder needs the source and
+            // format set before the encoder settings, and all of them before prepare(). The bit
+            // rate is 2000 * 1000 = 2 Mbit/s.
+            recorder?.release()
             recorder = MediaRecorder().apply {
                 setVideoSource(MediaRecorder.VideoSource.SURFACE)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)

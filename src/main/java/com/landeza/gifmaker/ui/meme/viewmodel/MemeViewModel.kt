@@ -24,9 +24,11 @@ class MemeViewModel : BaseViewModel() {
         withContext(Dispatchers.IO) {
             try {
                 val os = outputTarget!!.openOutputStream2()
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, os!!)
+                val encoded = bitmap.compress(Bitmap.CompressFormat.PNG, 90, os!!)
                 os.flush()
                 os.close()
+                // an image that did not encode is a failed save too
+                if (!encoded) outputTarget = null
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // a failed save is reported as a null result

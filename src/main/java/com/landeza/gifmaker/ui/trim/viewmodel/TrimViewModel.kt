@@ -93,8 +93,8 @@ class TrimViewModel : BaseViewModel() {
     ): List<Bitmap> {
         val frames = mutableListOf<Bitmap>()
         withContext(Dispatchers.IO) {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(context, uri)
 
                 for (i in 0 until 10) {
@@ -140,6 +140,8 @@ class TrimViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
+            } finally {
+                retriever.release()
             }
         }
         // If any call throws, the exception is swallowed and the frames gathered so far are still
