@@ -1,7 +1,9 @@
 package com.landeza.gifmaker.gifcodec.port
 
+import com.landeza.gifmaker.MvpApp
 import com.landeza.gifmaker.ui.editor.frames.OutputTarget
 import com.landeza.gifmaker.util2.AppUtils
+import com.landeza.gifmaker.util2.MediaStoreHelper
 
 object GifSicle {
 
@@ -15,7 +17,10 @@ object GifSicle {
     external
     private fun nativeCompress(args: Array<String>): Int
 
-    fun compressGIF(input: OutputTarget, quality: Int): OutputTarget {
+    /**
+     * Returns null, with the unfinished output deleted, when gifsicle ends with a non-zero status.
+     */
+    fun compressGIF(input: OutputTarget, quality: Int): OutputTarget? {
         val output = AppUtils.createOutputFile("gif")
 
         // Maps quality 100 to 30 and 0 to 200; quality 50 gives 115.
@@ -25,10 +30,14 @@ object GifSicle {
             "gifsicle", "--lossy=$lossyValue",
             "-o", "" + output.openFd(false), "" + input.openFd(true)
         )
-        nativeCompress(array)
+        val status = nativeCompress(array)
 
         output.close()
         input.close()
+        if (status != 0) {
+            output.uri?.let { MediaStoreHelper.instance.deleteMedia(MvpApp.app, it) }
+            return null
+        }
         return output
     }
 }

@@ -219,6 +219,8 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
                     }
 
 
+                } else {
+                    Toast.makeText(this, R.string.app_error_image_broken, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelLazy;
 
@@ -350,10 +351,13 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
     }
 
     /**
-     * Returning true marks the error as handled, so VideoView shows no error dialog of its own.
+     * A video that can't be played is told and the screen closes. Returning true marks the error
+     * as handled, so VideoView shows no error dialog of its own.
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
+        Toast.makeText(this, R.string.app_error_image_broken, Toast.LENGTH_SHORT).show();
+        finish();
         return true;
     }
 

@@ -215,9 +215,10 @@ class EditorViewModel : BaseViewModel() {
             val result = withContext(Dispatchers.Default) {
                 GifSicle.compressGIF(media, 70)
             }
-            // The uncompressed input is deleted only after compression has finished with it.
-            media.getUri()?.let { delete(it) }
-            _compressedMedia.value = result
+            // The uncompressed input is deleted only after compression has finished with it; if
+            // compression fails, it is kept and shared instead.
+            if (result != null) media.getUri()?.let { delete(it) }
+            _compressedMedia.value = result ?: media
         }
     }
 

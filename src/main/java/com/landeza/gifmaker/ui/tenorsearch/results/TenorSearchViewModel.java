@@ -11,6 +11,7 @@ import com.landeza.gifmaker.model.tenor.TenorResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,8 +30,14 @@ public final class TenorSearchViewModel extends BaseViewModel {
    * request starts, so searchByTag must have answered first.
    */
   private String nextPosition = "";
+  /**
+   * The term searched last. Answers for an earlier term, and pages asked with a cursor that has
+   * since been replaced, are dropped.
+   */
+  private String latestTag = "";
 
   public final void searchByTag(String tag) {
+    latestTag = tag;
     MvpApp.Companion.getInstance().getRepository().searchByTag(tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
@@ -40,6 +47,9 @@ public final class TenorSearchViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
+        if (!tag.equals(latestTag)) {
+          return;
+        }
         List<TenorMediaCollection> arrayList = new ArrayList();
         TenorResponse it = response.body();
         if (it != null) {
@@ -61,7 +71,8 @@ public final class TenorSearchViewModel extends BaseViewModel {
   }
 
   public final void loadNextPageByTag(String tag) {
-    MvpApp.Companion.getInstance().getRepository().search(nextPosition, tag, 50, new Callback<TenorResponse>() {
+    final String position = nextPosition;
+    MvpApp.Companion.getInstance().getRepository().search(position, tag, 50, new Callback<TenorResponse>() {
       @Override
       public void onFailure(Call<TenorResponse> call, Throwable t) {
         // A failure is handed on as state 3.
@@ -71,6 +82,11 @@ public final class TenorSearchViewModel extends BaseViewModel {
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
         List<TenorMediaCollection> arrayList = new ArrayList();
+        // A stale page adds nothing, and the empty list lets the screen page again.
+        if (!tag.equals(latestTag) || !Objects.equals(position, nextPosition)) {
+          pagedMediaList.postValue(arrayList);
+          return;
+        }
         TenorResponse it = response.body();
         if (it != null) {
           List<TenorResult> tenorResults = it.getResult();
