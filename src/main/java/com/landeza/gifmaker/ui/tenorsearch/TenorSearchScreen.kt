@@ -18,7 +18,7 @@ import com.landeza.gifmaker.ui.tenordetail.TenorDetailScreen
 import com.landeza.gifmaker.ui.tenorsearch.results.TenorSearchViewModel
 import com.landeza.gifmakes.R
 
-class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextListener {
+class TenorSearchScreen : RecoverableDeleteActivity(), SearchView.OnQueryTextListener {
 
     override fun createContentView(): View {
         binding = TenorSearchBinding.inflate(layoutInflater)
@@ -76,8 +76,7 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
     }
 
     private fun loadAd() {
-        val bannerAd = BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adFrame)
-        bannerAd.showAd(null)
+        BannerAd(this, "ca-app-pub-0000000000000000/0000000000", binding.ad.adFrame).showAd(null)
     }
 
     /**
@@ -134,11 +133,11 @@ class TenorSearchScreen() : RecoverableDeleteActivity(), SearchView.OnQueryTextL
 
     private val itemClickListener = object : ItemEventListener {
         override fun onItemAction(position: Int, v: View?, holder: BindingViewHolder?) {
-            val model = tenorAdapter.getItemAt(position) as TenorMediaCollection
+            val model = tenorAdapter.getItemAt(position)
             val intent = Intent(this@TenorSearchScreen, TenorDetailScreen::class.java)
             // The full GIF is passed for download and the small MP4 for the preview.
-            intent.putExtra("EXTRA_GIF_URL", model.gif.mediaUrl)
-            intent.putExtra("EXTRA_PREVIEW_URL", model.tinyMp4.mediaUrl)
+            intent.putExtra(TenorDetailScreen.EXTRA_GIF_URL, model.gif.mediaUrl)
+            intent.putExtra(TenorDetailScreen.EXTRA_PREVIEW_URL, model.tinyMp4.mediaUrl)
             startActivity(intent)
         }
     }
