@@ -144,17 +144,17 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
             1 -> {
                 // Stage 1 updates the dialog only when the value is an Int. Any other type is
                 // ignored.
-                if (exportState.value is Int) progressDlg.setProgressValue((exportState.value as Int))
+                if (exportState.value is Int) progressDlg.setProgressValue(exportState.value)
             }
             2, 3 -> {
                 progressDlg.reset()
                 // A Boolean true opens EditorScreen. A false opens ShareScreen only when a Uri is
                 // present. Any other value just closes the dialog.
                 if (exportState.value is Boolean) {
-                    if(exportState.value as Boolean) startActivity(Intent(this, EditorScreen::class.java))
+                    if(exportState.value) startActivity(Intent(this, EditorScreen::class.java))
                     else if(exportState.data is Uri) {
                         val shareIntent = Intent(this, ShareScreen::class.java)
-                        shareIntent.data = exportState.data as Uri
+                        shareIntent.data = exportState.data
                         shareIntent.putExtra("SHARE_EXTRA_MEDIA_TYPE", 3)
                         startActivity(shareIntent)
                     }
@@ -210,9 +210,7 @@ class TenorDetailScreen : RecoverableDeleteActivity(), Player.EventListener {
 
     private val itemClickListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
-            // The adapter holds only ItemAction entries, built in observe, so this cast matches
-            // what was inserted.
-            val item = actionAdapter.getItemAt(position) as ItemAction
+            val item = actionAdapter.getItemAt(position)
             handleAction(item)
         }
     }
