@@ -64,7 +64,7 @@ class TenorDetailViewModel : BaseViewModel() {
         setState(0)
         // Reuses a finished download: when savedPath is set, the request is skipped and the stored
         // file is handled directly.
-        savedPath = savedPath.takeIf { it != null } ?: run {
+        savedPath = savedPath ?: run {
             val newFile = AppUtils.createCacheOutputFile("gif")
             val newPath = newFile.path!!
 
@@ -84,8 +84,7 @@ class TenorDetailViewModel : BaseViewModel() {
                     etaInMilliSeconds: Long,
                     downloadedBytesPerSecond: Long
                 ) {
-                    val downloadProgress = download.progress
-                    setState(1, downloadProgress)
+                    setState(1, download.progress)
                 }
 
                 override fun onStarted(
@@ -160,7 +159,7 @@ class TenorDetailViewModel : BaseViewModel() {
 
     private suspend fun performSaveFile(tempPath: String) : Uri? {
         // Once a save succeeds, the stored Uri is returned and no second copy is written.
-        return savedUri.takeIf { it != null} ?: run {
+        return savedUri ?: run {
             var resultUri: Uri? = null
 
             withContext(Dispatchers.IO) {
