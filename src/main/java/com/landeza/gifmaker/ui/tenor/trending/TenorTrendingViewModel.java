@@ -41,19 +41,19 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
-        List arrayList = new ArrayList();
+        List<TenorMediaCollection> items = new ArrayList<>();
         TenorResponse tenorResponse = response.body();
         if (tenorResponse != null) {
           List<TenorResult> result = tenorResponse.getResult();
           // The cursor is stored before the loop, so it advances even when the result list is
           // empty. A null body leaves the cursor and both lists unchanged.
-          TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
-          for (TenorResult mediaCollection : result) {
+          setNextPosition(tenorResponse.getNext());
+          for (TenorResult tenorResult : result) {
             // Only the first media collection of each result is kept. A result with none throws
             // IndexOutOfBoundsException here.
-            arrayList.add(mediaCollection.getMediaCollection().get(0));
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorTrendingViewModel.this.mediaList.postValue(arrayList);
+          mediaList.postValue(items);
         }
       }
     });
@@ -70,15 +70,15 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
-        List arrayList = new ArrayList();
+        List<TenorMediaCollection> items = new ArrayList<>();
         TenorResponse tenorResponse = response.body();
         if (tenorResponse != null) {
           List<TenorResult> result = tenorResponse.getResult();
-          TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
-          for (TenorResult mediaCollection : result) {
-            arrayList.add(mediaCollection.getMediaCollection().get(0));
+          setNextPosition(tenorResponse.getNext());
+          for (TenorResult tenorResult : result) {
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
+          pagedMediaList.postValue(items);
         }
       }
     });
@@ -102,15 +102,15 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
-        List arrayList = new ArrayList();
+        List<TenorMediaCollection> items = new ArrayList<>();
         TenorResponse tenorResponse = response.body();
         if (tenorResponse != null) {
           List<TenorResult> result = tenorResponse.getResult();
-          TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
-          for (TenorResult mediaCollection : result) {
-            arrayList.add(mediaCollection.getMediaCollection().get(0));
+          setNextPosition(tenorResponse.getNext());
+          for (TenorResult tenorResult : result) {
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorTrendingViewModel.this.mediaList.postValue(arrayList);
+          mediaList.postValue(items);
         }
       }
     });
@@ -127,21 +127,21 @@ public final class TenorTrendingViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
-        List arrayList = new ArrayList();
+        List<TenorMediaCollection> items = new ArrayList<>();
         TenorResponse tenorResponse = response.body();
         if (tenorResponse != null) {
           List<TenorResult> result = tenorResponse.getResult();
-          TenorTrendingViewModel.this.setNextPosition(tenorResponse.getNext());
-          for (TenorResult mediaCollection : result) {
-            arrayList.add(mediaCollection.getMediaCollection().get(0));
+          setNextPosition(tenorResponse.getNext());
+          for (TenorResult tenorResult : result) {
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorTrendingViewModel.this.pagedMediaList.postValue(arrayList);
+          pagedMediaList.postValue(items);
         }
       }
     });
   }
 
-  public final void setNextPosition(String str) {
-    this.nextPosition = str;
+  public final void setNextPosition(String nextPosition) {
+    this.nextPosition = nextPosition;
   }
 }
