@@ -50,19 +50,19 @@ public final class TenorSearchViewModel extends BaseViewModel {
         if (!tag.equals(latestTag)) {
           return;
         }
-        List<TenorMediaCollection> arrayList = new ArrayList();
-        TenorResponse it = response.body();
-        if (it != null) {
-          List<TenorResult> tenorResults = it.getResult();
+        List<TenorMediaCollection> items = new ArrayList<>();
+        TenorResponse tenorResponse = response.body();
+        if (tenorResponse != null) {
+          List<TenorResult> tenorResults = tenorResponse.getResult();
           // Stored before the loop, so the cursor advances even for an empty result list. A null
           // body leaves the cursor and both lists unchanged and is handed on as state 3.
-          TenorSearchViewModel.this.setNextPosition(it.getNext());
+          setNextPosition(tenorResponse.getNext());
           for (TenorResult tenorResult : tenorResults) {
             // Only the first media collection per result is kept. A result with none throws
             // IndexOutOfBoundsException.
-            arrayList.add(tenorResult.getMediaCollection().get(0));
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorSearchViewModel.this.mediaList.postValue(arrayList);
+          mediaList.postValue(items);
         } else {
           setState(3, null, null);
         }
@@ -81,20 +81,20 @@ public final class TenorSearchViewModel extends BaseViewModel {
 
       @Override
       public void onResponse(Call<TenorResponse> call, Response<TenorResponse> response) {
-        List<TenorMediaCollection> arrayList = new ArrayList();
+        List<TenorMediaCollection> items = new ArrayList<>();
         // A stale page adds nothing, and the empty list lets the screen page again.
         if (!tag.equals(latestTag) || !Objects.equals(position, nextPosition)) {
-          pagedMediaList.postValue(arrayList);
+          pagedMediaList.postValue(items);
           return;
         }
-        TenorResponse it = response.body();
-        if (it != null) {
-          List<TenorResult> tenorResults = it.getResult();
-          TenorSearchViewModel.this.setNextPosition(it.getNext());
+        TenorResponse tenorResponse = response.body();
+        if (tenorResponse != null) {
+          List<TenorResult> tenorResults = tenorResponse.getResult();
+          setNextPosition(tenorResponse.getNext());
           for (TenorResult tenorResult : tenorResults) {
-            arrayList.add(tenorResult.getMediaCollection().get(0));
+            items.add(tenorResult.getMediaCollection().get(0));
           }
-          TenorSearchViewModel.this.pagedMediaList.postValue(arrayList);
+          pagedMediaList.postValue(items);
         } else {
           setState(3, null, null);
         }
@@ -110,7 +110,7 @@ public final class TenorSearchViewModel extends BaseViewModel {
     return this.pagedMediaList;
   }
 
-  public final void setNextPosition(String str) {
-    this.nextPosition = str;
+  public final void setNextPosition(String nextPosition) {
+    this.nextPosition = nextPosition;
   }
 }
