@@ -2,6 +2,9 @@ package com.landeza.gifmaker.viewholder.tenor;
 
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
 import com.landeza.gifmaker.ui.adapter.ItemEventListener;
 import com.landeza.gifmaker.binding.ItemFixGifBinding;
@@ -22,10 +25,10 @@ public final class TenorViewHolder extends BindingViewHolder {
         if (item instanceof TenorMediaCollection) {
             // asBitmap shows only a still frame of the small preview. The request follows the
             // view's context, not the row.
-            com.bumptech.glide.Glide.with(binding.gifCoverImage.getContext())
+            Glide.with(binding.gifCoverImage.getContext())
                     .asBitmap()
                     .load(Uri.parse(((TenorMediaCollection) item).getTinyGif().getPreviewUrl()))
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.gifCoverImage);
         }
     }
@@ -36,7 +39,7 @@ public final class TenorViewHolder extends BindingViewHolder {
         // list.
         itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemAction(getAdapterPosition(), itemView, TenorViewHolder.this);
+                listener.onItemAction(getAdapterPosition(), itemView, this);
             }
         });
     }
