@@ -81,6 +81,7 @@ public class GifApiClient implements GifApi {
 
         tenorService.trendingFrom(next, limit, key).enqueue(callback);
     }
+
     @Override
     public void searchByTag(String tag, int limit, Callback<TenorResponse> callback) {
         String key = "YOUR_TENOR_API_KEY";

@@ -12,7 +12,6 @@ public final class TenorMedia {
     @SerializedName("url")
     private String mediaUrl;
 
-
     @SerializedName("preview")
     private String previewUrl;
 
@@ -33,9 +32,6 @@ public final class TenorMedia {
         this.mediaUrl = mediaUrl;
         this.size = size;
     }
-
-
-
 
     public final String getMediaUrl() {
         return this.mediaUrl;

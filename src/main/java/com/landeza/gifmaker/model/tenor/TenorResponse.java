@@ -14,11 +14,8 @@ public final class TenorResponse {
     @SerializedName("results")
     private List<TenorResult> result;
 
-
     @SerializedName("next")
     private String next;
-
-
 
     /**
      * The null checks cover only direct construction. A parsed reply without results or next
@@ -30,8 +27,6 @@ public final class TenorResponse {
         this.result = result;
         this.next = next;
     }
-
-
 
     public final String getNext() {
         return this.next;

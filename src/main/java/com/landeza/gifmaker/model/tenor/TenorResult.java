@@ -29,8 +29,6 @@ public final class TenorResult {
         this.tags = tags;
     }
 
-
-
     public final List<TenorMediaCollection> getMediaCollection() {
         return this.mediaCollection;
     }

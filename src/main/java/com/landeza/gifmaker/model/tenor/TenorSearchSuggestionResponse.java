@@ -20,8 +20,6 @@ public final class TenorSearchSuggestionResponse {
         this.results = results;
     }
 
-
-
     public final List<String> getResults() {
         return this.results;
     }
