@@ -31,8 +31,8 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         this.setOnSeekBarChangeListener(this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerSeekBar, 0, 0);
-        // Reads the first attribute of the styleable; it defaults to 0, the hue bar.
-        type = a.getInteger(0, 0);
+        // Defaults to 0, the hue bar.
+        type = a.getInteger(R.styleable.ColorPickerSeekBar_type, 0);
         a.recycle();
 
 

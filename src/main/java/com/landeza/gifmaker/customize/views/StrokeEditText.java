@@ -38,14 +38,13 @@ public class StrokeEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.X1);
-            // Indices into X1 are 2 and 3 for text stroke color and width, and 0 and 1 for the
-            // hint. A width of 0 means no stroke.
-            strokeColor = ta.getColor(2, getCurrentTextColor());
-            strokeWidth = ta.getFloat(3, 0.0f);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StrokeEditText);
+            // A width of 0 means no stroke.
+            strokeColor = ta.getColor(R.styleable.StrokeEditText_textStrokeColor, getCurrentTextColor());
+            strokeWidth = ta.getFloat(R.styleable.StrokeEditText_textStrokeWidth, 0.0f);
 
-            hintStrokeColor = ta.getColor(0, getCurrentHintTextColor());
-            hintStrokeWidth = ta.getFloat(1, 0.0f);
+            hintStrokeColor = ta.getColor(R.styleable.StrokeEditText_hintStrokeColor, getCurrentHintTextColor());
+            hintStrokeWidth = ta.getFloat(R.styleable.StrokeEditText_hintStrokeWidth, 0.0f);
 
             ta.recycle();
         } else {
