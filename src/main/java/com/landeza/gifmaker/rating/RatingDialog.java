@@ -36,7 +36,7 @@ public final class RatingDialog {
         this.finishActivityOnClose = finishActivityOnClose;
     }
 
-    public void show2() {
+    public void show() {
         requested = true;
         if (dialog == null) {
             dialog = new AlertDialog.Builder(activity)

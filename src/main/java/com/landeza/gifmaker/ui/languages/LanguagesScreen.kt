@@ -22,7 +22,7 @@ class LanguagesScreen : RecoverableDeleteActivity() {
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
             // The position comes from the adapter's current list, so the cast holds only while
             // that list holds LanguageItem values.
-            val item = languageAdapter.getItemAt(position) as LanguageItem
+            val item = languageAdapter.getItemAt(position)
             LocaleHelper.updateLocale(this@LanguagesScreen, item.locale)
             restartApplication()
         }

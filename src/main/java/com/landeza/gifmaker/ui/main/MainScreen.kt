@@ -25,6 +25,7 @@ import com.landeza.gifmaker.ui.shopping.ShoppingScreen
 import com.landeza.gifmaker.ui.tenor.TenorScreen
 import com.landeza.gifmaker.ui.trim.TrimScreen
 import com.landeza.gifmakes.R
+import com.landeza.gifmaker.util2.GifConst
 import com.landeza.gifmaker.util2.PermissionHelper
 
 class MainScreen : RecoverableDeleteActivity() {
@@ -63,12 +64,12 @@ class MainScreen : RecoverableDeleteActivity() {
      */
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleDeleteResult(result)
+            openCapturedVideo(result)
         }
 
     private val bottomFeatureClickListener = object : ItemEventListener {
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
-            val item = bottomFeatureAdapter.getItemAt(position) as OptionItem
+            val item = bottomFeatureAdapter.getItemAt(position)
             openFeature(item.position)
         }
     }
@@ -106,21 +107,21 @@ class MainScreen : RecoverableDeleteActivity() {
         startActivity(Intent(this, TenorScreen::class.java))
     }
 
-    private fun openGalleryMediaType3() {
+    private fun openGifGallery() {
         startActivity(Intent(this, GalleryScreen::class.java).apply {
-            putExtra("fragment_arg_media_type", 3)
+            putExtra("fragment_arg_media_type", GifConst.MEDIA_GIF)
         })
     }
 
-    private fun openGalleryMediaType2() {
+    private fun openImageGallery() {
         startActivity(Intent(this, GalleryScreen::class.java).apply {
-            putExtra("fragment_arg_media_type", 2)
+            putExtra("fragment_arg_media_type", GifConst.MEDIA_IMAGE_WITHOUT_GIF)
         })
     }
 
     private fun openGalleryForCreate() {
         startActivity(Intent(this, GalleryScreen::class.java).apply {
-            putExtra("fragment_arg_media_type", 2)
+            putExtra("fragment_arg_media_type", GifConst.MEDIA_IMAGE_WITHOUT_GIF)
             putExtra("fragment_arg_action", 5)
         })
     }
@@ -132,9 +133,9 @@ class MainScreen : RecoverableDeleteActivity() {
         finish()
     }
 
-    private fun openGalleryMediaType1() {
+    private fun openVideoGallery() {
         startActivity(Intent(this, GalleryScreen::class.java).apply {
-            putExtra("fragment_arg_media_type", 1)
+            putExtra("fragment_arg_media_type", GifConst.MEDIA_VIDEO)
         })
     }
 
@@ -158,7 +159,7 @@ class MainScreen : RecoverableDeleteActivity() {
             // leaves the activity open.
             ratingPromptShown = true
             appRating.setFinishActivityOnClose(false)
-            appRating.show2()
+            appRating.show()
         }
     }
 
@@ -166,7 +167,7 @@ class MainScreen : RecoverableDeleteActivity() {
         startActivity(Intent(this, ShoppingScreen::class.java))
     }
 
-    private fun handleDeleteResult(result: ActivityResult?) {
+    private fun openCapturedVideo(result: ActivityResult?) {
         // A cancelled or failed capture, or one with no returned URI, opens nothing.
         if (result == null || result.resultCode != RESULT_OK) return
         val data = result.data ?: return
@@ -188,7 +189,7 @@ class MainScreen : RecoverableDeleteActivity() {
         if (PrefsManager.INSTANCE.showRating && !ratingPromptShown) {
             ratingPromptShown = true
             appRating.setFinishActivityOnClose(true)
-            appRating.show2()
+            appRating.show()
         } else {
             super.onBackPressed()
         }
@@ -214,12 +215,12 @@ class MainScreen : RecoverableDeleteActivity() {
         val items = if (SkuPreferences.isAlwaysUnlocked()) MainMenuItems.instance.altHomeItems else MainMenuItems.instance.homeItems
         bottomFeatureAdapter.replaceItems(items)
 
-        binding.mainGrid.videoToGif.setOnClickListener { openGalleryMediaType1() }
-        binding.mainGrid.imageToGif.setOnClickListener { openGalleryMediaType2() }
+        binding.mainGrid.videoToGif.setOnClickListener { openVideoGallery() }
+        binding.mainGrid.imageToGif.setOnClickListener { openImageGallery() }
         binding.mainGrid.scrToGif.setOnClickListener { openScreenRecorder() }
         binding.mainGrid.boomerang.setOnClickListener { requestCameraAndRecord() }
         binding.mainGrid.gifLibrary.setOnClickListener { openTenor() }
-        binding.mainGrid.gifStudio.setOnClickListener { openGalleryMediaType3() }
+        binding.mainGrid.gifStudio.setOnClickListener { openGifGallery() }
 
         // appRating is created only here, but onPause, onResume and onBackPressed use it, so
         // observe must run before them.

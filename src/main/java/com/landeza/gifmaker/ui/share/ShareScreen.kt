@@ -78,7 +78,7 @@ class ShareScreen : RecoverableDeleteActivity() {
         if (PrefsManager.INSTANCE.showRating && !ratingPrompted) {
             ratingPrompted = true
             mAppRating.finishActivityOnClose = true
-            mAppRating.show2()
+            mAppRating.show()
         } else {
             super.onBackPressed()
         }
