@@ -57,7 +57,7 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     private suspend fun performDeleteImage(uri: Uri): Boolean {
-        val someCondition = withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             try {
                 MediaStoreHelper.instance.deleteMedia(MvpApp.app, uri)
                 return@withContext true
@@ -80,7 +80,6 @@ abstract class BaseViewModel : ViewModel() {
             // Reached only after a recoverable error, so nothing was deleted yet.
             return@withContext false
         }
-        return someCondition
     }
 
 }

@@ -34,8 +34,7 @@ public final class Md5Hasher {
                 i = i2;
             }
         }
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     /**

@@ -20,7 +20,7 @@ public final class BitmapNotificationItem extends NotificationItem {
     @Override
     public NotificationCompat.Builder buildNotification(Context context, String channelId, PendingIntent contentIntent) {
         return super.buildNotification(context, channelId, contentIntent)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), priority))
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconRes))
                 .setOngoing(ongoing);
     }
 }

@@ -11,14 +11,14 @@ import androidx.core.app.NotificationCompat;
 import com.landeza.gifmakes.R;
 
 /**
- * A notification's title, text and small icon (priority holds the icon's resource id). Building it
+ * A notification's title, text and small icon. Building it
  * creates its channel first where the system needs one.
  */
 public abstract class NotificationItem {
     public final int id;
     public String title;
     public String content;
-    public int priority;
+    public int iconRes;
 
     protected NotificationItem(int id) {
         this.id = id;
@@ -27,7 +27,7 @@ public abstract class NotificationItem {
     public NotificationCompat.Builder buildNotification(Context context, String channelId, PendingIntent contentIntent) {
         createChannel(context, channelId);
         return new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(priority)
+                .setSmallIcon(iconRes)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)

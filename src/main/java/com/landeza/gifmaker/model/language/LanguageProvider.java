@@ -15,11 +15,11 @@ public final class LanguageProvider {
         // Ids must match getLanguage's cases (0 to 13), or IllegalArgumentException is thrown. The
         // order here is the list order.
         int[] list = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
-        ArrayList<LanguageItem> fonts = new ArrayList<>();
+        ArrayList<LanguageItem> languages = new ArrayList<>();
         for (int l : list) {
-            fonts.add(getLanguage(l));
+            languages.add(getLanguage(l));
         }
-        return fonts;
+        return languages;
     }
 
     public LanguageItem getLanguage(int language) {

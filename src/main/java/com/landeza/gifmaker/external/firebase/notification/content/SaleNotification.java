@@ -19,7 +19,7 @@ public class SaleNotification extends NotificationContent {
         NotificationItem notification = new BitmapNotificationItem(1, false);
         notification.title = getTitle();
         notification.content = getBody();
-        notification.priority = getIconResId();
+        notification.iconRes = getIconResId();
 
         // On Android 8.0 and later this shows only if a channel with this id has been created.
         return notification.buildNotification(context, "sale_channel_id", createContentIntent(context)).build();
