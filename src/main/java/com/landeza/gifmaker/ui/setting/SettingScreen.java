@@ -1,43 +1,31 @@
 package com.landeza.gifmaker.ui.setting;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.landeza.gifmaker.binding.ActivitySettingBinding;
 import com.landeza.gifmaker.base.RecoverableDeleteActivity;
 import com.landeza.gifmaker.ui.setting.fragment.SettingsFragment;
 import com.landeza.gifmakes.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SettingScreen extends RecoverableDeleteActivity {
 
     private ActivitySettingBinding binding;
 
     /**
-     * Stores the binding before returning its root. observe throws if the binding is unset, so
-     * this must run first.
+     * Stores the binding before returning its root. observe reads the binding, so this must run
+     * first.
      */
     @Override
     protected View createContentView() {
-        ActivitySettingBinding inflate = ActivitySettingBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        LinearLayout root = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        return root;
+        binding = ActivitySettingBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     /**
      * The toolbar back button reuses onBackPressed, matching the system back key.
      */
-    private static final void onBackClicked(SettingScreen this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onBackPressed();
+    private void onBackClicked(View view) {
+        onBackPressed();
     }
 
     /**
@@ -46,18 +34,7 @@ public final class SettingScreen extends RecoverableDeleteActivity {
      */
     @Override
     public void observe() {
-        ActivitySettingBinding activitySettingBinding = this.binding;
-        if (activitySettingBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final SettingScreen this_ = this;
-        activitySettingBinding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
-            public final void onClick(View view) {
-                SettingScreen.onBackClicked(this_, view);
-            }
-        });
+        binding.toolbar.backButton.setOnClickListener(this::onBackClicked);
         getSupportFragmentManager().beginTransaction().replace(R.id.setting_container, new SettingsFragment()).commit();
     }
 }
