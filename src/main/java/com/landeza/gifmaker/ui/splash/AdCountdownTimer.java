@@ -2,10 +2,6 @@ package com.landeza.gifmaker.ui.splash;
 
 import android.os.CountDownTimer;
 
-import com.landeza.gifmaker.binding.ActivitySplashBinding;
-
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AdCountdownTimer extends CountDownTimer {
     final SplashScreen screen;
 
@@ -21,11 +17,6 @@ public final class AdCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        ActivitySplashBinding currentBinding = SplashScreen.getBinding(this.screen);
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        currentBinding.timerButton.setText("" + millisUntilFinished / 1000);
+        SplashScreen.getBinding(this.screen).timerButton.setText("" + millisUntilFinished / 1000);
     }
 }

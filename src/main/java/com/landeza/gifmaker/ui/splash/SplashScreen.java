@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.welbenor.ads.NativeAdvanceAd;
 import com.welbenor.ads.consent.ConsentForm;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashScreen extends RecoverableDeleteActivity implements ConsentForm.Listener, BillingListener {
@@ -36,7 +34,6 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
     private AdCountdownTimer timer;
     private ActivitySplashBinding binding;
     private BillingManager billingManager;
-    public static final SplashScreen.Companion companion = new SplashScreen.Companion(null);
 
     private final void showConsentForm() {
         boolean isPremium = SkuPreferences.INSTANCE.isUnlockedBuild();
@@ -62,13 +59,7 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
     }
 
     private final void loadNativeAd() {
-        ActivitySplashBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        FrameLayout adContainer = currentBinding.adLayout.adFrame;
-        Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adContainer");
+        FrameLayout adContainer = this.binding.adLayout.adFrame;
         NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(this, "YOUR_AD_UNIT_ID", R.layout.adview_admob_native_large, adContainer);
         nativeAdvanceAd.showAd(new AdEventListener() {
             @Override
@@ -90,18 +81,8 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
             public void onAdLoaded() {
                 AdEventListener.super.onAdLoaded();
                 SplashScreen.this.adLoaded = true;
-                ActivitySplashBinding loadedBinding = SplashScreen.this.binding;
-                if (loadedBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
-
-                loadedBinding.adLayout.adFrame.setVisibility(0);
-                loadedBinding = SplashScreen.this.binding;
-                if (loadedBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                }
-
-                loadedBinding.timerButton.setVisibility(0);
+                SplashScreen.this.binding.adLayout.adFrame.setVisibility(View.VISIBLE);
+                SplashScreen.this.binding.timerButton.setVisibility(View.VISIBLE);
                 SplashScreen.this.timer = new AdCountdownTimer(SplashScreen.this, 7000L, 1000L);
                 SplashScreen.this.timer.start();
             }
@@ -117,10 +98,9 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
     }
 
     // Leaves the splash screen if no ad has been loaded in time.
-    private static final void onSplashTimeout(SplashScreen this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.adLoaded) {
-            this$0.openMainScreen();
+    private void onSplashTimeout() {
+        if (!this.adLoaded) {
+            this.openMainScreen();
         }
 
     }
@@ -152,21 +132,8 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
 
     @Override
     protected View createContentView() {
-        ActivitySplashBinding inflated = ActivitySplashBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
-        this.binding = inflated;
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        ActivitySplashBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        LinearLayout root = currentBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        return root;
+        this.binding = ActivitySplashBinding.inflate(this.getLayoutInflater());
+        return this.binding.getRoot();
     }
 
     @Override
@@ -196,16 +163,10 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
         SkuPreferences skuPreferences = SkuPreferences.INSTANCE;
         ArrayList skuList = CollectionsKt.toCollection(skuPreferences.getSkus(), new ArrayList<>());
         this.billingManager = new BillingManager(skuList, this, this);
-        PrefsManager prefs = PrefsManager.INSTANCE;
-        String key = "PREF_FIRST_LAUNCH_GDPR";
-        boolean value = true;
-        boolean isFirstLaunch = prefs.getBoolean(key, value);
+        boolean isFirstLaunch = PrefsManager.INSTANCE.getBoolean("PREF_FIRST_LAUNCH_GDPR", true);
         // On first launch the consent form is shown instead of the splash ad.
         if (isFirstLaunch) {
-            PrefsManager prefsManager = PrefsManager.INSTANCE;
-            key = "PREF_FIRST_LAUNCH_GDPR";
-            value = false;
-            prefsManager.putBoolean(key, value);
+            PrefsManager.INSTANCE.putBoolean("PREF_FIRST_LAUNCH_GDPR", false);
             if (!SkuPreferences.INSTANCE.isUnlockedBuild()) {
                 TimeHelper.saveSecondTomorrow();
             }
@@ -214,27 +175,8 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
         } else if (!MvpApp.Companion.getApp().shouldShowAds()) {
             this.openMainScreen();
         } else {
-            Handler currentHandler = this.handler;
-            if (currentHandler == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("handler");
-            }
-
-            currentHandler.postDelayed(new Runnable() {
-                @Override
-                public final void run() {
-                    onSplashTimeout(SplashScreen.this);
-                }
-            }, 5000L);
+            this.handler.postDelayed(this::onSplashTimeout, 5000L);
             this.loadNativeAd();
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }
