@@ -1,7 +1,6 @@
 package com.landeza.gifmaker.ui.shopping;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.welbenor.billing.BillingListener;
 import com.welbenor.billing.BillingManager;
@@ -25,15 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ShoppingScreen extends RecoverableDeleteActivity implements ShoppingView.ShoppingClickListener, BillingListener {
     private ActivityShoppingBinding binding;
-    private final HashMap<String, ShoppingView> shoppingViews = new HashMap();
+    private final HashMap<String, ShoppingView> shoppingViews = new HashMap<>();
     private BillingManager billingManager;
 
     private final void bindShoppingViews() {
-        Iterator iterator = this.shoppingViews.entrySet().iterator();
-
-        while(iterator.hasNext()) {
-            Entry entry = (Entry)iterator.next();
-            ShoppingView view = (ShoppingView)entry.getValue();
+        for (ShoppingView view : this.shoppingViews.values()) {
             view.bindItem();
             view.setOnShoppingClickListener(this);
         }
@@ -46,10 +41,7 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
             item.source = this.getString(R.string.lay_buy);
         }
         view.setItemShopping(item);
-        Map<String, ShoppingView> map = this.shoppingViews;
-        String sku = item.name;
-        Intrinsics.checkNotNullExpressionValue(sku, "item.sku");
-        map.put(sku, view);
+        this.shoppingViews.put(item.name, view);
     }
 
     @Override
@@ -100,86 +92,23 @@ public final class ShoppingScreen extends RecoverableDeleteActivity implements S
 
     @Override
     protected View createContentView() {
-        ActivityShoppingBinding inflated = ActivityShoppingBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
-        this.binding = inflated;
-        if (this.binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        ActivityShoppingBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        LinearLayout root = currentBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        return root;
+        this.binding = ActivityShoppingBinding.inflate(this.getLayoutInflater());
+        return this.binding.getRoot();
     }
 
     @Override
     public void observe() {
-        ActivityShoppingBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        currentBinding.toolbarBinding.backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View it) {
-                ShoppingScreen.this.onBackPressed();
-            }
-        });
+        this.binding.toolbarBinding.backButton.setOnClickListener(it -> this.onBackPressed());
         EditorItem bigSale = EditorItem.create("sku_premium_big_sale", this.getString(R.string.purchase_title_big_sale), this.getString(R.string.premium_summary_big_sale), R.drawable.ic_big_sale);
         EditorItem firstSale = EditorItem.create("sku_premium_first_sale", this.getString(R.string.purchase_title_first_sale), this.getString(R.string.premium_summary_first_sale), R.drawable.ic_first_sale);
         EditorItem premium = EditorItem.create("premium", this.getString(R.string.premium_title), this.getString(R.string.premium_summary), R.drawable.ic_purchase_premium);
         EditorItem gifToImage = EditorItem.create("gif_to_image", this.getString(R.string.purchase_title_gif_to_image), this.getString(R.string.purchase_summary_gif_to_image), R.drawable.ic_premium_gif_to_images);
         EditorItem removeAds = EditorItem.create("remove_ad", this.getString(R.string.purchase_title_no_ads), this.getString(R.string.purchase_summary_no_ads), R.drawable.ic_premium_remove_ad);
-        Intrinsics.checkNotNullExpressionValue(bigSale, "bigSale");
-        ActivityShoppingBinding itemBinding = this.binding;
-        if (itemBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        ShoppingView shoppingView = itemBinding.bigSaleView;
-        Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewBigSale");
-        this.bindItem(bigSale, shoppingView);
-        Intrinsics.checkNotNullExpressionValue(firstSale, "firstSale");
-        itemBinding = this.binding;
-        if (itemBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        shoppingView = itemBinding.firstSaleView;
-        Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewFirstSale");
-        this.bindItem(firstSale, shoppingView);
-        Intrinsics.checkNotNullExpressionValue(premium, "premium");
-        itemBinding = this.binding;
-        if (itemBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        shoppingView = itemBinding.premiumView;
-        Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewPremium");
-        this.bindItem(premium, shoppingView);
-        Intrinsics.checkNotNullExpressionValue(gifToImage, "gifToImage");
-        itemBinding = this.binding;
-        if (itemBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        shoppingView = itemBinding.gifToImageView;
-        Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewGifToImage");
-        this.bindItem(gifToImage, shoppingView);
-        Intrinsics.checkNotNullExpressionValue(removeAds, "removeAds");
-        itemBinding = this.binding;
-        if (itemBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-
-        shoppingView = itemBinding.removeAdsView;
-        Intrinsics.checkNotNullExpressionValue(shoppingView, "binding.viewRemoveAds");
-        this.bindItem(removeAds, shoppingView);
+        this.bindItem(bigSale, this.binding.bigSaleView);
+        this.bindItem(firstSale, this.binding.firstSaleView);
+        this.bindItem(premium, this.binding.premiumView);
+        this.bindItem(gifToImage, this.binding.gifToImageView);
+        this.bindItem(removeAds, this.binding.removeAdsView);
         this.bindShoppingViews();
         ArrayList skuList = CollectionsKt.toCollection(SkuPreferences.INSTANCE.getSkus(), new ArrayList<>());
         this.billingManager = new BillingManager(skuList, this, this);
