@@ -12,15 +12,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AppOpenAdManager {
     public interface OnShowAdCompleteListener {
         void onComplete();
     }
 
-    public static final Companion Companion = new Companion(null);
     private boolean isShowingAd;
     private final String adId;
     private AppOpenAd appOpenAd;
@@ -29,7 +25,6 @@ public final class AppOpenAdManager {
     private boolean isLoadingAd;
 
     public AppOpenAdManager(String adId) {
-        Intrinsics.checkNotNullParameter(adId, "adId");
         this.adId = adId;
     }
 
@@ -50,7 +45,6 @@ public final class AppOpenAdManager {
     }
 
     public final void loadAd(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("AppOpenAdManager", "Load Ad");
         if (!AdsManager.INSTANCE.isAdDisabled()) {
             // Skips when a load is already running or a fresh ad is held, so loads never overlap.
@@ -59,7 +53,6 @@ public final class AppOpenAdManager {
                 AppOpenAd.load(context, this.adId, new AdRequest.Builder().build(), 1, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd appOpenAd) {
-                        Intrinsics.checkNotNullParameter(appOpenAd, "ad");
                         AppOpenAdManager.this.appOpenAd = appOpenAd;
                         AppOpenAdManager.this.isLoadingAd = false;
                         AppOpenAdManager.this.loadTime = new Date().getTime();
@@ -68,9 +61,8 @@ public final class AppOpenAdManager {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                         AppOpenAdManager.this.isLoadingAd = false;
-                        Log.d("AppOpenAdManager", Intrinsics.stringPlus("onAdFailedToLoad: ", loadAdError.getMessage()));
+                        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                     }
                 });
             }
@@ -82,13 +74,10 @@ public final class AppOpenAdManager {
     }
 
     public final void showAdIfAvailable(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
         showAdWithListener(activity, new NoOpOnShowAdCompleteListener());
     }
 
     public final void showAdWithListener(Activity activity, OnShowAdCompleteListener onShowAdCompleteListener) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(onShowAdCompleteListener, "onShowAdCompleteListener");
         // With ads disabled, nothing is shown and the listener is not called.
         if (!AdsManager.INSTANCE.isAdDisabled()) {
             // A call made while an ad is showing is ignored, and its listener is never called.
@@ -102,9 +91,8 @@ public final class AppOpenAdManager {
                 loadAd(activity);
             } else {
                 Log.d("AppOpenAdManager", "Will show ad.");
-                AppOpenAd appOpenAd2 = this.appOpenAd;
-                if (appOpenAd2 != null) {
-                    appOpenAd2.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (this.appOpenAd != null) {
+                    this.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             AppOpenAdManager.this.appOpenAd = null;
@@ -116,10 +104,9 @@ public final class AppOpenAdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            Intrinsics.checkNotNullParameter(adError, "adError");
                             AppOpenAdManager.this.appOpenAd = null;
                             AppOpenAdManager.this.setShowingAd(false);
-                            Log.d("AppOpenAdManager", Intrinsics.stringPlus("onAdFailedToShowFullScreenContent: ", adError.getMessage()));
+                            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             onShowAdCompleteListener.onComplete();
                             AppOpenAdManager.this.loadAd(activity);
                         }
@@ -133,20 +120,10 @@ public final class AppOpenAdManager {
                 // Set before show so calls that arrive while the ad opens are ignored; the dismiss
                 // and failure callbacks both clear it and drop the used ad.
                 isShowingAd = true;
-                AppOpenAd appOpenAd3 = this.appOpenAd;
-                if (appOpenAd3 != null) {
-                    appOpenAd3.show(activity);
+                if (this.appOpenAd != null) {
+                    this.appOpenAd.show(activity);
                 }
             }
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -10,17 +10,12 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class BannerAd extends BaseAd {
 
    private final ViewGroup adContainer;
 
    public BannerAd(androidx.fragment.app.FragmentActivity activity, String adUnit, ViewGroup adContainer) {
       super(activity, adUnit);
-      Intrinsics.checkNotNullParameter(activity, "activity");
-      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
-      Intrinsics.checkNotNullParameter(adContainer, "adContainer");
       this.adContainer = adContainer;
    }
 
@@ -29,9 +24,7 @@ public final class BannerAd extends BaseAd {
       // Width in dp is the full screen's pixel width over density; e.g. 1080 px at density 2.625
       // gives 411 dp.
       int adWidth = (int)((float)displayMetrics.widthPixels / displayMetrics.density);
-      AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
-      Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)");
-      return adSize;
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
    }
 
    @Override
@@ -43,7 +36,6 @@ public final class BannerAd extends BaseAd {
          adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-               Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                if (listener != null) {
                   listener.onAdFailedToLoad();
                }

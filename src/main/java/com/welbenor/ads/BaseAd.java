@@ -1,7 +1,5 @@
 package com.welbenor.ads;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Holds the activity and ad unit that banner and full-screen ads share.
  */
@@ -9,8 +7,6 @@ public abstract class BaseAd {
    private final androidx.fragment.app.FragmentActivity activity;
    private final String adUnit;
    public BaseAd(androidx.fragment.app.FragmentActivity activity, String adUnit) {
-      Intrinsics.checkNotNullParameter(activity, "activity");
-      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
       this.activity = activity;
       this.adUnit = adUnit;
    }
@@ -26,27 +22,6 @@ public abstract class BaseAd {
       }
 
       default void onAdSkipped() {
-      }
-
-      /**
-       * These static defaults leave ad state untouched.
-       */
-      public final class DefaultImpls {
-         public static void onAdLoaded(AdEventListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-         }
-
-         public static void onAdSkipped(AdEventListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-         }
-
-         public static void onAdFailedToLoad(AdEventListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-         }
-
-         public static void onAdClosed(AdEventListener listener) {
-            Intrinsics.checkNotNullParameter(listener, "this");
-         }
       }
    }
 

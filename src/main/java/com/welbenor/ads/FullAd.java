@@ -8,8 +8,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Starts loading as soon as it is built and holds at most one interstitial, which each show uses
  * up.
@@ -20,13 +18,7 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
 
    public FullAd(androidx.fragment.app.FragmentActivity activity, String adUnit) {
       super(activity, adUnit);
-      Intrinsics.checkNotNullParameter(activity, "activity");
-      Intrinsics.checkNotNullParameter(adUnit, "adUnit");
       loadAd();
-   }
-
-   public static final void reloadAd(FullAd ad) {
-      ad.loadAd();
    }
 
    private final void loadAd() {
@@ -34,15 +26,13 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
          InterstitialAd.load(getActivity(), getAdUnit(), AdRequestFactory.createAdRequest(getActivity()), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-               Intrinsics.checkNotNullParameter(ad, "ad");
                setInterstitialAd(ad);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-               Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
                // A failed load starts another one at once, and this repeats until a load succeeds.
-               reloadAd(FullAd.this);
+               loadAd();
             }
          });
       }
@@ -62,7 +52,7 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                @Override
                public void onAdDismissedFullScreenContent() {
-                  reloadAd(FullAd.this);
+                  loadAd();
                   // Notify listener when ad is closed
                   if (listener != null) {
                      listener.onAdClosed();
@@ -72,7 +62,7 @@ public final class FullAd extends BaseAd implements LifecycleObserver {
                @Override
                public void onAdFailedToShowFullScreenContent(AdError adError) {
                   // An ad that fails to show ends like one that was closed: reload and go on.
-                  reloadAd(FullAd.this);
+                  loadAd();
                   if (listener != null) {
                      listener.onAdClosed();
                   }
