@@ -37,9 +37,9 @@ import com.landeza.gifmaker.viewholder.badge.BadgeViewHolder;
 import com.landeza.gifmaker.viewholder.icon.IconViewHolder;
 import com.landeza.gifmaker.viewholder.label.LabelViewHolder;
 import com.landeza.gifmaker.viewholder.option.OptionViewHolder;
-import com.landeza.gifmaker.viewholder.rich.GifViewHolder;
+import com.landeza.gifmaker.viewholder.rich.AlbumViewHolder;
 import com.landeza.gifmaker.viewholder.rich.SquareViewHolder;
-import com.landeza.gifmaker.viewholder.rich.StickerViewHolder;
+import com.landeza.gifmaker.viewholder.rich.SelectedMediaViewHolder;
 import com.landeza.gifmaker.viewholder.tenor.TenorViewHolder;
 
 import java.util.ArrayList;
@@ -116,14 +116,14 @@ public class SimpleAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 1: return new BadgeViewHolder(ItemFixFeatureBottomBinding.inflate(inflater, parent, false));
-            case 2: return new GifViewHolder(ItemFixAlbumBinding.inflate(inflater, parent, false));
+            case 2: return new AlbumViewHolder(ItemFixAlbumBinding.inflate(inflater, parent, false));
             case 3: return new SquareViewHolder(ItemFixMediaBinding.inflate(inflater, parent, false));
             case 4: return new IconViewHolder(ItemFixSingleActionBinding.inflate(inflater, parent, false));
             case 5: return new TenorViewHolder(ItemFixGifBinding.inflate(inflater, parent, false));
             case 6: return new TextItemHolder(HolderCropBinding.inflate(inflater, parent, false));
             case 7: return new ColorItemHolder(ItemFixEffectBinding.inflate(inflater, parent, false));
             case 8: return new FontItemHolder(ItemFixFontBinding.inflate(inflater, parent, false));
-            case 10: return new StickerViewHolder(SingleGifFrameBinding.inflate(inflater, parent, false));
+            case 10: return new SelectedMediaViewHolder(SingleGifFrameBinding.inflate(inflater, parent, false));
             case 11: return new LabelViewHolder(ItemFixLangBinding.inflate(inflater, parent, false));
             case 12: return new OptionViewHolder(ItemFixShareBinding.inflate(inflater, parent, false));
             case 13: return new FileItemViewHolder(ItemFixFolderBinding.inflate(inflater, parent, false));

@@ -26,9 +26,9 @@ import com.landeza.gifmaker.viewholder.badge.BadgeViewHolder;
 import com.landeza.gifmaker.viewholder.icon.IconViewHolder;
 import com.landeza.gifmaker.viewholder.label.LabelViewHolder;
 import com.landeza.gifmaker.viewholder.option.OptionViewHolder;
-import com.landeza.gifmaker.viewholder.rich.GifViewHolder;
+import com.landeza.gifmaker.viewholder.rich.AlbumViewHolder;
 import com.landeza.gifmaker.viewholder.rich.SquareViewHolder;
-import com.landeza.gifmaker.viewholder.rich.StickerViewHolder;
+import com.landeza.gifmaker.viewholder.rich.SelectedMediaViewHolder;
 import com.landeza.gifmaker.viewholder.tenor.TenorViewHolder;
 
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public class SimpleAdapterTest {
         FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         SimpleAdapter<Object> adapter = new SimpleAdapter<>();
         Object[][] table = {
-                {1, BadgeViewHolder.class}, {2, GifViewHolder.class}, {3, SquareViewHolder.class}, {4, IconViewHolder.class},
+                {1, BadgeViewHolder.class}, {2, AlbumViewHolder.class}, {3, SquareViewHolder.class}, {4, IconViewHolder.class},
                 {5, TenorViewHolder.class}, {6, TextItemHolder.class}, {7, ColorItemHolder.class}, {8, FontItemHolder.class},
-                {10, StickerViewHolder.class}, {11, LabelViewHolder.class}, {12, OptionViewHolder.class},
+                {10, SelectedMediaViewHolder.class}, {11, LabelViewHolder.class}, {12, OptionViewHolder.class},
                 {13, FileItemViewHolder.class}, {19, ToggleItemHolder.class}, {20, ImageItemHolder.class},
                 {21, IconItemHolder.class}, {22, StickerItemHolder.class}, {23, EditorItemHolder.class},
                 {24, AssetItemHolder.class}};

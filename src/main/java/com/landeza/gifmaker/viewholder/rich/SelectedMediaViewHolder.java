@@ -8,11 +8,11 @@ import com.landeza.gifmaker.album.EditParams;
 /**
  * Items that are not EditParams are ignored, so a recycled row keeps its previous image.
  */
-public final class StickerViewHolder extends DraggableViewHolder {
+public final class SelectedMediaViewHolder extends DraggableViewHolder {
 
     private final SingleGifFrameBinding binding;
 
-    public StickerViewHolder(SingleGifFrameBinding viewBinding) {
+    public SelectedMediaViewHolder(SingleGifFrameBinding viewBinding) {
         super(viewBinding.getRoot());
 
         binding = viewBinding;
@@ -38,7 +38,7 @@ public final class StickerViewHolder extends DraggableViewHolder {
         super.setItemListener(listener);
         binding.deleteImage.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemAction(getAdapterPosition(), itemView, StickerViewHolder.this);
+                listener.onItemAction(getAdapterPosition(), itemView, SelectedMediaViewHolder.this);
             }
         });
     }

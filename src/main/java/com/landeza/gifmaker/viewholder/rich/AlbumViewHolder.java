@@ -5,11 +5,11 @@ import com.landeza.gifmaker.ui.adapter.ItemEventListener;
 import com.landeza.gifmaker.binding.ItemFixAlbumBinding;
 import com.landeza.gifmaker.album.ItemAlbum;
 
-public final class GifViewHolder extends BindingViewHolder {
+public final class AlbumViewHolder extends BindingViewHolder {
 
     private final ItemFixAlbumBinding binding;
 
-    public GifViewHolder(ItemFixAlbumBinding binding) {
+    public AlbumViewHolder(ItemFixAlbumBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
@@ -33,7 +33,7 @@ public final class GifViewHolder extends BindingViewHolder {
         // the item is removed.
         itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemAction(getAdapterPosition(), itemView, GifViewHolder.this);
+                listener.onItemAction(getAdapterPosition(), itemView, AlbumViewHolder.this);
             }
         });
     }
