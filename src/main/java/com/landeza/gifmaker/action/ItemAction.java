@@ -2,8 +2,6 @@ package com.landeza.gifmaker.action;
 
 import com.landeza.gifmaker.ui.adapter.ViewTyped;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Adapter view type 4; equality and hash use all four fields.
  */
@@ -19,14 +17,6 @@ public final class ItemAction implements ViewTyped {
         this.icon = icon;
         this.desc = desc;
         this.pro = pro;
-    }
-
-    /**
-     * Bit 8 of mask marks pro as omitted, forcing it to false; for example, mask 8 or 9 gives
-     * false whatever pro holds.
-     */
-    public ItemAction(int actionId, int icon, int desc, boolean pro, int mask, DefaultConstructorMarker defConstructorMarker) {
-        this(actionId, icon, desc, (mask & 8) != 0 ? false : pro);
     }
 
     public final int getActionId() {

@@ -115,52 +115,28 @@ public final class PrefsManager {
     public void putString(@NonNull String key, @NonNull String value) {
         SharedPreferences sPrefs = getPreferences();
         if (sPrefs != null) {
-            SharedPreferences.Editor editor = sPrefs.edit();
-            if (editor != null) {
-                SharedPreferences.Editor editor_query = editor.putString(key, value);
-                if (editor_query != null) {
-                    editor_query.apply();
-                }
-            }
+            sPrefs.edit().putString(key, value).apply();
         }
     }
 
     public void putLong(@NonNull String key, long value) {
         SharedPreferences sPrefs = getPreferences();
         if (sPrefs != null) {
-            SharedPreferences.Editor editor = sPrefs.edit();
-            if (editor != null) {
-                SharedPreferences.Editor editor_query = editor.putLong(key, value);
-                if (editor_query != null) {
-                    editor_query.apply();
-                }
-            }
+            sPrefs.edit().putLong(key, value).apply();
         }
     }
 
     public void putInt(@NonNull String key, int value) {
         SharedPreferences sPrefs = getPreferences();
         if (sPrefs != null) {
-            SharedPreferences.Editor editor = sPrefs.edit();
-            if (editor != null) {
-                SharedPreferences.Editor editor_query = editor.putInt(key, value);
-                if (editor_query != null) {
-                    editor_query.apply();
-                }
-            }
+            sPrefs.edit().putInt(key, value).apply();
         }
     }
 
     public void putBoolean(@NonNull String key, boolean value) {
         SharedPreferences sPrefs = getPreferences();
         if (sPrefs != null) {
-            SharedPreferences.Editor editor = sPrefs.edit();
-            if (editor != null) {
-                SharedPreferences.Editor editor_query = editor.putBoolean(key, value);
-                if (editor_query != null) {
-                    editor_query.apply();
-                }
-            }
+            sPrefs.edit().putBoolean(key, value).apply();
         }
     }
 

@@ -4,12 +4,10 @@ import com.landeza.gifmaker.MvpApp;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetTreeReader {
     public static final AssetTreeReader Instance = new AssetTreeReader();
@@ -23,9 +21,7 @@ public final class AssetTreeReader {
     public final ArrayList<String> listAssetFiles(String folderName) {
         final ArrayList<String> list = new ArrayList<>();
         try {
-            final String[] filesInFolder = MvpApp.Companion.getInstance().getAssets().list(folderName);
-            Intrinsics.checkNotNull(filesInFolder);
-            CollectionsKt.addAll(list, filesInFolder);
+            Collections.addAll(list, MvpApp.Companion.getInstance().getAssets().list(folderName));
         } catch (final Exception ignored) {
         }
         return list;
