@@ -323,8 +323,7 @@ public class AppUtils
         return getContextString(R.string.font_preference);
     }
     public static String getQuantityString2(int resourceId, int count, int arg1) {
-        String text =  MvpApp.Companion.getInstance().getResources().getQuantityString(resourceId, count, arg1);
-        return text;
+        return MvpApp.Companion.getInstance().getResources().getQuantityString(resourceId, count, arg1);
     }
 
     public static String getContextString(int resourceId) {
@@ -363,8 +362,7 @@ public class AppUtils
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     /**

@@ -93,10 +93,6 @@ public final class SplashScreen extends RecoverableDeleteActivity implements Con
         screen.openMainScreen();
     }
 
-    public static final void setAdLoaded(SplashScreen screen, boolean loaded) {
-        screen.adLoaded = loaded;
-    }
-
     // Leaves the splash screen if no ad has been loaded in time.
     private void onSplashTimeout() {
         if (!this.adLoaded) {
