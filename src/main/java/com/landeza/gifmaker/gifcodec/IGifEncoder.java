@@ -6,10 +6,10 @@ import java.nio.ByteBuffer;
 
 public interface IGifEncoder {
     /**
-     * Returns false when setup fails; GifEncoder names the third argument librarySize.
+     * Returns false when setup fails; fd is the open descriptor of the output file.
      */
-    boolean init(int width, int height, int length);
-    boolean encodeFrame(ByteBuffer bmp, int delay);
+    boolean init(int width, int height, int fd);
+    boolean encodeFrame(ByteBuffer pixels, int delay);
     boolean encodeFrame(Bitmap bmp, int delay);
     void close();
 }

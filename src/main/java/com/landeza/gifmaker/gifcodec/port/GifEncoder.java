@@ -26,7 +26,7 @@ public final class GifEncoder implements IGifEncoder {
     }
 
 
-    private native boolean nativeInit(int width, int height, int librarySize);
+    private native boolean nativeInit(int width, int height, int fd);
     private native boolean nativeEncodePixelFrame(ByteBuffer byteBuffer, int delay);
     private native void nativeClose();
     private native void nativeSetRepeat(int repeat);
@@ -54,8 +54,8 @@ public final class GifEncoder implements IGifEncoder {
     }
 
     @Override
-    public boolean init(int width, int height, int librarySize) {
-        return nativeInit(width, height, librarySize);
+    public boolean init(int width, int height, int fd) {
+        return nativeInit(width, height, fd);
     }
 
     @Override
