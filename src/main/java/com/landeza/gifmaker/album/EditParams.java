@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditParams implements Parcelable {
 
-    private int position;
+    private int mediaType;
     private Uri uri;
     private long timestamp;
     private float scale;
@@ -23,15 +22,15 @@ public final class EditParams implements Parcelable {
     /**
      * Scale starts at 1, rotation at 0 and dimensions at {0, 0}.
      */
-    public EditParams(long id, int position, Uri uri, long timestamp) {
-        this.position = position;
+    public EditParams(long id, int mediaType, Uri uri, long timestamp) {
+        this.mediaType = mediaType;
         this.uri = uri;
         this.timestamp = timestamp;
         this.scale = 1;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getMediaType() {
+        return mediaType;
     }
 
     public final float getScale() {
@@ -75,8 +74,8 @@ public final class EditParams implements Parcelable {
      */
     protected EditParams(Parcel in) {
         Intrinsics.checkNotNullParameter(in, "in");
-        this.position = in.readInt();
-        this.uri = (Uri)in.readParcelable(Uri.class.getClassLoader());
+        this.mediaType = in.readInt();
+        this.uri = in.readParcelable(Uri.class.getClassLoader());
         this.timestamp = in.readLong();
         // Replaces the preallocated two-slot array with whatever length was written.
         this.dimensions = in.createIntArray();
@@ -86,7 +85,7 @@ public final class EditParams implements Parcelable {
 
     public void writeToParcel(Parcel dest, int flags) {
         Intrinsics.checkNotNullParameter(dest, "dest");
-        dest.writeInt(this.position);
+        dest.writeInt(this.mediaType);
         dest.writeParcelable(this.uri, flags);
         dest.writeLong(this.timestamp);
         dest.writeIntArray(this.dimensions);
@@ -95,13 +94,6 @@ public final class EditParams implements Parcelable {
     }
 
     public static final class EditParamsCreator implements Parcelable.Creator<EditParams> {
-
-        private EditParamsCreator () {
-        }
-
-        public EditParamsCreator(DefaultConstructorMarker marker) {
-            this();
-        }
 
         @Override
         public EditParams createFromParcel(Parcel parcel) {
@@ -118,5 +110,5 @@ public final class EditParams implements Parcelable {
     /**
      * Android finds this static CREATOR field to rebuild instances from a Parcel.
      */
-    public final static EditParamsCreator CREATOR = new EditParamsCreator((DefaultConstructorMarker)null);
+    public final static EditParamsCreator CREATOR = new EditParamsCreator();
 }

@@ -51,7 +51,7 @@ class MediaPickerFragment : GalleryBaseFragment() {
             // fall to the empty branch and the click does nothing.
             val media = mediaAdapter.getItemAt(position) as EditParams
             // Type 1 goes through the trimmer, 2 is picked directly, 3 opens the GIF viewer
-            when (media.position) {
+            when (media.mediaType) {
                 1 -> {
                     openTrimScreen(media)
                 }
