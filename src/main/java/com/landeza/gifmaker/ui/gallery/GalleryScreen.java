@@ -38,28 +38,26 @@ import com.landeza.gifmaker.util2.PermissionHelper;
 import com.landeza.gifmakes.R;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Lazy;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * Gallery activity with two pager pages: 0 lists albums and 1 picks media from the chosen album.
- * mode mirrors the page last shown and decides what back and resume do.
+ * page mirrors the page last shown and decides what back and resume do.
  */
 public final class GalleryScreen extends RecoverableDeleteActivity {
-    public static final Companion Companion = new Companion(null);
     private GalleryActivityBinding binding;
     private ProgressController progressDlg;
     private ItemAlbum selectedAlbum;
     private int selectedCount;
     private final Lazy viewModel;
-    private int mode;
+    private int page;
     private final ActivityResultLauncher<String[]> permissionLauncher;
     /**
      * animating blocks new panel toggles until the running resize animation ends. expanded holds
@@ -74,20 +72,14 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      */
     public GalleryScreen() {
         ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(this);
-        // The view model is created on first getViewModel2() call, scoped to this activity's
+        // The view model is created on first getViewModel() call, scoped to this activity's
         // ViewModelStore and built by its default factory.
         this.viewModel = new ViewModelLazy<GalleryViewModel>(Reflection.getOrCreateKotlinClass(GalleryViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
         this.animating = new AtomicBoolean(false);
         this.expanded = new AtomicBoolean(false);
         GalleryScreen screen = this;
         // Any denied permission finishes the screen; only a full grant loads albums.
-        ActivityResultLauncher<String[]> launcher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> onPermissionResult(screen, map));
-        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ActivityResultCallback<Map<String, Boolean>> { result ->\n        for ((_, value) in result) {\n            if (!value) {\n                finish()\n                return@ActivityResultCallback\n            }\n        }\n        performLoadMedia()\n    })");
-        this.permissionLauncher = launcher;
-    }
-
-    public static final AtomicBoolean getAnimating(GalleryScreen screen) {
-        return screen.animating;
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), map -> onPermissionResult(screen, map));
     }
 
     /**
@@ -95,7 +87,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      * observe().
      */
     private final void showPage(int page) {
-        this.mode = page;
+        this.page = page;
         GalleryActivityBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -106,8 +98,8 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         binding.viewPager.setCurrentItem(page, false);
         // The save button shows only on the picker page when the media type extra was 2 and the
         // action extra was 0. Every other case hides it.
-        if (page == 1 && this.getViewModel2().getCurrentIndex() == 2 &&
-                this.getViewModel2().getMaxCount() == 0) {
+        if (page == 1 && this.getViewModel().getMediaType() == 2 &&
+                this.getViewModel().getAction() == 0) {
             GalleryActivityBinding binding4 = this.binding;
             if (binding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -124,15 +116,15 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         }
     }
 
-    private final GalleryViewModel getViewModel2() {
+    private final GalleryViewModel getViewModel() {
         return (GalleryViewModel)this.viewModel.getValue();
     }
 
     private final void onProgressCancelled() {
     }
 
-    private final void onContinue() {
-        this.getViewModel2().clearMedia();
+    private final void onClearClicked() {
+        this.getViewModel().clearMedia();
     }
 
     /**
@@ -142,12 +134,11 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
     private final void onDoneClicked() {
         if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
             if (this.selectedCount < 2) {
-                // A Snackbar duration of 0 is LENGTH_LONG.
-                Snackbar.make(this.findViewById(android.R.id.content), (CharSequence)this.getString(R.string.app_common_warning_when_select_photo, new Object[]{2}), (int)0).show();
+                Snackbar.make(this.findViewById(android.R.id.content), this.getString(R.string.app_common_warning_when_select_photo, 2), Snackbar.LENGTH_LONG).show();
                 return;
             }
         }
-        this.getViewModel2().createGif();
+        this.getViewModel().createGif();
     }
 
     /**
@@ -205,8 +196,8 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                GalleryScreen.getAnimating(GalleryScreen.this).set(false);
-                GalleryActivityBinding binding = GalleryScreen.getBinding(GalleryScreen.this);
+                animating.set(false);
+                GalleryActivityBinding binding = GalleryScreen.this.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -230,20 +221,20 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.selectLayout.setAnimation((Animation)animation);
+        binding.selectLayout.setAnimation(animation);
         GalleryActivityBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.selectLayout.startAnimation((Animation)animation);
+        binding2.selectLayout.startAnimation(animation);
     }
 
     /**
      * This only raises the view model's loading flag.
      */
     private final void requestSave() {
-        this.getViewModel2().setLoading(true);
+        this.getViewModel().setLoading(true);
     }
 
     /**
@@ -263,10 +254,10 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                     progress.reset();
                     // Leaving happens only when the action extra was 0. Otherwise the dialog is
                     // reset and the gallery stays open.
-                    if (this.getViewModel2().getMaxCount() == 0) {
+                    if (this.getViewModel().getAction() == 0) {
                         if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.ADD_MORE_FRAME) {
-                            // -1 is RESULT_OK. The screen that asked for more frames gets it back.
-                            setResult(-1);
+                            // The screen that asked for more frames gets RESULT_OK back.
+                            setResult(RESULT_OK);
                             this.finish();
                         } else {
                             // The gallery is not finished here, so it stays under the editor in
@@ -303,9 +294,9 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         screen.onDoneClicked();
     }
 
-    private static final void onContinueClick(GalleryScreen screen, View view) {
+    private static final void onClearClick(GalleryScreen screen, View view) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
-        screen.onContinue();
+        screen.onClearClicked();
     }
 
     private static final void onBackClick(GalleryScreen screen, View view) {
@@ -351,7 +342,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      */
     private final void openAlbum(ItemAlbum album) {
         this.selectedAlbum = album;
-        this.getViewModel2().queryMedia(this, album);
+        this.getViewModel().queryMedia(this, album);
         this.showPage(1);
     }
 
@@ -360,18 +351,18 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      * this runs.
      */
     private final void performLoadMedia() {
-        this.getViewModel2().queryAlbum(this, this.getViewModel2().getCurrentIndex());
+        this.getViewModel().queryAlbum(this, this.getViewModel().getMediaType());
     }
 
     /**
      * An empty result map has no denied entry, so it counts as granted and media is loaded.
      */
-    private static final void onPermissionResult(GalleryScreen screen, Map map) {
+    private static final void onPermissionResult(GalleryScreen screen, Map<String, Boolean> map) {
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullExpressionValue(map, "result");
         // Leave the screen if any permission was denied
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            if (((Boolean)entry.getValue()).booleanValue()) continue;
+        for (Map.Entry<String, Boolean> entry : map.entrySet()) {
+            if (entry.getValue()) continue;
             screen.finish();
             return;
         }
@@ -390,7 +381,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         FrameLayout adContainer = binding.adLayout.adFrame;
         Intrinsics.checkNotNullExpressionValue(adContainer, "binding.adLayout.adFrame");
         // The mask 1 makes showAd use its default value for its first parameter.
-        BaseAd.showAdDefault(new NativeAdvanceAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.layout.adview_admob_native_small2, adContainer), null, (int)1, null);
+        BaseAd.showAdDefault(new NativeAdvanceAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", R.layout.adview_admob_native_small2, adContainer), null, 1, null);
     }
 
     /**
@@ -405,14 +396,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.expandLayout.countText.setText((CharSequence)AppUtils.getQuantityString2(R.plurals.photo_quantity, size, size));
-    }
-
-    /**
-     * Accessor for the animation listener. It returns null until createContentView has run.
-     */
-    public static final GalleryActivityBinding getBinding(GalleryScreen screen) {
-        return screen.binding;
+        binding.expandLayout.countText.setText(AppUtils.getQuantityString2(R.plurals.photo_quantity, size, size));
     }
 
     /**
@@ -437,10 +421,10 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      */
     @Override
     public void onBackPressed() {
-        if (this.mode == 0) {
-            if (this.getViewModel2().getMaxCount() == 3) {
-                // 0 is RESULT_CANCELED, set only when the action extra was 3.
-                this.setResult(0);
+        if (this.page == 0) {
+            if (this.getViewModel().getAction() == 3) {
+                // Set only when the action extra was 3.
+                this.setResult(RESULT_CANCELED);
             }
             this.finish();
         } else {
@@ -454,10 +438,10 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.mode == 1) {
+        if (this.page == 1) {
             ItemAlbum album = this.selectedAlbum;
             if (album != null) {
-                this.getViewModel2().queryMedia(this, album);
+                this.getViewModel().queryMedia(this, album);
             }
         }
     }
@@ -480,14 +464,14 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
                         throw null;
                     }
                     binding.selectLayout.setVisibility(View.VISIBLE);
-                    this.getSupportFragmentManager().beginTransaction().replace(R.id.containerSelect, (Fragment)new GalleryFragment()).commit();
+                    this.getSupportFragmentManager().beginTransaction().replace(R.id.containerSelect, new GalleryFragment()).commit();
                     GalleryActivityBinding binding2 = this.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The count starts at zero until the first selection arrives.
-                    binding2.expandLayout.countText.setText((CharSequence)AppUtils.getQuantityString2(R.plurals.photo_quantity, 0, 0));
+                    binding2.expandLayout.countText.setText(AppUtils.getQuantityString2(R.plurals.photo_quantity, 0, 0));
                 }
             }
         }
@@ -503,7 +487,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.expandLayout.clearText.setOnClickListener(view -> onContinueClick(screen, view));
+        binding2.expandLayout.clearText.setOnClickListener(view -> onClearClick(screen, view));
         GalleryActivityBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -528,17 +512,17 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         this.loadNativeAd();
         // Index and max count are stored before the pager, observers and media load run, because
         // showPage, handleState and performLoadMedia read them.
-        this.getViewModel2().setCurrentIndex(mediaType);
-        this.getViewModel2().setMaxCount(action);
+        this.getViewModel().setMediaType(mediaType);
+        this.getViewModel().setAction(action);
         // The list order fixes page indexes: 0 albums, 1 picker.
-        List fragments = kotlin.collections.CollectionsKt.listOf(new GalleryBaseFragment[]{new AlbumFragment(), new MediaPickerFragment()});
+        List<GalleryBaseFragment> fragments = Arrays.asList(new AlbumFragment(), new MediaPickerFragment());
         GalleryActivityBinding binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // With swiping disabled, the visible page can only change through showPage, which keeps
-        // mode in step.
+        // page in step.
         binding6.viewPager.setUserInputEnabled(false);
         GalleryActivityBinding binding7 = this.binding;
         if (binding7 == null) {
@@ -552,9 +536,9 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
         Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         viewPager.setAdapter(new GalleryPagerAdapter(fragmentManager, lifecycle, fragments));
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
-        this.getViewModel2().getSelectedAlbum().observe(this, album -> onAlbumPicked(screen, album));
-        this.getViewModel2().getSelectedMedia().observe(this, mediaList -> onMediaListLoaded(screen, mediaList));
-        this.getViewModel2().getState().observe(this, state -> onStateUpdated(screen, state));
+        this.getViewModel().getSelectedAlbum().observe(this, album -> onAlbumPicked(screen, album));
+        this.getViewModel().getSelectedMedia().observe(this, mediaList -> onMediaListLoaded(screen, mediaList));
+        this.getViewModel().getState().observe(this, state -> onStateUpdated(screen, state));
         // If storage permissions are already held, media loads at once. Otherwise the result
         // callback decides.
         PermissionHelper permissions = PermissionHelper.instance;
@@ -562,15 +546,6 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
             this.permissionLauncher.launch(permissions.storagePermissions());
         } else {
             this.performLoadMedia();
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 
@@ -596,7 +571,7 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
 
         @Override
         public Fragment createFragment(int position) {
-            return (Fragment)this.fragments.get(position);
+            return this.fragments.get(position);
         }
     }
 }

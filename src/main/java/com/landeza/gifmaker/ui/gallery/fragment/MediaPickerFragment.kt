@@ -103,7 +103,7 @@ class MediaPickerFragment : GalleryBaseFragment() {
 
     private fun handleImageChosen(item: EditParams) {
         // Pick mode 3 returns the item to the caller, 5 opens it in the meme editor
-        when (viewModel.maxCount) {
+        when (viewModel.action) {
             3 -> {
                 val intent = Intent()
                 intent.setData(item.uri)

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 import java.util.Collections
 
 class GalleryViewModel : BaseViewModel() {
-    var maxCount = 0
+    var action = 0
 
-    var currentIndex = 0
+    var mediaType = 0
 
 
     private val _selectedAlbum = MutableLiveData<ItemAlbum>()
