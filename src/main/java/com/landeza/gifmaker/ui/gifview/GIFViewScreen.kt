@@ -26,9 +26,9 @@ import com.landeza.gifmaker.purchase.SkuPreferences
 import com.landeza.gifmaker.ui.editor.EditorScreen
 import com.landeza.gifmaker.ui.editor.frames.OutputTarget
 import com.landeza.gifmaker.ui.editor.frames.UriOutputTarget
+import com.landeza.gifmaker.ui.gifview.sheet.GifCompressSheet
 import com.landeza.gifmaker.ui.gifview.sheet.GifInfoFragment
 import com.landeza.gifmaker.ui.gifview.sheet.GifPreviewSheet
-import com.landeza.gifmaker.ui.gifview.sheet.GifProgressSheet
 import com.landeza.gifmaker.ui.gifview.viewmodel.GIFViewViewModel
 import com.landeza.gifmaker.ui.imageviewer.ImageViewerScreen
 import com.landeza.gifmaker.ui.share.ShareScreen
@@ -98,7 +98,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
         )
         progressHelper.setOnCancelListener { onCompressCancelled() }
         viewModel.loadGif(this, uri)
-        viewModel.progressLiveData.observe(this) {
+        viewModel.qualityLiveData.observe(this) {
             startCompress(it)
         }
         viewModel.gifLiveData.observe(this) {
@@ -130,17 +130,17 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
     private fun handleAction(action: ItemAction) {
         when (action.actionId) {
             0 -> {
-                viewModel.resetGif()
+                viewModel.editGif()
             }
             3 -> {
                 convertGifToImages()
             }
             4 -> {
-                viewModel.reloadGifCompressed()
+                viewModel.convertToVideo()
             }
             7 -> {
-                val progressFrag = GifProgressSheet()
-                progressFrag.show(supportFragmentManager, "compressFragment")
+                val compressSheet = GifCompressSheet()
+                compressSheet.show(supportFragmentManager, "compressFragment")
             }
         }
     }
@@ -265,16 +265,16 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
         }
     }
 
-    private fun startCompress(progress: Int) {
+    private fun startCompress(quality: Int) {
         compressDlg = ProgressDialog.show(this, "", AppUtils.getResourceString(R.string.compressing), true)
         compressDlg.setCancelable(false)
         compressDlg.setCanceledOnTouchOutside(false)
-        viewModel.compressGif(this, progress)
+        viewModel.compressGif(this, quality)
     }
 
     private fun convertGifToImages() {
         if (SkuPreferences.isPurchased("gif_to_image")) {
-            viewModel.reloadGif()
+            viewModel.convertToImages()
         } else {
             billingManager.launchPurchase("gif_to_image")
         }

@@ -19,8 +19,6 @@ import com.landeza.gifmaker.util2.SdkVersions;
 import com.landeza.gifmakes.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import kotlin.Unit;
-
 /**
  * Bottom sheet that previews a compressed output. It shows the new size next to the original size
  * and opens sharing when the thumbnail is tapped.
@@ -36,7 +34,6 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
         // With no new media set, the intent carries no data.
         intent.setData(media == null ? null : media.getUri());
         intent.putExtra("SHARE_EXTRA_MEDIA_TYPE", 3);
-        Unit unit = Unit.INSTANCE;
         gifPreviewSheet.startActivity(intent);
     }
 
@@ -51,22 +48,16 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
             // lifecycle instead of this sheet's.
             RequestBuilder<Bitmap> requestBuilder = Glide.with(MvpApp.Companion.getInstance()).asBitmap()
                     .load(media.getUri()).diskCacheStrategy(DiskCacheStrategy.ALL);
-            BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding = binding;
-            requestBuilder.into(bottomSheetCompressPreviewBinding.thumbnail);
-            BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding1 = binding;
-            bottomSheetCompressPreviewBinding1.newSizeText.setText(getResources().getString(R.string.compress_preview_newSize) + ":" + AppUtils.formatOutputSize(media));
-            SdkVersions sdkVersions = SdkVersions.INSTANCE;
+            requestBuilder.into(binding.thumbnail);
+            binding.newSizeText.setText(getResources().getString(R.string.compress_preview_newSize) + ":" + AppUtils.formatOutputSize(media));
             // The file path is shown only below Android 10. From Android 10 on, the path row is
             // hidden.
-            if (sdkVersions.isBelowAndroid10()) {
-                BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding2 = binding;
-                bottomSheetCompressPreviewBinding2.pathText.setText(getResources().getString(R.string.singlegif_info_path) + " : " + media.getPath());
+            if (SdkVersions.INSTANCE.isBelowAndroid10()) {
+                binding.pathText.setText(getResources().getString(R.string.singlegif_info_path) + " : " + media.getPath());
             } else {
-                BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding3 = binding;
-                bottomSheetCompressPreviewBinding3.pathText.setVisibility(View.GONE);
+                binding.pathText.setVisibility(View.GONE);
             }
-            BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding4 = binding;
-            bottomSheetCompressPreviewBinding4.thumbnail.setOnClickListener(new View.OnClickListener() {
+            binding.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     onShareClicked(GifPreviewSheet.this, view);
@@ -75,8 +66,7 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
         }
         OutputTarget media2 = oldMedia;
         if (media2 != null) {
-            BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding2 = binding;
-            bottomSheetCompressPreviewBinding2.oldSizeText.setText(getResources().getString(R.string.compress_preview_oldSize) + ":" + AppUtils.formatOutputSize(media2));
+            binding.oldSizeText.setText(getResources().getString(R.string.compress_preview_oldSize) + ":" + AppUtils.formatOutputSize(media2));
         }
     }
 
@@ -92,10 +82,8 @@ public final class GifPreviewSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        BottomSheetCompressPreviewBinding inflate = BottomSheetCompressPreviewBinding.inflate(layoutInflater, viewGroup, false);
-        binding = inflate;
+        binding = BottomSheetCompressPreviewBinding.inflate(layoutInflater, viewGroup, false);
         bindPreview();
-        BottomSheetCompressPreviewBinding bottomSheetCompressPreviewBinding = binding;
-        return bottomSheetCompressPreviewBinding.getRoot();
+        return binding.getRoot();
     }
 }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.withContext
 import pl.droidsonroids.gif.GifDrawable
 
 /**
- * Holds the URI, the decoded drawable and a progress value for the GIF view screen.
+ * Holds the URI, the decoded drawable and a compress quality for the GIF view screen.
  */
 class GIFViewViewModel : BaseViewModel() {
     private val gifData = MutableLiveData<GifDrawable?>()
     private val uriData = MutableLiveData<Uri>()
-    private val progressData = MutableLiveData<Int>()
+    private val qualityData = MutableLiveData<Int>()
 
     val gifLiveData: LiveData<GifDrawable?>
         get() = gifData
@@ -29,14 +29,14 @@ class GIFViewViewModel : BaseViewModel() {
     val uriLiveData: LiveData<Uri>
         get() = uriData
 
-    val progressLiveData: LiveData<Int>
-        get() = progressData
+    val qualityLiveData: LiveData<Int>
+        get() = qualityData
 
-    fun reloadGif() {
+    fun convertToImages() {
         decodeGif(1)
     }
 
-    fun reloadGifCompressed() {
+    fun convertToVideo() {
         decodeGif(2)
     }
 
@@ -50,16 +50,16 @@ class GIFViewViewModel : BaseViewModel() {
         }
     }
 
-    fun setProgress(progress: Int) {
-        progressData.value = progress
+    fun setCompressQuality(quality: Int) {
+        qualityData.value = quality
     }
 
-    fun compressGif(context: Context, compressRatio: Int) {
+    fun compressGif(context: Context, quality: Int) {
         viewModelScope.launch {
             // Does nothing until loadGif has set a URI.
             uriLiveData.value?.let {
                 val gif = withContext(Dispatchers.IO) {
-                    GifSicle.compressGIF(UriOutputTarget(it), compressRatio)
+                    GifSicle.compressGIF(UriOutputTarget(it), quality)
                 }
                 // Reported as state 2 with type 4, apart from decodeGif's types 0 to 2.
                 setState(2, 4, gif)
@@ -67,7 +67,7 @@ class GIFViewViewModel : BaseViewModel() {
         }
     }
 
-    fun resetGif() {
+    fun editGif() {
         decodeGif(0)
     }
 

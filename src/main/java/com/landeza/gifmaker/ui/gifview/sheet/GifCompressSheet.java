@@ -12,42 +12,37 @@ import com.landeza.gifmaker.ui.gifview.viewmodel.GIFViewViewModel;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Bottom sheet where the user picks a value on a seek bar and confirms it into the activity's
- * GIFViewViewModel.
+ * Bottom sheet where the user picks a compress quality on a seek bar and confirms it into the
+ * activity's GIFViewViewModel.
  */
-public final class GifProgressSheet extends BottomSheetDialogFragment {
+public final class GifCompressSheet extends BottomSheetDialogFragment {
     private BottomSheetCompressBinding binding;
     private GIFViewViewModel viewModel;
 
-    private final void saveProgress() {
-        GIFViewViewModel gifViewViewModel = viewModel;
-        BottomSheetCompressBinding bottomSheetCompressBinding = binding;
+    private final void saveQuality() {
         // The seek bar is read only on confirm. Moving it without confirming changes nothing in
         // the view model.
-        gifViewViewModel.setProgress(bottomSheetCompressBinding.qualitySeekBar.getProgress());
+        viewModel.setCompressQuality(binding.qualitySeekBar.getProgress());
         dismiss();
     }
 
     private final void bindViews() {
-        BottomSheetCompressBinding bottomSheetCompressBinding = binding;
         // The seek bar restarts at 0 every time the view is created, not at the previously saved
         // value.
-        bottomSheetCompressBinding.qualitySeekBar.setProgress(0);
-        BottomSheetCompressBinding bottomSheetCompressBinding2 = binding;
-        bottomSheetCompressBinding2.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.qualitySeekBar.setProgress(0);
+        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                onConfirmClicked(GifProgressSheet.this, view);
+                onConfirmClicked(GifCompressSheet.this, view);
             }
         });
         // Fetched after the click listener is set, which still works because a click can only
         // arrive after this method returns.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
-        viewModel = viewModelProvider.get(GIFViewViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(GIFViewViewModel.class);
     }
 
-    private static final void onConfirmClicked(GifProgressSheet gifProgressSheet, View view) {
-        gifProgressSheet.saveProgress();
+    private static final void onConfirmClicked(GifCompressSheet gifCompressSheet, View view) {
+        gifCompressSheet.saveQuality();
     }
 
     @Override
