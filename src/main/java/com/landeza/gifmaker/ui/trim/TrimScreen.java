@@ -110,14 +110,14 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (uri == null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             Intrinsics.checkNotNull(bundle);
-            uri = (Uri) bundle.get("android.intent.extra.STREAM");
+            uri = (Uri) bundle.get(Intent.EXTRA_STREAM);
         }
         if (uri == null) {
             finish();
             return;
         }
         this.videoUri = uri;
-        Logger.logDebug(Intrinsics.stringPlus("TrimScreen Video uri = ", uri));
+        Logger.logDebug("TrimScreen Video uri = " + uri);
         TrimBinding trimBinding = binding;
         if (trimBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -325,11 +325,11 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
                 }
                 progressController.reset();
                 // A new creation continues into the editor and leaves this screen on the back
-                // stack. Otherwise this screen returns RESULT_OK (-1) to its caller and closes.
+                // stack. Otherwise this screen returns RESULT_OK to its caller and closes.
                 if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
                     startActivity(new Intent(this, EditorScreen.class));
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;
@@ -380,24 +380,17 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         MediaPlayer mediaPlayer = this.mediaPlayer;
         // Without a prepared player or with a zero duration there is nothing to sample. onPrepared
         // calls this again.
-        if (mediaPlayer == null || (mediaPlayer != null && mediaPlayer.getDuration() == 0)) {
+        if (mediaPlayer == null || mediaPlayer.getDuration() == 0) {
             return;
         }
         // An unmeasured slider gives zero-sized thumbnails, so this waits for the layout listener.
         if (slider.getMeasuredWidth() != 0 && slider.getMeasuredHeight() != 0) {
-            TrimViewModel vModel = getViewModel();
-            Uri uri2 = videoUri;
-            Intrinsics.checkNotNull(uri2);
-            MediaPlayer mediaPlayer2 = mediaPlayer;
-            Intrinsics.checkNotNull(mediaPlayer2);
             // Asks for 10 frames, each one tenth of the slider's width and its full height. For
             // example, a 1085 px slider gives 108 px thumbnails, and integer division leaves 5 px
             // uncovered.
-            vModel.attractFrames(TrimScreen.this, uri2, 10, mediaPlayer2.getDuration(), slider.getMeasuredWidth() / 10, slider.getMeasuredHeight());
+            getViewModel().extractFrames(this, videoUri, 10, mediaPlayer.getDuration(), slider.getMeasuredWidth() / 10, slider.getMeasuredHeight());
 
-            MediaPlayer mediaPlayer3 = mediaPlayer;
-            Intrinsics.checkNotNull(mediaPlayer3);
-            slider.setDuration(mediaPlayer3.getDuration());
+            slider.setDuration(mediaPlayer.getDuration());
         }
     }
 
@@ -444,7 +437,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
             videoWidth = player.getVideoWidth();
             videoHeight = player.getVideoHeight();
             if (firstPrepare) {
-                getViewModel().selectFrame(player.getDuration());
+                getViewModel().setDuration(player.getDuration());
                 getViewModel().setTrimRange(0, player.getDuration());
                 setRangeStart(0);
                 setRangeEnd(player.getDuration());
@@ -662,8 +655,8 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         if (videoWidth == 0 || videoHeight == 0) {
             return;
         }
-        float w1 = (float) videoWidth * 1.0f / (float) videoHeight;
-        float w2 = (float) viewWidth * 1.0f / (float) viewHeight;
+        float videoRatio = (float) videoWidth / videoHeight;
+        float viewRatio = (float) viewWidth / viewHeight;
 
         TrimBinding trimBinding = binding;
         if (trimBinding == null) {
@@ -673,13 +666,13 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         Intrinsics.checkNotNullExpressionValue(layoutParams, "binding.video.layoutParams");
         // A wider video than the container fills the width and shrinks the height. For example, a
         // 1920x1080 video (1.78) in a 1080x1200 container (0.9) gets height 1080 / 1.78 ≈ 607.
-        // Otherwise the height fills and the width is viewHeight × w1. -1 is MATCH_PARENT.
-        if (w1 > w2) {
-            layoutParams.width = -1;
-            layoutParams.height = (int) ((float) viewWidth / w1);
+        // Otherwise the height fills and the width is viewHeight × videoRatio.
+        if (videoRatio > viewRatio) {
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = (int) (viewWidth / videoRatio);
         } else {
-            layoutParams.width = (int) ((float) viewHeight * w1);
-            layoutParams.height = -1;
+            layoutParams.width = (int) (viewHeight * videoRatio);
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         TrimBinding trimBinding1 = binding;

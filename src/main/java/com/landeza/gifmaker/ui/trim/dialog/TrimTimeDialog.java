@@ -200,7 +200,7 @@ public final class TrimTimeDialog extends BottomSheetDialogFragment {
         binding.undoRightImage.setOnClickListener(view -> onRightResetClick(this, view));
         // The pair's values become the left and right ends, in that order.
         viewModel.getTrimRange().observe(getViewLifecycleOwner(), value -> onRangeChanged(this, value));
-        viewModel.getSelectedFrame().observe(getViewLifecycleOwner(), duration -> onDurationChanged(this, duration));
+        viewModel.getDuration().observe(getViewLifecycleOwner(), duration -> onDurationChanged(this, duration));
     }
 
     private enum ValidationResult {

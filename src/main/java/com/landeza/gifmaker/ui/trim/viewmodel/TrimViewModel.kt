@@ -26,8 +26,8 @@ class TrimViewModel : BaseViewModel() {
     val frames: LiveData<List<Bitmap>> get() = _frames
     private val _trimRange = MutableLiveData<Pair<Int, Int>>()
     val trimRange: LiveData<Pair<Int, Int>> get() = _trimRange
-    private val _selectedFrame = MutableLiveData<Int>()
-    val selectedFrame: LiveData<Int> get() = _selectedFrame
+    private val _duration = MutableLiveData<Int>()
+    val duration: LiveData<Int> get() = _duration
 
     fun trim(
         uri: Uri,
@@ -39,7 +39,7 @@ class TrimViewModel : BaseViewModel() {
             val trimRange = trimRange.value ?: return@launch
             setState(0)
             val scaled = AppUtils.scaleToMaxSize(widthAspect, heightAspect)
-            val sAdapter = object : DecodeListener {
+            val listener = object : DecodeListener {
                 override fun onProgress(pos: Int, min: Int, max: Int) {
                     setState(1, pos)
                 }
@@ -53,12 +53,12 @@ class TrimViewModel : BaseViewModel() {
                 }
             }
 
-            VideoTrimTask(uri, sAdapter).apply {
+            VideoTrimTask(uri, listener).apply {
                 setStartTime(trimRange.first)
                 setEndTime(trimRange.second)
                 setOutputSize(scaled.first, scaled.second)
-            }.also { sd ->
-                withContext(Dispatchers.IO) { sd.execute() }
+            }.also { task ->
+                withContext(Dispatchers.IO) { task.execute() }
             }
         }
     }
@@ -67,7 +67,7 @@ class TrimViewModel : BaseViewModel() {
         _trimRange.value = Pair(start, end)
     }
 
-    fun attractFrames(
+    fun extractFrames(
         context: Context,
         uri: Uri,
         totalFrames: Int,
@@ -149,7 +149,7 @@ class TrimViewModel : BaseViewModel() {
         return frames
     }
 
-    fun selectFrame(position: Int) {
-        _selectedFrame.value = position
+    fun setDuration(duration: Int) {
+        _duration.value = duration
     }
 }
