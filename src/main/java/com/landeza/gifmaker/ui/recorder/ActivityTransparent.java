@@ -3,14 +3,12 @@ package com.landeza.gifmaker.ui.recorder;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.landeza.gifmaker.MvpApp;
 import com.landeza.gifmaker.binding.TransparentBinding;
 import com.landeza.gifmaker.base.RecoverableDeleteActivity;
 import com.landeza.gifmaker.ui.editor.frames.OutputTarget;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityTransparent extends RecoverableDeleteActivity {
@@ -19,29 +17,20 @@ public final class ActivityTransparent extends RecoverableDeleteActivity {
 
     @Override
     protected View createContentView() {
-        TransparentBinding inflate = TransparentBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        RelativeLayout root = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        return root;
+        this.binding = TransparentBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     // Asks the recording service to stop; the result arrives through RecordResultBus.
     private final void stopRecording() {
         Intent intent = new Intent(this, ScreenRecordService.class);
-        RecordActions this_ = RecordActions.INSTANCE;
-        intent.setAction(this_.getStopAction());
+        intent.setAction(RecordActions.INSTANCE.getStopAction());
         startService(intent);
     }
 
-    private static final void onResultReceived(ActivityTransparent this$0, OutputTarget result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.openRecordScreen(result);
+    private static final void onResultReceived(ActivityTransparent screen, OutputTarget result) {
+        Intrinsics.checkNotNullParameter(screen, "this$0");
+        screen.openRecordScreen(result);
     }
 
     /**
@@ -59,9 +48,7 @@ public final class ActivityTransparent extends RecoverableDeleteActivity {
             // why the new-task flag below is required.
             Intent intent = new Intent(MvpApp.Companion.getApp(), RecordScreen.class);
             intent.setData(uri);
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.setFlags(268435456);
-            Unit unit = Unit.INSTANCE;
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
         finish();
@@ -73,10 +60,9 @@ public final class ActivityTransparent extends RecoverableDeleteActivity {
      */
     @Override
     public void observe() {
-        final ActivityTransparent this_ = this;
         // The previous recording's result is dropped, so this stop opens the recording it ends.
         RecordResultBus.INSTANCE.clear();
-        RecordResultBus.INSTANCE.getResult().observe(this_, result -> ActivityTransparent.onResultReceived(this_, result));
+        RecordResultBus.INSTANCE.getResult().observe(this, result -> onResultReceived(this, result));
         stopRecording();
     }
 }

@@ -2,8 +2,6 @@ package com.landeza.gifmaker.ui.recorder;
 
 import com.landeza.gifmaker.util2.AppUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Action strings are built once at class load as a prefix plus the package name. For example,
  * package "a.b" gives "ACTION_STOPa.b". Senders and the service must both use these getters so the
@@ -19,10 +17,10 @@ public final class RecordActions {
     static {
         RecordActions recordActions = new RecordActions();
         INSTANCE = recordActions;
-        startAction = Intrinsics.stringPlus("ACTION_START", AppUtils.getPackageName2());
-        stopAction = Intrinsics.stringPlus("ACTION_STOP", AppUtils.getPackageName2());
-        pauseAction = Intrinsics.stringPlus("ACTION_PAUSE", AppUtils.getPackageName2());
-        resumeAction = Intrinsics.stringPlus("ACTION_RESUME", AppUtils.getPackageName2());
+        startAction = "ACTION_START" + AppUtils.getPackageName2();
+        stopAction = "ACTION_STOP" + AppUtils.getPackageName2();
+        pauseAction = "ACTION_PAUSE" + AppUtils.getPackageName2();
+        resumeAction = "ACTION_RESUME" + AppUtils.getPackageName2();
     }
 
     private RecordActions() {

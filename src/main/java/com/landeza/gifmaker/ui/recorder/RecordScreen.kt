@@ -19,16 +19,16 @@ import com.landeza.gifmaker.binding.ActivityRecordBinding
 import com.landeza.gifmaker.catalog.ActionItemFactory
 import com.landeza.gifmaker.action.ItemAction
 import com.landeza.gifmaker.ui.editor.frames.UriOutputTarget
-import com.landeza.gifmaker.ui.recorder.dialog.RecorderDialog
+import com.landeza.gifmaker.ui.recorder.dialog.RecordViewModel
 import com.landeza.gifmaker.ui.share.sharer.DefaultSharer
 import com.landeza.gifmaker.ui.trim.TrimScreen
 import com.landeza.gifmakes.R
 
 class RecordScreen : RecoverableDeleteActivity() {
 
-    private val viewModel: RecorderDialog by viewModels()
+    private val viewModel: RecordViewModel by viewModels()
     private lateinit var binding: ActivityRecordBinding
-    private lateinit var mVideoPath: Uri
+    private lateinit var videoUri: Uri
     private lateinit var actionAdapter: SimpleAdapter<ItemAction>
 
     override fun provideViewModel(): BaseViewModel {
@@ -86,12 +86,12 @@ class RecordScreen : RecoverableDeleteActivity() {
         when (action.actionId) {
             0 -> {
                 val intent = Intent(this, TrimScreen::class.java)
-                intent.data = mVideoPath
+                intent.data = videoUri
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
             }
             1 -> {
-                DefaultSharer().share(this, UriOutputTarget(mVideoPath).uri!!, 1)
+                DefaultSharer().share(this, UriOutputTarget(videoUri).uri!!, 1)
             }
             2 -> {
                 val builder = MaterialDialog.Builder(this)
@@ -100,7 +100,7 @@ class RecordScreen : RecoverableDeleteActivity() {
                     .positiveColorRes(R.color.colorAccent)
                     .negativeColorRes(R.color.colorAccent)
                     .negativeText(android.R.string.cancel)
-                    .onPositive { materialDialog, dialogAction -> deleteUri(mVideoPath) }
+                    .onPositive { materialDialog, dialogAction -> deleteUri(videoUri) }
                     .show()
             }
         }
@@ -109,13 +109,13 @@ class RecordScreen : RecoverableDeleteActivity() {
     override fun observe() {
         super.observe()
         val data = intent.data
-        // Without a uri, mVideoPath would stay uninitialized and any action would throw, so the
+        // Without a uri, videoUri would stay uninitialized and any action would throw, so the
         // screen closes at once.
         if (data == null) {
             finish()
             return
         }
-        mVideoPath = data
+        videoUri = data
 
         actionAdapter = SimpleAdapter<ItemAction>()
         actionAdapter.setListener(actionListener)

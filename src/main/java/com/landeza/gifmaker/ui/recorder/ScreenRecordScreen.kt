@@ -68,21 +68,21 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
     }
 
     private fun showHintDialog() {
-        val mRatingDialog = Dialog(this@ScreenRecordScreen)
-        mRatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        mRatingDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        mRatingDialog.setContentView(R.layout.layout_recorder_hint)
-        mRatingDialog.findViewById<View>(R.id.btnOK)!!.setOnClickListener {
-            mRatingDialog.dismiss()
+        val hintDialog = Dialog(this@ScreenRecordScreen)
+        hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        hintDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        hintDialog.setContentView(R.layout.layout_recorder_hint)
+        hintDialog.findViewById<View>(R.id.btnOK)!!.setOnClickListener {
+            hintDialog.dismiss()
             beginRecording()
         }
         // The box means "don't show again", so checking it stores false.
-        mRatingDialog.findViewById<AppCompatCheckBox>(R.id.notShowAgainCB)!!.setOnCheckedChangeListener { _, isChecked -> PrefsManager.INSTANCE.showRecorderHint = !isChecked }
+        hintDialog.findViewById<AppCompatCheckBox>(R.id.notShowAgainCB)!!.setOnCheckedChangeListener { _, isChecked -> PrefsManager.INSTANCE.showRecorderHint = !isChecked }
         // Not cancelable, so btnOK is the only way out of the hint, and it always continues to
         // recording.
-        mRatingDialog.setCancelable(false)
-        mRatingDialog.setCanceledOnTouchOutside(false)
-        mRatingDialog.show()
+        hintDialog.setCancelable(false)
+        hintDialog.setCanceledOnTouchOutside(false)
+        hintDialog.show()
     }
 
     private fun beginRecording(){
@@ -120,7 +120,7 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
 
         // Real metrics and size include the system bars, giving the full physical screen.
         display.getRealMetrics(metrics)
-        display!!.getRealSize(size)
+        display.getRealSize(size)
 
         ScreenRecorder.setDensity(metrics.densityDpi)
         ScreenRecorder.setWidth(size.x)
@@ -156,17 +156,17 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
             finish()
             return
         }
-        val translateIntent = Intent(this, ScreenRecordService::class.java)
-        translateIntent.action = RecordActions.INSTANCE.startAction
+        val serviceIntent = Intent(this, ScreenRecordService::class.java)
+        serviceIntent.action = RecordActions.INSTANCE.startAction
         // The consent intent and its result code are handed to the service together; only
         // RESULT_OK reaches here.
-        translateIntent.putExtra("RECORD_DATA", data)
-        translateIntent.putExtra("RECORD_RESULT_CODE", resultCode)
-        startService(translateIntent)
+        serviceIntent.putExtra("RECORD_DATA", data)
+        serviceIntent.putExtra("RECORD_RESULT_CODE", resultCode)
+        startService(serviceIntent)
         finish()
     }
 
-    private fun handleCameraResult(result: ActivityResult?) {
+    private fun handleProjectionResult(result: ActivityResult?) {
         // Denied capture or any other result closes the screen.
         if (result != null && result.resultCode == Activity.RESULT_OK) {
             val data = result.data ?: return
@@ -179,7 +179,7 @@ class ScreenRecordScreen : RecoverableDeleteActivity() {
 
     init {
         projectionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
-            handleCameraResult(result)
+            handleProjectionResult(result)
         }
     }
 }

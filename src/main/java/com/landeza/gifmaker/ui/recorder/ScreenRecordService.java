@@ -1,5 +1,6 @@
 package com.landeza.gifmaker.ui.recorder;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -55,14 +56,14 @@ public final class ScreenRecordService extends Service {
 
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Returning 1 (START_STICKY) asks the system to restart the service after it is killed.
+        // START_STICKY asks the system to restart the service after it is killed.
         // Such restarts can deliver a null intent, which is ignored here.
         if (intent == null) {
-            return 1;
+            return START_STICKY;
         }
         String action = intent.getAction();
         if (action == null) {
-            return 1;
+            return START_STICKY;
         }
         // Without the extra the code stays 0 and start is rejected; only -1 (Activity.RESULT_OK)
         // with non-null data is accepted.
@@ -70,9 +71,9 @@ public final class ScreenRecordService extends Service {
         if (intent.hasExtra("RECORD_RESULT_CODE")) {
             resultCode = intent.getIntExtra("RECORD_RESULT_CODE", -1);
         }
-        Intent intent2 = null;
+        Intent projectionData = null;
         if (intent.hasExtra("RECORD_DATA")) {
-            intent2 = (Intent) intent.getParcelableExtra("RECORD_DATA");
+            projectionData = intent.getParcelableExtra("RECORD_DATA");
         }
         RecordActions this_ = RecordActions.INSTANCE;
         // The start order is: prepare the recorder, check the projection result, enter the
@@ -85,14 +86,14 @@ public final class ScreenRecordService extends Service {
                 Intrinsics.throwUninitializedPropertyAccessException("mHelper");
                 throw null;
             } else if (!mHelper.prepareRecorder()) {
-                Toast.makeText(this, "Can't init recorder", 1).show();
+                Toast.makeText(this, "Can't init recorder", Toast.LENGTH_LONG).show();
                 stopSelf();
-                return 1;
+                return START_STICKY;
             } else {
-                if (resultCode != -1 || intent2 == null) {
-                    Toast.makeText(this, "resultCode is error or data is null", 1).show();
+                if (resultCode != Activity.RESULT_OK || projectionData == null) {
+                    Toast.makeText(this, "resultCode is error or data is null", Toast.LENGTH_LONG).show();
                     stopSelf();
-                    return 1;
+                    return START_STICKY;
                 }
                 NotificationHelper notificationHelper = this.mNotificationHelper;
                 if (notificationHelper != null) {
@@ -102,7 +103,7 @@ public final class ScreenRecordService extends Service {
                         Intrinsics.throwUninitializedPropertyAccessException("mHelper");
                         throw null;
                     }
-                    mHelper2.startProjection(resultCode, intent2);
+                    mHelper2.startProjection(resultCode, projectionData);
                     ScreenRecorder mHelper3 = this.mHelper;
                     if (mHelper3 != null) {
                         mHelper3.startRecording();
@@ -157,6 +158,6 @@ public final class ScreenRecordService extends Service {
             }
         }
         // Unrecognised actions do nothing but still keep the sticky restart behaviour.
-        return 1;
+        return START_STICKY;
     }
 }

@@ -5,5 +5,5 @@ import com.landeza.gifmaker.base.BaseViewModel;
 /**
  * Declares no members of its own; all behaviour comes from BaseViewModel.
  */
-public final class RecorderDialog extends BaseViewModel {
+public final class RecordViewModel extends BaseViewModel {
 }
