@@ -10,13 +10,13 @@ public final class ShareItem implements ViewTyped {
     private final int index;
     private final int drawableRes;
     private final int stringRes;
-    private final Sharer handler;
+    private final Sharer sharer;
 
-    public ShareItem(int index, int drawableRes, int stringRes, Sharer shareHandler) {
+    public ShareItem(int index, int drawableRes, int stringRes, Sharer sharer) {
         this.index = index;
         this.drawableRes = drawableRes;
         this.stringRes = stringRes;
-        this.handler = shareHandler;
+        this.sharer = sharer;
     }
 
     public int getStringRes() {
@@ -26,8 +26,8 @@ public final class ShareItem implements ViewTyped {
     /**
      * Returns the one Sharer built with this item; getShare makes a new one per call.
      */
-    public Sharer getHandler() {
-        return handler;
+    public Sharer getSharer() {
+        return sharer;
     }
 
     public int getDrawableRes() {

@@ -64,7 +64,7 @@ class MemeScreen : RecoverableDeleteActivity() {
         binding.memeLayout.bottomText.setText("")
         binding.edtBottomText.setText(R.string.app_meme_hint_bottom_text)
     }
-    private fun resetTopText() {
+    private fun clearTopText() {
         binding.memeLayout.topText.setText("")
         binding.edtTopText.setText(R.string.app_meme_hint_top_text)
     }
@@ -117,7 +117,7 @@ class MemeScreen : RecoverableDeleteActivity() {
         }
 
         binding.btnDeleteTopText.setOnClickListener {
-            resetTopText()
+            clearTopText()
         }
         binding.btnDeleteBottomText.setOnClickListener {
             clearBottomText()
@@ -174,6 +174,4 @@ class MemeScreen : RecoverableDeleteActivity() {
 
         override fun afterTextChanged(s: Editable) {}
     }
-
-    companion object
 }

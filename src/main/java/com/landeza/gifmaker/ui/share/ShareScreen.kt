@@ -187,7 +187,7 @@ class ShareScreen : RecoverableDeleteActivity() {
         // Copied to a local so the null check holds for the call.
         val uri = mediaUri
         if (uri != null) {
-            shareItem.handler.share(this, uri, mediaType)
+            shareItem.sharer.share(this, uri, mediaType)
         }
     }
 
@@ -232,6 +232,4 @@ class ShareScreen : RecoverableDeleteActivity() {
                 .onPositive { _, _ -> deleteUri(uri) }.show()
         }
     }
-
-    companion object
 }

@@ -32,7 +32,7 @@ public final class GifPreviewFragment extends BaseShareFragment {
         binding.gifControl.setVisibility(View.VISIBLE);
     }
 
-    private void shareMedia(Uri uri){
+    private void loadGif(Uri uri){
         getViewModel().loadGIF(requireContext(), uri);
     }
 
@@ -57,7 +57,7 @@ public final class GifPreviewFragment extends BaseShareFragment {
     }
 
     private void onUriChanged(Uri uri){
-        shareMedia(uri);
+        loadGif(uri);
     }
 
     private void onGifLoaded(GifDrawable drawable){

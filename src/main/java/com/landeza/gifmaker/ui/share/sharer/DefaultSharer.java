@@ -10,16 +10,16 @@ public final class DefaultSharer implements Sharer{
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
         // Stays the generic image type for any code other than 1 or 3.
-        String mimetType = "image/*";
+        String mimeType = "image/*";
         switch (type){
             case 1:
-                mimetType = "video/*";
+                mimeType = "video/*";
                 break;
             case 3:
-                mimetType = "image/gif";
+                mimeType = "image/gif";
                 break;
         }
-        sendIntent.setType(mimetType);
+        sendIntent.setType(mimeType);
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         // A null title lets the chooser show its default heading.

@@ -5,8 +5,8 @@ import android.net.Uri;
 
 public interface Sharer {
     /**
-     * In the implementations, destination picks the MIME type: 1 for video, 3 for GIF, anything
+     * In the implementations, type picks the MIME type: 1 for video, 3 for GIF, anything
      * else for image.
      */
-    void share(Context context, Uri uri,int destination);
+    void share(Context context, Uri uri, int type);
 }
