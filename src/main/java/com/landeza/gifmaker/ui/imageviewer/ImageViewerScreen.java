@@ -1,14 +1,9 @@
 package com.landeza.gifmaker.ui.imageviewer;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.landeza.gifmaker.binding.ImageViewerBinding;
 import com.landeza.gifmaker.base.RecoverableDeleteActivity;
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
@@ -21,14 +16,11 @@ import com.landeza.gifmakes.R;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Viewer for the image uris passed in the "images" extra. A thumbnail list selects which image is
  * shown, and the toolbar deletes or shares the current one.
  */
 public final class ImageViewerScreen extends RecoverableDeleteActivity {
-    public static final Companion Companion = new Companion(null);
     private SimpleAdapter<EditParams> mediaAdapter;
     private ImageViewerBinding binding;
     private int currentIndex;
@@ -67,8 +59,7 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
             finish();
             return;
         }
-        SimpleAdapter<EditParams> simpleAdapter = this.mediaAdapter;
-        simpleAdapter.replaceItems(mediaList);
+        mediaAdapter.replaceItems(mediaList);
         showImage(0);
     }
 
@@ -87,9 +78,7 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
         // An out-of-range index is ignored, and currentIndex changes only when an image is
         // actually loaded.
         if (mediaList.size() > index) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(mediaList.get(index).getUri());
-            ImageViewerBinding imageViewerBinding = binding;
-            requestBuilder.into(imageViewerBinding.imageView);
+            Glide.with(this).load(mediaList.get(index).getUri()).into(binding.imageView);
             currentIndex = index;
         }
     }
@@ -100,10 +89,8 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
 
     @Override
     protected View createContentView() {
-        ImageViewerBinding inflate = ImageViewerBinding.inflate(getLayoutInflater());
-        binding = inflate;
-        LinearLayout root = inflate.getRoot();
-        return root;
+        binding = ImageViewerBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -117,55 +104,34 @@ public final class ImageViewerScreen extends RecoverableDeleteActivity {
                 mediaList.add(new EditParams(-1L, 2, image, 0L));
             }
         }
-        ImageViewerBinding imageViewerBinding = binding;
-        imageViewerBinding.toolbar.doneButton.setImageResource(R.drawable.ic_toolbar_delete);
-        ImageViewerBinding imageViewerBinding2 = binding;
-        imageViewerBinding2.toolbar.reverseButton.setImageResource(R.drawable.ic_material_share);
-        ImageViewerBinding imageViewerBinding3 = binding;
-        imageViewerBinding3.toolbar.doneButton.setVisibility(View.VISIBLE);
-        ImageViewerBinding imageViewerBinding4 = binding;
-        imageViewerBinding4.toolbar.reverseButton.setVisibility(View.VISIBLE);
-        ImageViewerBinding imageViewerBinding5 = binding;
-        imageViewerBinding5.toolbar.doneButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.doneButton.setImageResource(R.drawable.ic_toolbar_delete);
+        binding.toolbar.reverseButton.setImageResource(R.drawable.ic_material_share);
+        binding.toolbar.doneButton.setVisibility(View.VISIBLE);
+        binding.toolbar.reverseButton.setVisibility(View.VISIBLE);
+        binding.toolbar.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onDeleteClicked(ImageViewerScreen.this, view);
             }
         });
-        ImageViewerBinding imageViewerBinding6 = binding;
-        imageViewerBinding6.toolbar.reverseButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.reverseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onShareClicked(ImageViewerScreen.this, view);
             }
         });
-        ImageViewerBinding imageViewerBinding7 = binding;
-        imageViewerBinding7.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackClicked(ImageViewerScreen.this, view);
             }
         });
-        SimpleAdapter<EditParams> simpleAdapter = new SimpleAdapter<>(3);
-        mediaAdapter = simpleAdapter;
-        simpleAdapter.setListener(mediaListener);
-        ImageViewerBinding imageViewerBinding8 = binding;
-        RecyclerView recyclerView = imageViewerBinding8.imageList;
-        SimpleAdapter<EditParams> simpleAdapter2 = mediaAdapter;
-        recyclerView.setAdapter(simpleAdapter2);
-        SimpleAdapter<EditParams> simpleAdapter3 = mediaAdapter;
+        mediaAdapter = new SimpleAdapter<>(3);
+        mediaAdapter.setListener(mediaListener);
+        binding.imageList.setAdapter(mediaAdapter);
         // Shows the thumbnails before the first image loads, so the list and the main view start
         // from the same contents.
-        simpleAdapter3.replaceItems(mediaList);
+        mediaAdapter.replaceItems(mediaList);
         showImage(0);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.LiveData;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.landeza.gifmaker.binding.FragmentImageSelectBinding;
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
 import com.landeza.gifmaker.ui.adapter.DraggableAdapter;
@@ -44,35 +41,25 @@ public final class GalleryFragment extends GalleryBaseFragment {
     }
 
     private final void updateMediaList(List<EditParams> medias) {
-        DraggableAdapter<EditParams> draggableAdapter = mediaAdapter;
-        draggableAdapter.replaceItems(medias);
+        mediaAdapter.replaceItems(medias);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        FragmentImageSelectBinding inflate = FragmentImageSelectBinding.inflate(layoutInflater, viewGroup, false);
-        this.binding = inflate;
-        return inflate.getRoot();
+        this.binding = FragmentImageSelectBinding.inflate(layoutInflater, viewGroup, false);
+        return binding.getRoot();
     }
 
     @Override
     public void observe() {
         // Must run first, because it assigns the view model that getViewModel() returns below.
         super.observe();
-        FragmentImageSelectBinding fragmentImageSelectBinding = this.binding;
-        RecyclerView recyclerView = fragmentImageSelectBinding.rvMedia;
         // The adapter is created before observing starts, so updateMediaList never finds it null.
-        mediaAdapter = new DraggableAdapter<>(recyclerView, 10);
-        DraggableAdapter<EditParams> draggableAdapter = mediaAdapter;
-        draggableAdapter.setListener(mediaListener);
-        FragmentImageSelectBinding fragmentImageSelectBinding2 = binding;
-        RecyclerView recyclerView2 = fragmentImageSelectBinding2.rvMedia;
-        DraggableAdapter<EditParams> draggableAdapter2 = mediaAdapter;
-        recyclerView2.setAdapter(draggableAdapter2);
-        LiveData<List<EditParams>> selectedMedia = getViewModel().getSelectedMedia();
-        final GalleryFragment galleryFragment = this;
+        mediaAdapter = new DraggableAdapter<>(binding.rvMedia, 10);
+        mediaAdapter.setListener(mediaListener);
+        binding.rvMedia.setAdapter(mediaAdapter);
         // Tying the observer to the view lifecycle stops updates once the view is destroyed, and a
         // new observer is added each time the view is recreated.
-        selectedMedia.observe(getViewLifecycleOwner(), list -> onMediaListChanged(galleryFragment, list));
+        getViewModel().getSelectedMedia().observe(getViewLifecycleOwner(), list -> onMediaListChanged(this, list));
     }
 }
