@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * frame to the shared session sequence.
  */
 public final class PhotoFrameProcessor {
-    private final FrameSequence editor;
+    private final FrameSequence frames;
     private final ArrayList<EditParams> photos;
     private DecodeListener progressListener;
     private int targetWidth;
@@ -42,11 +42,11 @@ public final class PhotoFrameProcessor {
      * The list is copied into a new ArrayList, so photos dropped in saveFrames do not change the
      * caller's list.
      */
-    public PhotoFrameProcessor(List<EditParams> _photoList) {
-        Intrinsics.checkNotNullParameter(_photoList, "_photoList");
-        this.editor = EditorSession.INSTANCE.getCanvasSize();
+    public PhotoFrameProcessor(List<EditParams> photoList) {
+        Intrinsics.checkNotNullParameter(photoList, "photoList");
+        this.frames = EditorSession.INSTANCE.getCanvasSize();
         this.photos = new ArrayList<>();
-        this.photos.addAll(_photoList);
+        this.photos.addAll(photoList);
     }
 
     // Uses the shared size when all photos match, else a preset landscape or portrait size
@@ -103,13 +103,11 @@ public final class PhotoFrameProcessor {
             }
         }
         if (hasLandscape) {
-            AppConstants constants = AppConstants.INSTANCE;
-            outputSize[0] = constants.getLandscapeSize()[0];
-            outputSize[1] = constants.getLandscapeSize()[1];
+            outputSize[0] = AppConstants.INSTANCE.getLandscapeSize()[0];
+            outputSize[1] = AppConstants.INSTANCE.getLandscapeSize()[1];
         } else {
-            AppConstants constants = AppConstants.INSTANCE;
-            outputSize[0] = constants.getPortraitSize()[0];
-            outputSize[1] = constants.getPortraitSize()[1];
+            outputSize[0] = AppConstants.INSTANCE.getPortraitSize()[0];
+            outputSize[1] = AppConstants.INSTANCE.getPortraitSize()[1];
         }
         return outputSize;
     }
@@ -257,17 +255,15 @@ public final class PhotoFrameProcessor {
             targetWidth = size[0];
             targetHeight = size[1];
         } else {
-            targetWidth = editor.getWidth();
-            targetHeight = editor.getHeight();
+            targetWidth = frames.getWidth();
+            targetHeight = frames.getHeight();
             for (EditParams photo : photos) {
                 applyScaleAndRotation(photo);
             }
         }
 
         for(int index = 0; index < total; ++index) {
-            ArrayList<EditParams> photoList = photos;
-            Intrinsics.checkNotNull(photoList);
-            EditParams photo = photoList.get(index);
+            EditParams photo = photos.get(index);
             Bitmap fittedBitmap = loadScaledBitmap(photo, targetWidth, targetHeight);
             if (fittedBitmap == null) {
                 // Photos that cannot be decoded are dropped
@@ -277,36 +273,30 @@ public final class PhotoFrameProcessor {
                 --index;
                 --total;
             } else {
-                CacheManager cache = CacheManager.INSTANCE;
-                String uriKey = String.valueOf(photo.getUri());
-                cache.put(uriKey, fittedBitmap);
+                CacheManager.INSTANCE.put(String.valueOf(photo.getUri()), fittedBitmap);
                 fittedBitmap.recycle();
                 // Percent is measured against the remaining count. Example: the 3rd of 4 photos
                 // gives 75.
                 int progressPercent = (index + 1) * 100 / total;
                 if (progressListener != null) {
-                    DecodeListener listener = progressListener;
-                    listener.onProgress(progressPercent, index + 1, total);
+                    progressListener.onProgress(progressPercent, index + 1, total);
                 }
 
-                FrameSequence frameSequence = editor;
-                String uriString = String.valueOf(photo.getUri());
-                frameSequence.addFrame(new BitmapKey(uriString));
+                frames.addFrame(new BitmapKey(String.valueOf(photo.getUri())));
             }
         }
 
         // In ADD_MORE_FRAME mode the canvas, output size and frame rate stay as they were.
         if (EditorSession.INSTANCE.getCurrentMode() != EditorSession.EditorMode.ADD_MORE_FRAME) {
-            editor.setWidth(targetWidth);
-            editor.setHeight(targetHeight);
-            editor.setOutputWidth(targetWidth);
-            editor.setOutputHeight(targetHeight);
-            editor.setFps(15);
+            frames.setWidth(targetWidth);
+            frames.setHeight(targetHeight);
+            frames.setOutputWidth(targetWidth);
+            frames.setOutputHeight(targetHeight);
+            frames.setFps(15);
         }
 
         if (progressListener != null) {
-            DecodeListener progress = progressListener;
-            progress.onComplete();
+            progressListener.onComplete();
         }
     }
 
