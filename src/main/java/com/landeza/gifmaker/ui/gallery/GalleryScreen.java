@@ -404,16 +404,8 @@ public final class GalleryScreen extends RecoverableDeleteActivity {
      */
     @Override
     protected View createContentView() {
-        GalleryActivityBinding activityBinding = GalleryActivityBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(activityBinding, "inflate(layoutInflater)");
-        this.binding = activityBinding;
-        if (this.binding != null) {
-            LinearLayout layout = activityBinding.getRoot();
-            Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
-            return layout;
-        }
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
-        throw null;
+        this.binding = GalleryActivityBinding.inflate(this.getLayoutInflater());
+        return binding.getRoot();
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelLazy;
@@ -68,37 +67,14 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
      */
     private final Lazy viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TrimViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
 
-    private static final void runLoadThumbnails(TrimScreen this$0) {
-        this$0.loadThumbnails();
-    }
-
-    private static final void setViewHeight(TrimScreen $this, int viewHeight) {
-        $this.viewHeight = viewHeight;
-    }
-
-    private static final void setViewWidth(TrimScreen $this, int viewWidth) {
-        $this.viewWidth = viewWidth;
-    }
-
-    private static final void runAdjustVideoAspect(TrimScreen this$0) {
-        this$0.adjustVideoAspect();
-    }
-
     private TrimViewModel getViewModel() {
         return (TrimViewModel) this.viewModel.getValue();
     }
 
     @Override
     protected View createContentView() {
-        TrimBinding inflate = TrimBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-        this.binding = inflate;
-        if (inflate == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-        }
-        LinearLayout root = inflate.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        return root;
+        this.binding = TrimBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -137,13 +113,13 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
                 if (trimBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                setViewWidth(TrimScreen.this, trimBinding2.containerVideo.getWidth());
+                viewWidth = trimBinding2.containerVideo.getWidth();
                 TrimBinding trimBinding3 = TrimScreen.this.binding;
                 if (trimBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
-                setViewHeight(TrimScreen.this, trimBinding3.containerVideo.getHeight());
-                runAdjustVideoAspect(TrimScreen.this);
+                viewHeight = trimBinding3.containerVideo.getHeight();
+                adjustVideoAspect();
             }
         });
         TrimBinding trimBinding2 = binding;
@@ -161,7 +137,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 }
                 trimBinding.trimLayout.slider.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                runLoadThumbnails(TrimScreen.this);
+                loadThumbnails();
             }
         });
         getViewModel().getFrames().observe(this, list -> onThumbnailsReady(this, list));
@@ -220,12 +196,8 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
 
         // Built once and reused for every export. handleExportState shows it, updates it and
         // resets it.
-        ProgressController progressController = new ProgressController(this, getString(R.string.app_common_label_processing), 100, 1);
-        progressDialog = progressController;
-        if (progressController == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("progressDlg");
-        }
-        progressController.setOnCancelListener(dialog -> onProgressCancelled(this, dialog));
+        progressDialog = new ProgressController(this, getString(R.string.app_common_label_processing), 100, 1);
+        progressDialog.setOnCancelListener(dialog -> onProgressCancelled(this, dialog));
         getViewModel().getState().observe(this, state -> onExportStateChanged(this, state));
         // Bound to the main looper so the playback ticker runs on the UI thread, where the
         // VideoView and slider are touched.
