@@ -96,7 +96,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
             100,
             1
         )
-        progressHelper.setOnCancelListener { onCompressCancelled() }
+        progressHelper.setOnCancelListener { onProgressCancelled() }
         viewModel.loadGif(this, uri)
         viewModel.qualityLiveData.observe(this) {
             startCompress(it)
@@ -159,7 +159,7 @@ class GIFViewScreen : RecoverableDeleteActivity(), BillingListener {
         }
     }
 
-    private fun onCompressCancelled() {
+    private fun onProgressCancelled() {
 
     }
 

@@ -57,7 +57,7 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
      * Re-posted every 50 ms by updatePlaybackProgress while the video plays. The chain ends on its
      * own at the first tick that finds playback stopped.
      */
-    private final Runnable playbackTicker = () -> runUpdatePlayback(this);
+    private final Runnable playbackTicker = this::updatePlaybackProgress;
 
     private TrimBinding binding;
 
@@ -517,11 +517,6 @@ public final class TrimScreen extends RecoverableDeleteActivity implements Media
         }
         trimBinding.video.stopPlayback();
         videoStopped = true;
-    }
-
-    private static final void runUpdatePlayback(TrimScreen this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.updatePlaybackProgress();
     }
 
     private void showThumbnails(List<Bitmap> list) {

@@ -12,16 +12,13 @@ public abstract class GalleryBaseFragment extends BaseFragment {
     protected GalleryViewModel viewModel;
 
     protected final GalleryViewModel getViewModel() {
-        GalleryViewModel viewModel = this.viewModel;
         return viewModel;
     }
 
     @Override
     public void observe() {
         // Scoping to the activity gives every gallery fragment in it the same view model instance.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(requireActivity());
-        GalleryViewModel galleryViewModel = viewModelProvider.get(GalleryViewModel.class);
-        setViewModel(galleryViewModel);
+        setViewModel(new ViewModelProvider(requireActivity()).get(GalleryViewModel.class));
     }
 
     protected final void setViewModel(GalleryViewModel galleryViewModel) {
