@@ -13,10 +13,10 @@ import com.landeza.gifmaker.ui.editor.stickers.FlipState;
 import com.landeza.gifmaker.ui.editor.stickers.IdentityState;
 import com.landeza.gifmaker.ui.editor.stickers.MirrorState;
 import com.landeza.gifmaker.ui.editor.stickers.RangeState;
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.TextState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TrimState;
 import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmakes.R;
@@ -60,10 +60,10 @@ public final class EditorToolFactory {
                 tool = new EmojiStickerListState();
                 break;
             case 9:
-                tool = new ShapeStickerListState();
+                tool = new TextStickerListState();
                 break;
             case 10:
-                tool = new StickerListState();
+                tool = new DrawingStickerListState();
                 break;
             case 11:
                 tool = new BypassState();
@@ -87,7 +87,7 @@ public final class EditorToolFactory {
                 tool = new RangeState(0, R.drawable.frame_none);
                 break;
             case 18:
-                tool = new TextStickerListState();
+                tool = new GifStickerListState();
                 break;
             case 19:
                 tool = new IdentityState();

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.landeza.gifmaker.binding.ItemFixStickerBinding;
 import com.landeza.gifmaker.overlay.sticker.ImageSticker;
 import com.landeza.gifmaker.overlay.sticker.Sticker;
-import com.landeza.gifmaker.overlay.sticker.TextSticker2;
+import com.landeza.gifmaker.overlay.sticker.TextSticker;
 import com.landeza.gifmaker.ui.adapter.BindingViewHolder;
 import com.landeza.gifmaker.ui.adapter.ItemEventListener;
 import com.landeza.gifmaker.ui.editor.EditorSession;
@@ -49,12 +49,12 @@ public final class StickerItemHolder extends BindingViewHolder {
                             .load(uri)
                             .into(binding.stickerThumb);
                 }
-            } else if (data instanceof TextSticker2) {
+            } else if (data instanceof TextSticker) {
                 binding.textPreview.setVisibility(View.VISIBLE);
                 binding.stickerThumb.setVisibility(View.GONE);
-                binding.textPreview.setText(((TextSticker2)data).getText());
-                binding.textPreview.setTextColor(((TextSticker2)data).getTextColor());
-                binding.textPreview.setTypeface(((TextSticker2)data).getTypeface());
+                binding.textPreview.setText(((TextSticker)data).getText());
+                binding.textPreview.setTextColor(((TextSticker)data).getTextColor());
+                binding.textPreview.setTypeface(((TextSticker)data).getTypeface());
             }
             // Frames are zero-based on the slider and one-based in the labels. With 10 frames, the
             // slider runs 0..9 and the labels show 1..10.

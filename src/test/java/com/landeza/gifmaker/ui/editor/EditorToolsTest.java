@@ -27,10 +27,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.landeza.gifmaker.data.tool.ToolItem;
 import com.landeza.gifmaker.data.tool.ToolRegistry;
 import com.landeza.gifmaker.overlay.sticker.EmojiSticker;
-import com.landeza.gifmaker.overlay.sticker.ImageSticker2;
+import com.landeza.gifmaker.overlay.sticker.FrameOverlaySticker;
+import com.landeza.gifmaker.overlay.sticker.GifSticker;
 import com.landeza.gifmaker.overlay.sticker.Sticker;
 import com.landeza.gifmaker.overlay.sticker.TextSticker;
-import com.landeza.gifmaker.overlay.sticker.TextSticker2;
 import com.landeza.gifmaker.ui.adapter.DraggableAdapter;
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter;
 import com.landeza.gifmaker.ui.editor.renderer.ExportBuffer;
@@ -41,10 +41,10 @@ import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.RangeState;
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.TextState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.view.media.EditorFragment;
 import com.landeza.gifmedia.GifView;
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
@@ -343,7 +343,7 @@ public class EditorToolsTest {
         EditorFrames.page(screen, 16).requireView().findViewById(R.id.tvExpandDone).performClick();
         EditorFrames.idle();
         assertEquals(13, currentPage(screen));
-        TextSticker gif = ((TextStickerListState) viewModel.getEditData(18)).getPrimarySticker();
+        GifSticker gif = ((GifStickerListState) viewModel.getEditData(18)).getPrimarySticker();
         assertEquals(3, gif.getFrameCount());
         assertEquals(4, gif.getEndFrame());
         EditorFrames.done(screen);
@@ -353,7 +353,7 @@ public class EditorToolsTest {
         EditorFrames.page(screen, 9).requireView().findViewById(R.id.tvExpandDone).performClick();
         EditorFrames.idle();
         assertEquals(11, currentPage(screen));
-        TextSticker2 text = ((ShapeStickerListState) viewModel.getEditData(9)).getPrimarySticker();
+        TextSticker text = ((TextStickerListState) viewModel.getEditData(9)).getPrimarySticker();
         assertEquals("Click to edit", text.getText());
         EditorFrames.done(screen);
         EditorFrames.done(screen);
@@ -415,7 +415,7 @@ public class EditorToolsTest {
         assertEquals(12, currentPage(screen));
         stroke(preview.getDrawingView());
         EditorFrames.done(screen);
-        StickerListState drawings = (StickerListState) viewModel.getEditData(10);
+        DrawingStickerListState drawings = (DrawingStickerListState) viewModel.getEditData(10);
         assertEquals(1, drawings.getStickers().size());
         assertEquals(preview.getGifViewWith(), drawings.getStickers().get(0).getBitmap().getWidth());
 
@@ -450,9 +450,9 @@ public class EditorToolsTest {
         assertTrue(exported.contains(drawings.getStickers().get(0)));
         int overlays = 0;
         for (Sticker sticker : exported) {
-            if (sticker instanceof ImageSticker2) {
+            if (sticker instanceof FrameOverlaySticker) {
                 overlays++;
-                assertNotNull(((ImageSticker2) sticker).getBitmap());
+                assertNotNull(((FrameOverlaySticker) sticker).getBitmap());
             }
         }
         assertEquals(2, overlays);

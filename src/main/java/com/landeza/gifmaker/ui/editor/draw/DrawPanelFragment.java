@@ -14,7 +14,7 @@ import com.landeza.gifmaker.binding.CustomTabBinding;
 import com.landeza.gifmaker.binding.DrawFragmentBinding;
 import com.landeza.gifmaker.customize.views.ColorPickerSeekBar;
 import com.landeza.gifmaker.ui.editor.EditorEvent;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
 import com.landeza.gifmaker.util2.AppUtils;
 import com.landeza.gifmakes.R;
@@ -26,7 +26,7 @@ import kotlin.Pair;
  * Drawing panel with three tabs: color, paint size and erase size. Tab position selects the
  * matching entry in modes.
  */
-public final class DrawPanelFragment extends EditorDataFragment<StickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
+public final class DrawPanelFragment extends EditorDataFragment<DrawingStickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
     
     public static final class Companion  {
         private Companion() {}
@@ -133,7 +133,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
     }
     
     @Override
-    protected void onDataLoaded(StickerListState stickerListState) {
+    protected void onDataLoaded(DrawingStickerListState drawingStickerListState) {
     }
     
     @Override

@@ -1,12 +1,12 @@
 package com.landeza.gifmaker.ui.editor.draw;
 
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
 import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 
 /**
  * Sticker panel reporting the same tool id, 10, as DrawPanelFragment.
  */
-public final class ToolPanelFragment extends StickerPanelFragment<StickerListState> {
+public final class ToolPanelFragment extends StickerPanelFragment<DrawingStickerListState> {
     @Override
     public int getPanelTab() {
         return 0;

@@ -5,7 +5,7 @@ import com.landeza.gifmaker.overlay.sticker.TextSticker;
 public final class TextStickerListState extends StickerHolder<TextSticker> {
 
     public TextStickerListState() {
-        super(18);
+        super(9);
     }
 
     /**
@@ -14,10 +14,10 @@ public final class TextStickerListState extends StickerHolder<TextSticker> {
      */
     @Override
     public EditState copy() {
-        TextStickerListState textStickerListState = new TextStickerListState();
-        textStickerListState.setPrimarySticker(getPrimarySticker());
-        textStickerListState.getStickers().addAll(getStickers());
-        return textStickerListState;
+        TextStickerListState shapeStickerListState = new TextStickerListState();
+        shapeStickerListState.setPrimarySticker(getPrimarySticker());
+        shapeStickerListState.getStickers().addAll(getStickers());
+        return shapeStickerListState;
     }
 
 }

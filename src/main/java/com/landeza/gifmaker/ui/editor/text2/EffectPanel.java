@@ -1,12 +1,12 @@
 package com.landeza.gifmaker.ui.editor.text2;
 
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
 import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 
 /**
- * Supplies only the fixed tool and tab ids the base fragment reads for shape sticker state.
+ * Supplies only the fixed tool and tab ids the base fragment reads for text sticker state.
  */
-public final class EffectPanel extends StickerPanelFragment<ShapeStickerListState> {
+public final class EffectPanel extends StickerPanelFragment<TextStickerListState> {
     @Override
     public int getToolId() {
         return 9;

@@ -20,14 +20,14 @@ import com.landeza.gifmaker.customize.views.ColorPickerSeekBar
 import com.landeza.gifmaker.model.font.FontItem
 import com.landeza.gifmaker.overlay.sticker.Sticker
 import com.landeza.gifmaker.overlay.sticker.StickerColorState
-import com.landeza.gifmaker.overlay.sticker.TextSticker2
+import com.landeza.gifmaker.overlay.sticker.TextSticker
 import com.landeza.gifmaker.ui.editor.EditorSession
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmakes.R
 import com.google.android.material.tabs.TabLayout
 
-class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
+class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
     TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
 
     override fun getToolId(): Int = 9
@@ -36,7 +36,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
 
     private lateinit var binding: TextFormatBinding
     private lateinit var fontAdapter: SimpleAdapter<FontItem>
-    private var sticker: TextSticker2? = null
+    private var sticker: TextSticker? = null
     private var mode: TextMode = TextMode.MODE_FONT
 
     // Indexed by tab position, in the same order as the tab icons
@@ -64,7 +64,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
         }
     }
 
-    override fun onDataLoaded(data: ShapeStickerListState) {
+    override fun onDataLoaded(data: TextStickerListState) {
         // Without a primary sticker this tool cannot edit anything, so it switches to exitTool.
         if (isToolActive()) {
             if (data.primarySticker == null) {
@@ -106,7 +106,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
         var data = editData
         sticker = data.primarySticker
         if (sticker == null) {
-            val newSticker = TextSticker2(requireContext())
+            val newSticker = TextSticker(requireContext())
             newSticker.text = "Click to edit"
             newSticker.setColor(StickerColorState(Color.WHITE, 0))
             newSticker.setTypeface(

@@ -25,11 +25,11 @@ import com.landeza.gifmaker.binding.FragmentPreviewBinding
 import com.landeza.gifmaker.catalog.EditorToolFactory
 import com.landeza.gifmaker.overlay.sticker.DrawingSticker
 import com.landeza.gifmaker.overlay.sticker.EmojiSticker
-import com.landeza.gifmaker.overlay.sticker.ImageSticker2
+import com.landeza.gifmaker.overlay.sticker.FrameOverlaySticker
 import com.landeza.gifmaker.overlay.sticker.Sticker
 import com.landeza.gifmaker.overlay.sticker.StickerListener
+import com.landeza.gifmaker.overlay.sticker.GifSticker
 import com.landeza.gifmaker.overlay.sticker.TextSticker
-import com.landeza.gifmaker.overlay.sticker.TextSticker2
 import com.landeza.gifmaker.render.GifRenderer
 import com.landeza.gifmaker.ui.editor.EditorEvent
 import com.landeza.gifmaker.ui.editor.EditorSession
@@ -48,11 +48,11 @@ import com.landeza.gifmaker.ui.editor.stickers.FilterState
 import com.landeza.gifmaker.ui.editor.stickers.FlipState
 import com.landeza.gifmaker.ui.editor.stickers.MirrorState
 import com.landeza.gifmaker.ui.editor.stickers.RangeState
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState
-import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState
-import com.landeza.gifmaker.ui.editor.stickers.TextState
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.TextState
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.TrimState
 import com.landeza.gifmaker.ui.editor.view.EditorChildFragment
 import com.landeza.gifmaker.util2.AppUtils
@@ -298,12 +298,12 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             applyTextState(state)
         } else if (state is EmojiStickerListState) {
             showStickerHolder(state, EmojiSticker::class.java)
-        } else if (state is StickerListState) {
+        } else if (state is DrawingStickerListState) {
             showStickerHolder(state, DrawingSticker::class.java)
+        } else if (state is GifStickerListState) {
+            showStickerHolder(state, GifSticker::class.java)
         } else if (state is TextStickerListState) {
             showStickerHolder(state, TextSticker::class.java)
-        } else if (state is ShapeStickerListState) {
-            showStickerHolder(state, TextSticker2::class.java)
         } else if (state is ColorState) {
             applyColor(state)
         } else if (state is TrimState) {
@@ -474,7 +474,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                     sticker.setZIndex(0)
                     // The new sticker is tied to the last visible frame and placed at z index 0.
                     sticker.setFrame(EditorSession.getCanvasSize().visibleCount - 1)
-                    val holder = editorVM.getEditData(10).copy() as StickerListState
+                    val holder = editorVM.getEditData(10).copy() as DrawingStickerListState
                     holder.addSticker(sticker)
                     // Marking it as secondarySticker lets showStickerHolder remove it from the
                     // sticker view and clear the mark when this state comes back.
@@ -512,14 +512,14 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         // The range overlay is only exported when its start value is non-zero. The meme bitmap is
         // only exported when at least one of its two texts is non-empty.
         if (rangeState.getRangeStart() != 0) {
-            val sticker = ImageSticker2(MvpApp.getApp())
+            val sticker = FrameOverlaySticker(MvpApp.getApp())
             sticker.setResourceId(rangeState.getRangeEnd())
             sticker.setBounds(floatArrayOf(-1.0f, -1.0f), floatArrayOf(2.0f, 2.0f))
             buffer.addSticker(sticker as Sticker)
         }
         val textState = editorVM.getEditData(3).copy() as TextState
         if (textState.text != "" || textState.label != "") {
-            val sticker = ImageSticker2(MvpApp.getApp())
+            val sticker = FrameOverlaySticker(MvpApp.getApp())
             sticker.setContentBitmap(captureMemeBitmap())
             sticker.setBounds(floatArrayOf(-1.0f, -1.0f), floatArrayOf(2.0f, 2.0f))
             buffer.addSticker(sticker as Sticker)
@@ -846,9 +846,9 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         override fun onStickerRemoved(sticker: Sticker) {
             val type = when (sticker) {
                 is EmojiSticker -> 8
-                is TextSticker2 -> 9
+                is TextSticker -> 9
                 is DrawingSticker -> 10
-                is TextSticker -> 18
+                is GifSticker -> 18
                 else -> 20
             }
             // Type 20 marks a sticker with no matching holder, so its removal changes no edit
@@ -863,8 +863,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         override fun onStickerAction(sticker: Sticker?, actionType: Int) {
             when (actionType) {
                 1 -> applyStickerOfType(8, sticker, EmojiSticker::class.java)
-                2 -> applyStickerOfType(9, sticker, TextSticker2::class.java)
-                3 -> applyStickerOfType(18, sticker, TextSticker::class.java)
+                2 -> applyStickerOfType(9, sticker, TextSticker::class.java)
+                3 -> applyStickerOfType(18, sticker, GifSticker::class.java)
             }
         }
     }

@@ -2,19 +2,19 @@ package com.landeza.gifmaker.ui.editor.tools.overlay.text;
 
 import android.view.View;
 
-import com.landeza.gifmaker.overlay.sticker.TextSticker;
+import com.landeza.gifmaker.overlay.sticker.GifSticker;
 import com.landeza.gifmaker.ui.editor.EditorSession;
 import com.landeza.gifmaker.ui.editor.stickers.StickerHolder;
-import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.panel.sticker.StickerFragment;
 
 import java.util.Objects;
 
 /**
- * Edit panel for text sticker state. Its default sticker is a bundled animal GIF, and both save
+ * Edit panel for GIF sticker state. Its default sticker is a bundled animal GIF, and both save
  * and exit report tool 16.
  */
-public final class AnimalGifPanel extends StickerFragment<TextStickerListState> {
+public final class AnimalGifPanel extends StickerFragment<GifStickerListState> {
     @Override
     public int getToolId() {
         return 18;
@@ -38,7 +38,7 @@ public final class AnimalGifPanel extends StickerFragment<TextStickerListState> 
         // before the holder is updated.
         if (!Objects.nonNull(this.getOverlay())) {
             // No sticker yet: add a default one spanning all frames
-            TextSticker sticker = new TextSticker(requireContext());
+            GifSticker sticker = new GifSticker(requireContext());
             sticker.setSource("gif/Animals/1.gif");
             sticker.setStartFrame(0);
             // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the

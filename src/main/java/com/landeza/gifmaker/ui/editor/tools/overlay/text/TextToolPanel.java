@@ -1,12 +1,12 @@
 package com.landeza.gifmaker.ui.editor.tools.overlay.text;
 
-import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 
 /**
- * Supplies only the fixed tool and tab ids the base fragment reads for text sticker state.
+ * Supplies only the fixed tool and tab ids the base fragment reads for GIF sticker state.
  */
-public final class TextToolPanel extends StickerPanelFragment<TextStickerListState> {
+public final class TextToolPanel extends StickerPanelFragment<GifStickerListState> {
     @Override
     public int getToolId() {
         return 18;

@@ -12,12 +12,12 @@ import android.graphics.RectF;
  * An overlay for export over every frame: a drawable or a bitmap stretched over bounds given in
  * normalized device coordinates ((-1, -1) with size (2, 2) is the whole frame).
  */
-public class ImageSticker2 extends ImageSticker {
+public class FrameOverlaySticker extends ImageSticker {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     private float[] position = {-1f, -1f};
     private float[] size = {2f, 2f};
 
-    public ImageSticker2(Context context) {
+    public FrameOverlaySticker(Context context) {
         super(context);
         setEndFrame(Integer.MAX_VALUE);
     }

@@ -2,9 +2,9 @@ package com.landeza.gifmaker.ui.editor.stickers;
 
 import com.landeza.gifmaker.overlay.sticker.DrawingSticker;
 
-public final class StickerListState extends StickerHolder<DrawingSticker> {
+public final class DrawingStickerListState extends StickerHolder<DrawingSticker> {
 
-    public StickerListState() {
+    public DrawingStickerListState() {
         super(10);
     }
 
@@ -14,7 +14,7 @@ public final class StickerListState extends StickerHolder<DrawingSticker> {
      */
     @Override
     public EditState copy() {
-        StickerListState stickerListState = new StickerListState();
+        DrawingStickerListState stickerListState = new DrawingStickerListState();
         stickerListState.setPrimarySticker(getPrimarySticker());
         stickerListState.getStickers().addAll(getStickers());
         return stickerListState;
