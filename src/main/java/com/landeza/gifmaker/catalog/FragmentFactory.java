@@ -1,7 +1,7 @@
 package com.landeza.gifmaker.catalog;
 
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
-import com.landeza.gifmaker.ui.editor.text.TextEditFragment;
+import com.landeza.gifmaker.ui.editor.text.MemeTextFragment;
 import com.landeza.gifmaker.ui.editor.text2.TextEditorFragment;
 import com.landeza.gifmaker.ui.editor.toolpanel.ToolPanelFragment;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
@@ -10,14 +10,15 @@ import com.landeza.gifmaker.ui.editor.panel.crop.CropFragment;
 import com.landeza.gifmaker.ui.editor.panel.effect.EffectFragment;
 import com.landeza.gifmaker.ui.editor.eraser.EraserFragment;
 import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
-import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerListPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPickerPanel;
 import com.landeza.gifmaker.ui.editor.draw.DrawPanelFragment;
-import com.landeza.gifmaker.ui.editor.tools.overlay.text.AnimalGifPanel;
-import com.landeza.gifmaker.ui.editor.tools.overlay.text.TextToolPanel;
+import com.landeza.gifmaker.ui.editor.draw.DrawingListPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.text.GifStickerPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.text.GifStickerListPanel;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
-import com.landeza.gifmaker.ui.editor.text2.EffectPanel;
+import com.landeza.gifmaker.ui.editor.text2.TextStickerListPanel;
 
 import java.util.List;
 
@@ -59,22 +60,22 @@ public final class FragmentFactory {
                 fragment = new FrameManagerFragment();
                 break;
             case 6:
-                fragment = new StickerPanel();
+                fragment = new StickerListPanel();
                 break;
             case 7:
-                fragment = new TextEditFragment();
+                fragment = new MemeTextFragment();
                 break;
             case 8:
                 fragment = new StickerPickerPanel();
                 break;
             case 9:
-                fragment = new com.landeza.gifmaker.ui.editor.draw.ToolPanelFragment();
+                fragment = new DrawingListPanel();
                 break;
             case 10:
-                fragment = new TextToolPanel();
+                fragment = new GifStickerListPanel();
                 break;
             case 11:
-                fragment = new AnimalGifPanel();
+                fragment = new GifStickerPanel();
                 break;
             case 12:
                 fragment = new TextEditorFragment();
@@ -86,7 +87,7 @@ public final class FragmentFactory {
                 fragment = new TrimPanel();
                 break;
             case 15:
-                fragment = new EffectPanel();
+                fragment = new TextStickerListPanel();
                 break;
             case 16:
                 fragment = new FrameSelectFragment();

@@ -1,12 +1,12 @@
 package com.landeza.gifmaker.data.tool;
 
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
-import com.landeza.gifmaker.ui.editor.text.TextEditFragment;
-import com.landeza.gifmaker.ui.editor.draw.ToolPanelFragment;
-import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
+import com.landeza.gifmaker.ui.editor.text.MemeTextFragment;
+import com.landeza.gifmaker.ui.editor.draw.DrawingListPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerListPanel;
 import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPickerPanel;
 import com.landeza.gifmaker.ui.editor.text2.TextEditorFragment;
-import com.landeza.gifmaker.ui.editor.text2.EffectPanel;
+import com.landeza.gifmaker.ui.editor.text2.TextStickerListPanel;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
 import com.landeza.gifmaker.ui.editor.view.adjust.AdjustFragment;
@@ -14,8 +14,8 @@ import com.landeza.gifmaker.ui.editor.panel.crop.CropFragment;
 import com.landeza.gifmaker.ui.editor.panel.effect.EffectFragment;
 import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
 import com.landeza.gifmaker.ui.editor.eraser.EraserFragment;
-import com.landeza.gifmaker.ui.editor.tools.overlay.text.TextToolPanel;
-import com.landeza.gifmaker.ui.editor.tools.overlay.text.AnimalGifPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.text.GifStickerListPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.text.GifStickerPanel;
 import com.landeza.gifmaker.ui.editor.draw.DrawPanelFragment;
 import com.landeza.gifmakes.R;
 
@@ -76,20 +76,20 @@ public final class ToolRegistry {
                 tool = new ToolItem(toolId, R.drawable.ic_tool_frame_24dp, R.string.app_editor_tool_desc_frame , 14 , new FrameSelectFragment());
                 break;
             case 110:
-                tool = new ToolItem(toolId, R.drawable.ic_tool_meme, R.string.app_editor_tool_desc_meme , 6 , new TextEditFragment());
+                tool = new ToolItem(toolId, R.drawable.ic_tool_meme, R.string.app_editor_tool_desc_meme , 6 , new MemeTextFragment());
                 break;
 
             case 111:
-                tool = new ToolItem(toolId, R.drawable.ic_tool_text_24dp, R.string.app_editor_tool_desc_text , 9 , new EffectPanel());
+                tool = new ToolItem(toolId, R.drawable.ic_tool_text_24dp, R.string.app_editor_tool_desc_text , 9 , new TextStickerListPanel());
                 break;
             case 112:
-                tool = new ToolItem(toolId, R.drawable.ic_tool_sticker_24dp, R.string.app_editor_tool_desc_sticker , 8 , new StickerPanel());
+                tool = new ToolItem(toolId, R.drawable.ic_tool_sticker_24dp, R.string.app_editor_tool_desc_sticker , 8 , new StickerListPanel());
                 break;
             case 113:
-                tool = new ToolItem(toolId, R.drawable.ic_tool_gif_24dp, R.string.app_editor_tool_desc_gif , 16 , new TextToolPanel());
+                tool = new ToolItem(toolId, R.drawable.ic_tool_gif_24dp, R.string.app_editor_tool_desc_gif , 16 , new GifStickerListPanel());
                 break;
             case 114:
-                tool = new ToolItem(toolId, R.drawable.ic_painting, R.string.app_editor_tool_desc_draw , 10 , new ToolPanelFragment());
+                tool = new ToolItem(toolId, R.drawable.ic_painting, R.string.app_editor_tool_desc_draw , 10 , new DrawingListPanel());
                 break;
 
 
@@ -105,7 +105,7 @@ public final class ToolRegistry {
                 tool = new ToolItem(toolId, 0, R.string.app_editor_tool_desc_text , 11 , new TextEditorFragment());
                 break;
             case 118:
-                tool = new ToolItem(toolId, 0, R.string.app_editor_tool_desc_gif , 13 , new AnimalGifPanel());
+                tool = new ToolItem(toolId, 0, R.string.app_editor_tool_desc_gif , 13 , new GifStickerPanel());
                 break;
 
             case 119:

@@ -6,7 +6,7 @@ import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 /**
  * Sticker panel reporting the same tool id, 10, as DrawPanelFragment.
  */
-public final class ToolPanelFragment extends StickerPanelFragment<DrawingStickerListState> {
+public final class DrawingListPanel extends StickerPanelFragment<DrawingStickerListState> {
     @Override
     public int getPanelTab() {
         return 0;

@@ -6,7 +6,7 @@ import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 /**
  * Supplies only the fixed tool and tab ids the base fragment reads for text sticker state.
  */
-public final class EffectPanel extends StickerPanelFragment<TextStickerListState> {
+public final class TextStickerListPanel extends StickerPanelFragment<TextStickerListState> {
     @Override
     public int getToolId() {
         return 9;

@@ -14,7 +14,7 @@ import java.util.Objects;
  * Edit panel for GIF sticker state. Its default sticker is a bundled animal GIF, and both save
  * and exit report tool 16.
  */
-public final class AnimalGifPanel extends StickerFragment<GifStickerListState> {
+public final class GifStickerPanel extends StickerFragment<GifStickerListState> {
     @Override
     public int getToolId() {
         return 18;

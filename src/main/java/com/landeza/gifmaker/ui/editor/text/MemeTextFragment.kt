@@ -13,7 +13,7 @@ import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmaker.util2.AppUtils
 import com.landeza.gifmakes.R
 
-class TextEditFragment : EditorDataFragment<TextState>() {
+class MemeTextFragment : EditorDataFragment<TextState>() {
     private lateinit var binding: FragmentMemeBinding
     private var textData: TextState? = null
 

@@ -6,7 +6,7 @@ import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 /**
  * Supplies only the fixed tool and tab ids the base fragment reads for GIF sticker state.
  */
-public final class TextToolPanel extends StickerPanelFragment<GifStickerListState> {
+public final class GifStickerListPanel extends StickerPanelFragment<GifStickerListState> {
     @Override
     public int getToolId() {
         return 18;

@@ -3,7 +3,7 @@ package com.landeza.gifmaker.ui.editor.tools.overlay.sticker;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
 import com.landeza.gifmaker.ui.editor.sticker.StickerPanelFragment;
 
-public final class StickerPanel extends StickerPanelFragment<EmojiStickerListState> {
+public final class StickerListPanel extends StickerPanelFragment<EmojiStickerListState> {
     @Override
     public int getToolId() {
         return 8;
