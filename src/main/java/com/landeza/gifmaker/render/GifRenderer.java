@@ -6,20 +6,21 @@ import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
 
 /**
- * A GLSurfaceView renderer that also takes mirroring, color, viewport, filter and matrix settings.
+ * A GLSurfaceView renderer that also takes mirroring, colour adjustment, angle, frame, filter and
+ * crop settings.
  */
 public interface GifRenderer extends GLSurfaceView.Renderer {
     void setMirror(boolean isMirrorX, boolean isMirrorY);
 
-    void setPreset(ColorAdjustState state);
+    void setColorAdjust(ColorAdjustState state);
 
-    void setViewportWidth(int width);
+    void setAngle(int angle);
 
-    void setViewportHeight(int height);
+    void setFrameIndex(int frameIndex);
 
     void setFilterType(FilterType type);
 
-    void setMatrices(float[] mvp, float[] mtx);
+    void setCrop(float[] scale, float[] translate);
 
     void onDestroy();
 }

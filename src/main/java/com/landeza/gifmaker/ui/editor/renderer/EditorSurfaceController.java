@@ -23,8 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws the editor's current frame on the preview surface through the filter group: cropped by
- * the crop's texture coordinates, filtered and adjusted, then mirrored and turned. GifRenderer's
- * setViewportWidth takes the rotation angle and setViewportHeight the frame index to show.
+ * the crop's texture coordinates, filtered and adjusted, then mirrored and turned.
  */
 public final class EditorSurfaceController extends FilterRenderer implements GifRenderer {
     private final GLSurfaceView surfaceView;
@@ -58,20 +57,20 @@ public final class EditorSurfaceController extends FilterRenderer implements Gif
     }
 
     @Override
-    public void setPreset(ColorAdjustState state) {
+    public void setColorAdjust(ColorAdjustState state) {
         setAdjustment(state);
         surfaceView.requestRender();
     }
 
     @Override
-    public synchronized void setViewportWidth(int angle) {
+    public synchronized void setAngle(int angle) {
         this.angle = angle;
         updateMvp();
         surfaceView.requestRender();
     }
 
     @Override
-    public void setViewportHeight(int frameIndex) {
+    public void setFrameIndex(int frameIndex) {
         this.frameIndex = frameIndex;
         frameChanged = true;
         surfaceView.requestRender();
@@ -82,7 +81,7 @@ public final class EditorSurfaceController extends FilterRenderer implements Gif
      * (translate), in texture coordinates.
      */
     @Override
-    public synchronized void setMatrices(float[] scale, float[] translate) {
+    public synchronized void setCrop(float[] scale, float[] translate) {
         System.arraycopy(scale, 0, cropScale, 0, 2);
         System.arraycopy(translate, 0, cropTranslate, 0, 2);
         updateCropBuffer();

@@ -71,7 +71,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     private lateinit var binding: FragmentPreviewBinding
     private lateinit var movie: FrameSequence
-    private var presenter: GifRenderer? = null
+    private var renderer: GifRenderer? = null
 
     private var isPlaying = false
     var isLooping = false
@@ -95,7 +95,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         handler = GifHandler(renderThread.looper)
         isPlaying = false
         movie = EditorSession.getCanvasSize()
-        presenter = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
+        renderer = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
         binding.gifView.setRatio(movie.width, movie.height)
         binding.controllerBinding.seekBar.progress = 0
         // Seek bar progress is in thousandths of the duration. Progress 250 of 1000 with a 4000 ms
@@ -240,8 +240,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyColorAdjust(state: ColorAdjustState) {
-        if (presenter != null) {
-            presenter!!.setPreset(state)
+        if (renderer != null) {
+            renderer!!.setColorAdjust(state)
         }
     }
 
@@ -253,7 +253,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     private fun applyCrop(state: CropState) {
         binding.cropImageView.setFlippedHorizontally(state.isFlippedHorizontally)
         binding.cropImageView.setFlippedVertically(state.isFlippedVertically)
-        presenter?.setMirror(state.isFlippedHorizontally, state.isFlippedVertically)
+        renderer?.setMirror(state.isFlippedHorizontally, state.isFlippedVertically)
         when (state.rotation) {
             0 -> binding.cropImageView.setAspectRatio(1, 1)
             1 -> binding.cropImageView.setAspectRatio(3, 4)
@@ -349,8 +349,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyFilter(state: FilterState) {
-        if (presenter != null) {
-            presenter!!.setFilterType(state.getFilterId())
+        if (renderer != null) {
+            renderer!!.setFilterType(state.getFilterId())
         }
     }
 
@@ -438,8 +438,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyAngle(state: AngleState) {
-        if (presenter != null) {
-            presenter!!.setViewportWidth(state.angle)
+        if (renderer != null) {
+            renderer!!.setAngle(state.angle)
         }
         // Rotation changes the gif view's size, so the frame overlay and meme container are
         // resized after it.
@@ -644,7 +644,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         val cropRect: Rect = binding.cropImageView.getCropRect(scale, translate)
         movie.outputWidth = cropRect.width()
         movie.outputHeight = cropRect.height()
-        presenter?.setMatrices(scale, translate)
+        renderer?.setCrop(scale, translate)
         binding.gifView.setRatio(cropRect.width(), cropRect.height())
     }
 
@@ -667,7 +667,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter?.onDestroy()
+        renderer?.onDestroy()
         // Quitting the looper drops any pending playRunnable, so no tick runs against the
         // destroyed view.
         renderThread.quit()
@@ -701,7 +701,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             // This runs every tick, but the renderer and sticker view are only touched when the
             // frame index actually changes. Ticks inside the same frame cost no redraw.
             if (frameIndex != currentFrame) {
-                presenter?.setViewportHeight(frameIndex)
+                renderer?.setFrameIndex(frameIndex)
                 binding.gifView.stickerView.setFrameIndex(frameIndex)
                 binding.gifView.stickerView.postInvalidate()
                 currentFrame = frameIndex
@@ -723,7 +723,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                 frameIndex = 0
             }
             currentFrame = frameIndex
-            presenter?.setViewportHeight(frameIndex)
+            renderer?.setFrameIndex(frameIndex)
             binding.gifView.stickerView.setFrameIndex(frameIndex)
             binding.gifView.stickerView.postInvalidate()
         }
