@@ -3,7 +3,7 @@ package com.landeza.gifmaker.catalog;
 import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.BypassState;
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
-import com.landeza.gifmaker.ui.editor.stickers.ColorState;
+import com.landeza.gifmaker.ui.editor.stickers.FpsState;
 import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EditState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
@@ -54,7 +54,7 @@ public final class EditorToolFactory {
                 tool = new TextState();
                 break;
             case 7:
-                tool = ColorState.FACTORY.createDefault();
+                tool = FpsState.FACTORY.createDefault();
                 break;
             case 8:
                 tool = new EmojiStickerListState();

@@ -10,14 +10,14 @@ import com.landeza.gifmaker.binding.FragmentSpeedBinding;
 import com.landeza.gifmaker.diff.EditorDataDiff;
 import com.landeza.gifmaker.ui.editor.EditorSession;
 import com.landeza.gifmaker.ui.editor.frames.FrameSequence;
-import com.landeza.gifmaker.ui.editor.stickers.ColorState;
+import com.landeza.gifmaker.ui.editor.stickers.FpsState;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
 
-public final class FrameRateFragment extends EditorDataFragment<ColorState> implements SeekBar.OnSeekBarChangeListener {
+public final class FrameRateFragment extends EditorDataFragment<FpsState> implements SeekBar.OnSeekBarChangeListener {
     
     private FragmentSpeedBinding binding;
     
-    private ColorState startValue;
+    private FpsState startValue;
     
     @Override
     public int getToolId() {
@@ -25,9 +25,9 @@ public final class FrameRateFragment extends EditorDataFragment<ColorState> impl
     }
     
     @Override
-    protected void onDataLoaded(ColorState colorState) {
-        binding.speedValue.setText(colorState.getColor() + " fps");
-        binding.progressSeekBar.setProgress(colorState.getColor() - 1);
+    protected void onDataLoaded(FpsState fpsState) {
+        binding.speedValue.setText(fpsState.getFps() + " fps");
+        binding.progressSeekBar.setProgress(fpsState.getFps() - 1);
     }
     
     @Override
@@ -40,27 +40,26 @@ public final class FrameRateFragment extends EditorDataFragment<ColorState> impl
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             // seek bar position 0 stands for 1 fps
-            ColorState colorState = getEditData();
-            colorState.setColor(progress + 1);
+            FpsState fpsState = getEditData();
+            fpsState.setFps(progress + 1);
             // Applied live on every user move. History is recorded once, when the touch ends.
-            updateEditData(colorState, false);
+            updateEditData(fpsState, false);
         }
     }
     
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Snapshot taken at touch start, so a whole drag becomes one history entry.
-        startValue = (ColorState) getEditData().copy();
+        startValue = (FpsState) getEditData().copy();
     }
     
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ColorState endValue = (ColorState) getEditData().copy();
-        ColorState vstart = startValue;
+        FpsState endValue = (FpsState) getEditData().copy();
         // Adds history only when the drag changed the rate. With no start snapshot, nothing is
         // recorded.
-        if (vstart != null && endValue.getColor() != vstart.getColor()) {
-            getEditorVM().pushTask(new EditorDataDiff(vstart,endValue));
+        if (startValue != null && endValue.getFps() != startValue.getFps()) {
+            getEditorVM().pushTask(new EditorDataDiff(startValue,endValue));
         }
     }
     
@@ -72,7 +71,7 @@ public final class FrameRateFragment extends EditorDataFragment<ColorState> impl
         binding.progressSeekBar.setMax(59);
         binding.progressSeekBar.setProgress(canvasSize.getFps() - 1);
         binding.progressSeekBar.setOnSeekBarChangeListener(this);
-        binding.speedValue.setText(getEditData().getColor() + " fps");
+        binding.speedValue.setText(getEditData().getFps() + " fps");
     }
     
 }

@@ -39,7 +39,7 @@ import com.landeza.gifmaker.ui.editor.renderer.EditorSurfaceController
 import com.landeza.gifmaker.ui.editor.renderer.ExportBuffer
 import com.landeza.gifmaker.ui.editor.stickers.AngleState
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState
-import com.landeza.gifmaker.ui.editor.stickers.ColorState
+import com.landeza.gifmaker.ui.editor.stickers.FpsState
 import com.landeza.gifmaker.ui.editor.stickers.CropState
 import com.landeza.gifmaker.ui.editor.stickers.EditState
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState
@@ -304,8 +304,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             showStickerHolder(state, GifSticker::class.java)
         } else if (state is TextStickerListState) {
             showStickerHolder(state, TextSticker::class.java)
-        } else if (state is ColorState) {
-            applyColor(state)
+        } else if (state is FpsState) {
+            applyFps(state)
         } else if (state is TrimState) {
             applyTrim(state)
         } else if (state is EmptyState) {
@@ -456,8 +456,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         progressListener.stop()
     }
 
-    private fun applyColor(state: ColorState) {
-        EditorSession.getCanvasSize().fps = state.color
+    private fun applyFps(state: FpsState) {
+        EditorSession.getCanvasSize().fps = state.fps
         updateProgressUi()
     }
 
