@@ -56,7 +56,7 @@ public final class MediaFixtures {
                 Manifest.permission.READ_MEDIA_VIDEO);
         MediaStoreProvider.register(app, folder).feedVideos(app);
         EditorSession.INSTANCE.setCurrentMode(EditorSession.EditorMode.CREATE_NEW);
-        EditorSession.INSTANCE.getCanvasSize().clear();
+        EditorSession.INSTANCE.getFrames().clear();
         return app;
     }
 

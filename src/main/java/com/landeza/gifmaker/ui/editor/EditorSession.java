@@ -14,15 +14,15 @@ public final class EditorSession {
     }
 
     public static final EditorSession INSTANCE = new EditorSession();
-    private static final FrameSequence canvasSize = new FrameSequence();
+    private static final FrameSequence frames = new FrameSequence();
     private static EditorMode currentMode = EditorMode.CREATE_NEW;
 
     private EditorSession() {
 
     }
 
-    public static FrameSequence getCanvasSize() {
-        return canvasSize;
+    public static FrameSequence getFrames() {
+        return frames;
     }
 
     /**

@@ -44,7 +44,7 @@ public final class PhotoFrameProcessor {
      */
     public PhotoFrameProcessor(List<EditParams> _photoList) {
         Intrinsics.checkNotNullParameter(_photoList, "_photoList");
-        this.editor = EditorSession.INSTANCE.getCanvasSize();
+        this.editor = EditorSession.INSTANCE.getFrames();
         this.photos = new ArrayList<>();
         this.photos.addAll(_photoList);
     }
@@ -316,7 +316,7 @@ public final class PhotoFrameProcessor {
      */
     public final void process() {
         if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
-            EditorSession.INSTANCE.getCanvasSize().clear();
+            EditorSession.INSTANCE.getFrames().clear();
             CacheManager.INSTANCE.clear();
         }
         this.saveFrames();

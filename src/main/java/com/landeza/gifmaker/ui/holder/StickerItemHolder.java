@@ -58,7 +58,7 @@ public final class StickerItemHolder extends BindingViewHolder {
             }
             // Frames are zero-based on the slider and one-based in the labels. With 10 frames, the
             // slider runs 0..9 and the labels show 1..10.
-            final int maxFrame = EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1;
+            final int maxFrame = EditorSession.INSTANCE.getFrames().getFrameCount() - 1;
             binding.stickerFrameStart.setText("" + (((Sticker)data).getStartFrame() + 1));
             binding.stickerFrameEnd.setText("" + (((Sticker)data).getEndFrame() + 1));
 

@@ -31,7 +31,7 @@ final class EditorFrames {
             Color.rgb(220, 220, 30), Color.rgb(30, 220, 220), Color.rgb(220, 30, 220)};
 
     static FrameSequence put(int count, int width, int height, int fps) {
-        FrameSequence sequence = EditorSession.getCanvasSize();
+        FrameSequence sequence = EditorSession.getFrames();
         sequence.clear();
         CacheManager.INSTANCE.clear();
         EditorSession.INSTANCE.resetToCreateNew();

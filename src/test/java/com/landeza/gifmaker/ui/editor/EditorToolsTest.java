@@ -154,13 +154,13 @@ public class EditorToolsTest {
     }
 
     private static List<BitmapKey> visible() {
-        return new ArrayList<>(EditorSession.getCanvasSize().getVisibleFrames());
+        return new ArrayList<>(EditorSession.getFrames().getVisibleFrames());
     }
 
     @Test
     public void frameEditsChangeTheFramesTheExportReads() {
         EditorScreen screen = open();
-        FrameSequence sequence = EditorSession.getCanvasSize();
+        FrameSequence sequence = EditorSession.getFrames();
         List<BitmapKey> original = visible();
 
         EditorFrames.tool(screen, 107);
@@ -267,7 +267,7 @@ public class EditorToolsTest {
         shadowOf(screen).receiveResult(gallery, shadowOf(picker).getResultCode(), new Intent());
         EditorFrames.idle();
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals(100, EditorSession.getCanvasSize().getFrameDurationMs());
+        assertEquals(100, EditorSession.getFrames().getFrameDurationMs());
         undo(screen);
         assertEquals(original, visible());
     }

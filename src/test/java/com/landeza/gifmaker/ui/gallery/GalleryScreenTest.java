@@ -99,7 +99,7 @@ public class GalleryScreenTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         assertEquals(EditorScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        FrameSequence frames = EditorSession.INSTANCE.getCanvasSize();
+        FrameSequence frames = EditorSession.INSTANCE.getFrames();
         assertEquals(2, frames.getFrameCount());
         assertEquals(400, frames.getWidth());
         assertEquals(300, frames.getOutputHeight());
@@ -113,7 +113,7 @@ public class GalleryScreenTest {
         screen.findViewById(R.id.tvExpandDone).performClick();
         shadowOf(screen.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(0, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
+        assertEquals(0, EditorSession.INSTANCE.getFrames().getFrameCount());
     }
 
     @Test
@@ -135,14 +135,14 @@ public class GalleryScreenTest {
         exif.saveAttributes();
         MediaFixtures.serve(root);
         EditorSession.INSTANCE.setCurrentMode(EditorSession.EditorMode.ADD_MORE_FRAME);
-        EditorSession.INSTANCE.getCanvasSize().setWidth(20);
-        EditorSession.INSTANCE.getCanvasSize().setHeight(40);
+        EditorSession.INSTANCE.getFrames().setWidth(20);
+        EditorSession.INSTANCE.getFrames().setHeight(40);
 
         GalleryScreen screen = open(2, 0);
         openAlbum(screen, 1).getChildAt(0).performClick();
         screen.findViewById(R.id.tvExpandDone).performClick();
         waitFor(screen::isFinishing);
-        Bitmap frame = EditorSession.INSTANCE.getCanvasSize().getFrame(0).getPreviewBitmap();
+        Bitmap frame = EditorSession.INSTANCE.getFrames().getFrame(0).getPreviewBitmap();
         assertTrue(Color.red(frame.getPixel(10, 5)) > 200 && Color.blue(frame.getPixel(10, 5)) < 60);
         assertTrue(Color.blue(frame.getPixel(10, 35)) > 200 && Color.red(frame.getPixel(10, 35)) < 60);
     }

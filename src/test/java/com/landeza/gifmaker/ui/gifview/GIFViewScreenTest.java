@@ -109,8 +109,8 @@ public class GIFViewScreenTest {
     @Test
     public void editPutsTheFramesIntoTheEditor() {
         assertEquals(EditorScreen.class.getName(), tapAction(0).getComponent().getClassName());
-        assertEquals(4, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
-        assertEquals(64, EditorSession.INSTANCE.getCanvasSize().getWidth());
+        assertEquals(4, EditorSession.INSTANCE.getFrames().getFrameCount());
+        assertEquals(64, EditorSession.INSTANCE.getFrames().getWidth());
     }
 
     @Test

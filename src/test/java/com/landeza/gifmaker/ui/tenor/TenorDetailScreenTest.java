@@ -83,7 +83,7 @@ public class TenorDetailScreenTest {
         actions.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> started.updateAndGet(i -> i != null ? i : shadow.getNextStartedActivity()) != null);
         assertEquals(EditorScreen.class.getName(), started.getAndSet(null).getComponent().getClassName());
-        assertEquals(2, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
+        assertEquals(2, EditorSession.INSTANCE.getFrames().getFrameCount());
 
         // share (action 1): the GIF's link as text
         actions.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -60,7 +60,7 @@ public class TrimScreenTest {
         screen.findViewById(R.id.toolbar_done).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(EditorScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        FrameSequence frames = EditorSession.INSTANCE.getCanvasSize();
+        FrameSequence frames = EditorSession.INSTANCE.getFrames();
         int step = 1000 / 15;
         assertEquals((end - start + step - 1) / step, frames.getFrameCount());
         assertEquals(video + "@" + start, frames.getFrame(0).getKey());

@@ -43,7 +43,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	/**
 	 * Read once at construction; only the frame-limit check in onTypeSelected uses this field.
 	 */
-	private final FrameSequence frameStore = EditorSession.INSTANCE.getCanvasSize();
+	private final FrameSequence frameStore = EditorSession.INSTANCE.getFrames();
 	private DraggableAdapter<BitmapKey> mediaAdapter;
 	private final ArrayList<BitmapKey> framesBeforePick = new ArrayList<>();
 	private OutputTypeDialog mediaTypeDialog;
@@ -86,14 +86,14 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	}
 
 	private void insertFramesAt(int index, List<BitmapKey> frames) {
-		final FrameSequence store = EditorSession.INSTANCE.getCanvasSize();
+		final FrameSequence store = EditorSession.INSTANCE.getFrames();
 		// Inserting from the last frame backwards at one index keeps the listed order, e.g. [A, B]
 		// at 3 ends as A at 3, B at 4.
 		for (int i = frames.size() - 1; i >= 0; i--) {
 			store.insertFrame(frames.get(i), index);
 		}
 		ArrayList<BitmapKey> frameList = new ArrayList<>();
-		frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+		frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 		mediaAdapter.replaceItems(frameList);
 		reloadFrames();
 	}
@@ -105,7 +105,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		if (index >= 0 && index < frameList.size()) {
 			BitmapKey frame = frameList.get(index);
 
-			final FrameSequence store = EditorSession.INSTANCE.getCanvasSize();
+			final FrameSequence store = EditorSession.INSTANCE.getFrames();
 			// With 2 or fewer visible frames deletion is refused; e.g. 3 frames allow one delete,
 			// leaving 2.
 			if (store.getVisibleCount() <= 2) {
@@ -136,7 +136,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		// -1 is Activity.RESULT_OK; any other code leaves the list untouched.
 		if (result != null && result.getResultCode() == -1) {
 			final List<BitmapKey> frameList = new ArrayList<>();
-			frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+			frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 			mediaAdapter.replaceItems(frameList);
 			updateFrameCount();
 
@@ -261,7 +261,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	}
 
 	private void moveFrame(int from, int to) {
-		EditorSession.INSTANCE.getCanvasSize().moveFrame(from, to);
+		EditorSession.INSTANCE.getFrames().moveFrame(from, to);
 		reloadFrames();
 	}
 
@@ -298,7 +298,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		case 2:
 			moveFrame(task.getWidth(), task.getHeight());
 			final List<BitmapKey> frameList = new ArrayList<>();
-			frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+			frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 			mediaAdapter.replaceItems(frameList);
 			break;
 		}
@@ -308,12 +308,12 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	}
 
 	private void restoreFrames(int index, List<BitmapKey> frames) {
-		FrameSequence store = EditorSession.INSTANCE.getCanvasSize();
+		FrameSequence store = EditorSession.INSTANCE.getFrames();
 		for (BitmapKey frame : frames) {
 			store.removeFrame(frame);
 		}
 		final List<BitmapKey> frameList = new ArrayList<>();
-		frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+		frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 		mediaAdapter.replaceItems(frameList);
 		reloadFrames();
 	}
@@ -337,7 +337,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 			moveFrame(task.getHeight(), task.getWidth());
 
 			final List<BitmapKey> frameList = new ArrayList<>();
-			frameList.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+			frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 			mediaAdapter.replaceItems(frameList);
 			break;
 		}
@@ -347,12 +347,12 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	private void refreshFrames() {
 		updateFrameCount();
 		final List<BitmapKey> frames = new ArrayList<>();
-		frames.addAll(EditorSession.INSTANCE.getCanvasSize().getVisibleFrames());
+		frames.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 		mediaAdapter.replaceItems(frames);
 	}
 
 	private void updateFrameCount() {
-		int frameCount = EditorSession.INSTANCE.getCanvasSize().getVisibleCount();
+		int frameCount = EditorSession.INSTANCE.getFrames().getVisibleCount();
 		// frameCount is passed twice: once to pick the plural form, once as the format argument.
 		final String str = AppUtils.getQuantityString2(R.plurals.frame_quantity, frameCount, frameCount);
 		binding.expandLayout.expandCount.setText(str);

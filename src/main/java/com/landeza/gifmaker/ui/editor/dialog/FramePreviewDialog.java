@@ -51,8 +51,8 @@ public final class FramePreviewDialog extends Dialog {
         Bitmap bitmap;
         // An out-of-range position leaves the image empty, but both buttons still work and delete
         // still reports that position.
-        if (this.position >= 0 && this.position < EditorSession.INSTANCE.getCanvasSize().getVisibleCount()) {
-            bitmap = ((BitmapKey)EditorSession.INSTANCE.getCanvasSize().getVisibleFrames().get(this.position)).getPreviewBitmap();
+        if (this.position >= 0 && this.position < EditorSession.INSTANCE.getFrames().getVisibleCount()) {
+            bitmap = ((BitmapKey)EditorSession.INSTANCE.getFrames().getVisibleFrames().get(this.position)).getPreviewBitmap();
             this.binding.thumbImage.setImageBitmap(bitmap);
         }
 

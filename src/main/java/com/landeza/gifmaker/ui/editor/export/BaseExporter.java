@@ -61,7 +61,7 @@ public abstract class BaseExporter {
      * Returns the written file, or null when the encoder could not start.
      */
     public OutputTarget exportFile() {
-        FrameSequence sequence = EditorSession.getCanvasSize();
+        FrameSequence sequence = EditorSession.getFrames();
         List<BitmapKey> frames = new ArrayList<>(sequence.getVisibleFrames());
         List<Integer> order = new ArrayList<>();
         for (int i = 0; i < frames.size(); i++) {

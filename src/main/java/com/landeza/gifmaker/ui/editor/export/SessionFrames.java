@@ -24,7 +24,7 @@ final class SessionFrames {
      */
     static void begin(int width, int height, int fps) {
         if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
-            FrameSequence sequence = EditorSession.INSTANCE.getCanvasSize();
+            FrameSequence sequence = EditorSession.INSTANCE.getFrames();
             sequence.clear();
             CacheManager.INSTANCE.clear();
             sequence.setWidth(width);
@@ -39,7 +39,7 @@ final class SessionFrames {
      * Fits the frame into the session's size (scaled to fit, centred), caches it and appends it.
      */
     static void add(String key, Bitmap frame) {
-        FrameSequence sequence = EditorSession.INSTANCE.getCanvasSize();
+        FrameSequence sequence = EditorSession.INSTANCE.getFrames();
         int width = sequence.getWidth();
         int height = sequence.getHeight();
         Bitmap fitted = frame;

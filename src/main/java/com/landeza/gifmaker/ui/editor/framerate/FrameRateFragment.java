@@ -66,10 +66,10 @@ public final class FrameRateFragment extends EditorDataFragment<FpsState> implem
     @Override
     public void observe() {
         super.observe();
-        final FrameSequence canvasSize = EditorSession.INSTANCE.getCanvasSize();
+        final FrameSequence frames = EditorSession.INSTANCE.getFrames();
         // Max 59 plus the offset of 1 gives a range of 1 to 60 fps.
         binding.progressSeekBar.setMax(59);
-        binding.progressSeekBar.setProgress(canvasSize.getFps() - 1);
+        binding.progressSeekBar.setProgress(frames.getFps() - 1);
         binding.progressSeekBar.setOnSeekBarChangeListener(this);
         binding.speedValue.setText(getEditData().getFps() + " fps");
     }

@@ -134,7 +134,7 @@ public final class EditorSurfaceController extends FilterRenderer implements Gif
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (frameChanged) {
             frameChanged = false;
-            FrameSequence sequence = EditorSession.getCanvasSize();
+            FrameSequence sequence = EditorSession.getFrames();
             int index = frameIndex;
             if (index < 0 || index >= sequence.getVisibleCount()) {
                 return;

@@ -96,7 +96,7 @@ public final class ResizeFragment extends DialogFragment implements SeekBar.OnSe
     }
 
     private void loadCanvasSize() {
-        FrameSequence canvas = EditorSession.INSTANCE.getCanvasSize();
+        FrameSequence canvas = EditorSession.INSTANCE.getFrames();
         // entry 13 carries the rotation applied in the editor, if any
         EditState editState = viewModel.getEditData(13);
         int angle = 0;

@@ -30,7 +30,7 @@ public final class FpsState extends EditState {
      */
     @Override
     public boolean isDefault() {
-        return fps == EditorSession.getCanvasSize().getFps();
+        return fps == EditorSession.getFrames().getFps();
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FpsState extends EditState {
          * Reads the frame rate when called, not when the factory was created.
          */
         public final FpsState createDefault() {
-            return new FpsState(EditorSession.getCanvasSize().getFps());
+            return new FpsState(EditorSession.getFrames().getFps());
         }
     }
 

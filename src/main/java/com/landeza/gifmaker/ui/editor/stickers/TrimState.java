@@ -13,7 +13,7 @@ public final class TrimState extends EditState {
         public final TrimState createDefault() {
             TrimState trimState = new TrimState();
             trimState.setStartFrame(0);
-            trimState.setEndFrame(EditorSession.getCanvasSize().getFrameCount() - 1);
+            trimState.setEndFrame(EditorSession.getFrames().getFrameCount() - 1);
             return trimState;
         }
     }
@@ -66,7 +66,7 @@ public final class TrimState extends EditState {
      */
     @Override
     public boolean isDefault() {
-        return startFrame == 0 && endFrame == EditorSession.getCanvasSize().getFrameCount() - 1;
+        return startFrame == 0 && endFrame == EditorSession.getFrames().getFrameCount() - 1;
     }
 
     @Override

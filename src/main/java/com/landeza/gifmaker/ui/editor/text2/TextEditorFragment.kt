@@ -119,7 +119,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
             newSticker.updateLayout()
             newSticker.setRotation(0)
             // Uses the last layer index, so with layerCount 3 the sticker gets layer 2.
-            newSticker.setLayer(EditorSession.getCanvasSize().visibleCount - 1)
+            newSticker.setLayer(EditorSession.getFrames().visibleCount - 1)
             data.addSticker(newSticker)
             sticker = newSticker
             data.primarySticker = newSticker

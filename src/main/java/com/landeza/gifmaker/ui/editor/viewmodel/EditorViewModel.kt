@@ -132,7 +132,7 @@ class EditorViewModel : BaseViewModel() {
     private suspend fun doLoadFrames(startFrame: Int, endFrame: Int, step: Int): List<Bitmap> {
         val frames = mutableListOf<Bitmap>()
         withContext(Dispatchers.Default) {
-            val canvas = EditorSession.getCanvasSize()
+            val canvas = EditorSession.getFrames()
             // Sample 10 evenly spaced frames
             for (i in 0 until 10) {
                 // Integer division spreads ten picks over the visible range: with 25 visible
@@ -192,7 +192,7 @@ class EditorViewModel : BaseViewModel() {
                 _exportedMedia.value = null
             }
             exporter?.apply {
-                setEnabled(EditorSession.getCanvasSize().pingPong)
+                setEnabled(EditorSession.getFrames().pingPong)
                 setListener(object : BaseExporter.ProgressListener {
                     override fun updateProgress(progress: Int, current: Int, total: Int) {
                         // Progress callbacks may arrive off the main thread; this hops to Main

@@ -85,7 +85,7 @@ public class DecodeTasksTest {
     @Test
     public void addMoreFramesAppendsAtTheSessionSize() {
         decode(gif, 0);
-        FrameSequence frames = EditorSession.INSTANCE.getCanvasSize();
+        FrameSequence frames = EditorSession.INSTANCE.getFrames();
         assertEquals(4, frames.getFrameCount());
         assertEquals(10, frames.getFps());
 
@@ -104,6 +104,6 @@ public class DecodeTasksTest {
     public void brokenInputReportsAnErrorAndLeavesTheSession() {
         decode(photo, 0);
         assertEquals(List.of("error"), events);
-        assertEquals(0, EditorSession.INSTANCE.getCanvasSize().getFrameCount());
+        assertEquals(0, EditorSession.INSTANCE.getFrames().getFrameCount());
     }
 }

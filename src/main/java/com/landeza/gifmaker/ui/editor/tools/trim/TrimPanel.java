@@ -43,13 +43,13 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
                     slider.getMeasuredWidth() / frameSize,
                     slider.getMeasuredHeight()
             );
-            slider.setDuration(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
+            slider.setDuration(EditorSession.INSTANCE.getFrames().getFrameCount() - 1);
         }
     }
 
     private void resetTrimRange() {
-        final int start = EditorSession.INSTANCE.getCanvasSize().getWindowStart();
-        final int end = EditorSession.INSTANCE.getCanvasSize().getWindowEnd();
+        final int start = EditorSession.INSTANCE.getFrames().getWindowStart();
+        final int end = EditorSession.INSTANCE.getFrames().getWindowEnd();
         // Frames and duration are reloaded before the range is applied to the slider.
         updateFrameSize();
         binding.slider.setRange(start, end);

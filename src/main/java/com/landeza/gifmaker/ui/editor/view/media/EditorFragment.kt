@@ -94,7 +94,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         renderThread.start()
         handler = GifHandler(renderThread.looper)
         isPlaying = false
-        movie = EditorSession.getCanvasSize()
+        movie = EditorSession.getFrames()
         renderer = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
         binding.gifView.setRatio(movie.width, movie.height)
         binding.controllerBinding.seekBar.progress = 0
@@ -457,7 +457,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyFps(state: FpsState) {
-        EditorSession.getCanvasSize().fps = state.fps
+        EditorSession.getFrames().fps = state.fps
         updateProgressUi()
     }
 
@@ -473,7 +473,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                     sticker.setBitmap(drawingView.bitmap)
                     sticker.setZIndex(0)
                     // The new sticker is tied to the last visible frame and placed at z index 0.
-                    sticker.setFrame(EditorSession.getCanvasSize().visibleCount - 1)
+                    sticker.setFrame(EditorSession.getFrames().visibleCount - 1)
                     val holder = editorVM.getEditData(10).copy() as DrawingStickerListState
                     holder.addSticker(sticker)
                     // Marking it as secondarySticker lets showStickerHolder remove it from the
@@ -620,13 +620,13 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyTrim(state: TrimState) {
-        EditorSession.getCanvasSize().setWindow(state.startFrame, state.endFrame)
+        EditorSession.getFrames().setWindow(state.startFrame, state.endFrame)
         refreshStickerLayers()
         updateProgressUi()
     }
 
     private fun refreshStickerLayers() {
-        binding.gifView.stickerView.setFrameCount(EditorSession.getCanvasSize().visibleCount)
+        binding.gifView.stickerView.setFrameCount(EditorSession.getFrames().visibleCount)
         // Re-emitting these sticker states after the frame count changes makes their observers
         // rebuild the sticker view against the new count.
         val editDataList = listOf(10, 9, 18, 8)

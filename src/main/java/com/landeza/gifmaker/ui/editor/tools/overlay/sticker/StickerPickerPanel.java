@@ -80,7 +80,7 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
             sticker.setStartFrame(0);
             // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the
             // sticker spans every frame.
-            sticker.setEndFrame(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
+            sticker.setEndFrame(EditorSession.INSTANCE.getFrames().getFrameCount() - 1);
             data.addSticker(sticker);
             setOverlay(sticker);
             data.setPrimarySticker(sticker);

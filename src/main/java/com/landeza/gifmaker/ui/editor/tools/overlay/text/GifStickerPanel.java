@@ -43,7 +43,7 @@ public final class GifStickerPanel extends StickerFragment<GifStickerListState> 
             sticker.setStartFrame(0);
             // The last index is count - 1, so a 30-frame canvas gives an end frame of 29 and the
             // sticker covers every frame.
-            sticker.setEndFrame(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
+            sticker.setEndFrame(EditorSession.INSTANCE.getFrames().getFrameCount() - 1);
             data.addSticker(sticker);
             setOverlay(sticker);
             data.setPrimarySticker(sticker);
