@@ -29,7 +29,7 @@ public class DrawingView extends View {
     private ArrayList<Path> paths = new ArrayList<>();
 
     /**
-     * Strokes taken off by redo() and put back by undo(). The same pairing rule applies.
+     * Strokes taken off by undo() and put back by redo(). The same pairing rule applies.
      */
     private ArrayList<Paint> undonePaints = new ArrayList<>();
     private ArrayList<Path> undonePaths = new ArrayList<>();
@@ -142,7 +142,7 @@ public class DrawingView extends View {
      * Puts the most recently removed stroke back onto the drawn list. Returns true while more
      * removed strokes remain.
      */
-    public boolean undo() {
+    public boolean redo() {
         if (undonePaths.size() > 0) {
             paths.add(undonePaths.remove(undonePaths.size() - 1));
             paints.add(undonePaints.remove(undonePaints.size() - 1));
@@ -153,10 +153,10 @@ public class DrawingView extends View {
     }
 
     /**
-     * Removes the newest drawn stroke and keeps it for undo(). Returns false when nothing is
+     * Removes the newest drawn stroke and keeps it for redo(). Returns false when nothing is
      * drawn.
      */
-    public boolean redo() {
+    public boolean undo() {
         if (paths.size() > 0) {
             undonePaths.add(paths.remove(paths.size() - 1));
             undonePaints.add(paints.remove(paints.size() - 1));

@@ -269,11 +269,11 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun onUndoDraw() {
-        binding.gifView.drawingView?.redo()
+        binding.gifView.drawingView?.undo()
     }
 
     private fun onRedoDraw() {
-        binding.gifView.drawingView?.undo()
+        binding.gifView.drawingView?.redo()
     }
 
     /**
@@ -313,18 +313,18 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun onMaskUndoErase() {
-        binding.gifView.eraseView.redo()
+    private fun onUndoErase() {
+        binding.gifView.eraseView.undo()
     }
 
     private fun onRedoErase() {
-        binding.gifView.eraseView.undo()
+        binding.gifView.eraseView.redo()
     }
 
     private fun onEditorEvent(event: EditorEvent) {
         when (event) {
             EditorEvent.EVENT_REDO_ERASE -> onRedoErase()
-            EditorEvent.EVENT_UNDO_ERASE -> onMaskUndoErase()
+            EditorEvent.EVENT_UNDO_ERASE -> onUndoErase()
             EditorEvent.EVENT_UNDO_DRAW -> onUndoDraw()
             EditorEvent.EVENT_REDO_DRAW -> onRedoDraw()
             else -> {}
