@@ -70,7 +70,7 @@ class EditorScreen : AppCompatActivity() {
         binding.toolbar.toolbarUndo.setOnClickListener { viewModel.undo() }
         binding.toolbar.toolbarRedo.setOnClickListener { viewModel.redo() }
 
-        viewModel.progress.observe(this) { page ->
+        viewModel.page.observe(this) { page ->
             currentPage = page
             binding.fragmentViewPager.setCurrentItem(page, false)
         }

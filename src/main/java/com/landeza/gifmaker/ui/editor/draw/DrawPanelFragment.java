@@ -62,7 +62,7 @@ public final class DrawPanelFragment extends EditorDataFragment<DrawingStickerLi
      * Sends the current color, sizes and erase flag to the editor.
      */
     private final void applyStroke() {
-        getEditorVM().setExportSetting(strokeConfig);
+        getEditorVM().setDrawSetting(strokeConfig);
     }
     
     private final void setMode(DrawPanelFragment.DrawMode drawMode) {
@@ -213,7 +213,7 @@ public final class DrawPanelFragment extends EditorDataFragment<DrawingStickerLi
         binding.undoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_UNDO_DRAW));
         binding.redoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_REDO_DRAW));
         // first: undo available, second: redo available
-        getEditorVM().getUndoAvailability().observe(getViewLifecycleOwner(),
+        getEditorVM().getDrawUndoRedo().observe(getViewLifecycleOwner(),
                 (Pair<Boolean, Boolean> status) -> updateUndoRedoButtons(status.getFirst(), status.getSecond()));
         // Runs last, after the listeners and the bar range are set. It starts in color mode and
         // pushes the default stroke.

@@ -62,7 +62,7 @@ public final class EraserFragment extends EditorDataFragment<IdentityState> impl
 		binding.drawMaxView.getLayoutParams().height = size;
 		binding.drawMaxView.requestLayout();
 		// The view model receives the same 10..110 value the preview circle shows.
-		getEditorVM().setFrameIndex((size));
+		getEditorVM().setEraseSize((size));
 	}
 
 	@Override
@@ -93,13 +93,13 @@ public final class EraserFragment extends EditorDataFragment<IdentityState> impl
 			getEditorVM().postEvent(EditorEvent.EVENT_REDO_ERASE);
 		});
 
-		getEditorVM().getRedoAvailability().observe(getViewLifecycleOwner(), status -> {
+		getEditorVM().getEraseUndoRedo().observe(getViewLifecycleOwner(), status -> {
 			// status.getFirst() drives the undo button and status.getSecond() the redo button.
 			updateUndoRedoButtons((Boolean) status.getFirst(), (Boolean) status.getSecond());
 		});
 
 		// Matches the size onProgressChanged gives for progress 0.
-		getEditorVM().setFrameIndex(10);
+		getEditorVM().setEraseSize(10);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
 
     private val stickerClickListener = object : ItemEventListener {
         override fun onItemClick(position: Int, view: View, holder: BindingViewHolder) {
-            editorVM.setSelectedStickerIndex(position)
+            editorVM.setSeekFrame(position)
         }
 
         override fun onItemAction(position: Int, view: View, holder: BindingViewHolder) {
@@ -44,7 +44,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
         // This snapshot, taken before leaving for the add panel, is paired in onResume with the
         // state on return to make one undoable diff.
         pendingSnapshot = editData.copy()
-        editorVM.setProgress(addPanelTab)
+        editorVM.setPage(addPanelTab)
     }
 
     private fun updateCountLabel(count: Int) {
@@ -60,7 +60,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
 
         // A primary sticker reopens the add panel, but only while this tool is the active one.
         if (primarySticker != null && isToolActive()) {
-            editorVM.setProgress(addPanelTab)
+            editorVM.setPage(addPanelTab)
         }
         // The label shows the count of the list just loaded, and a count of zero still goes
         // through the plural resource.
@@ -79,7 +79,7 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
 
     override fun onPause() {
         super.onPause()
-        editorVM.setScrollPosition(0)
+        editorVM.setStickerMode(0)
     }
 
     override fun onResume() {
@@ -91,9 +91,9 @@ abstract class StickerPanelFragment<T : StickerHolder<*>> : EditorDataFragment<T
             editorVM.pushTask(EditorDataDiff(it, newData))
             pendingSnapshot = null
         }
-        // The scroll position is set to panelTab while this panel is resumed and reset to 0 in
+        // The sticker mode is set to panelTab while this panel is resumed and reset to 0 in
         // onPause.
-        editorVM.setScrollPosition(panelTab)
+        editorVM.setStickerMode(panelTab)
     }
 
     override fun observe() {

@@ -100,11 +100,11 @@ class MemeTextFragment : EditorDataFragment<TextState>() {
     }
 
     private fun openTopPanel() {
-        editorVM.setSelectedIndex(1)
+        editorVM.setMemeTextFocus(1)
     }
 
     private fun openBottomPanel() {
-        editorVM.setSelectedIndex(2)
+        editorVM.setMemeTextFocus(2)
     }
 
     private fun applyBoldStyle() {

@@ -68,7 +68,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
         // Without a primary sticker this tool cannot edit anything, so it switches to exitTool.
         if (isToolActive()) {
             if (data.primarySticker == null) {
-                editorVM.setProgress(exitTool)
+                editorVM.setPage(exitTool)
             } else {
                 sticker = data.primarySticker
                 // Reapplies the current mode so the visible picker shows the values of the newly
@@ -127,9 +127,9 @@ class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
             data.secondarySticker = newSticker
             updateEditData(data, true)
             // A newly created sticker sets sticker mode 4, and an existing one sets 2.
-            editorVM.setScrollPosition(4)
+            editorVM.setStickerMode(4)
         } else {
-            editorVM.setScrollPosition(2)
+            editorVM.setStickerMode(2)
         }
 
         // Runs after the sticker setup, so editData already holds the sticker when the base resume
@@ -202,7 +202,7 @@ class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
         // sticker.
         data.primarySticker = null
         updateEditData(data, true)
-        editorVM.setScrollPosition(4)
+        editorVM.setStickerMode(4)
         return true
     }
 

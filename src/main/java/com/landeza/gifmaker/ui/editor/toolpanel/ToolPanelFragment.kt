@@ -108,7 +108,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
             105 -> rotateClockwise()
             107 -> toggleReverse()
             120 -> toggleBoomerang()
-            else -> editorVM.setProgress(tool.order)
+            else -> editorVM.setPage(tool.order)
         }
     }
 

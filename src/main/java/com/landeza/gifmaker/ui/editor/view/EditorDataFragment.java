@@ -51,7 +51,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
     private static final void onExitDialogClick(EditorDataFragment fragment, MaterialDialog dialog, DialogAction action) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.applyDefaultEdit()) {
-            fragment.getEditorVM().setProgress(fragment.getExitTool());
+            fragment.getEditorVM().setPage(fragment.getExitTool());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
 
     public final void saveAndExit() {
         if (shouldSaveOnExit()) {
-            getEditorVM().setProgress(getSaveTool());
+            getEditorVM().setPage(getSaveTool());
         }
     }
 
@@ -121,7 +121,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
             EditorDataFragment fragment = this;
             new MaterialDialog.Builder(requireContext()).content(R.string.app_editor_exit_msg).positiveText(17039370).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(17039360).onPositive((dialog, action) -> onExitDialogClick(fragment, dialog, action)).show();
         } else if (applyDefaultEdit()) {
-            getEditorVM().setProgress(getExitTool());
+            getEditorVM().setPage(getExitTool());
         }
     }
 

@@ -36,17 +36,17 @@ class EditorViewModel : BaseViewModel() {
 
     private val isLoading = MutableLiveData<Boolean>()
 
-    private val _progress = MutableLiveData<Int>()
-    val progress: LiveData<Int> get() = _progress
+    private val _page = MutableLiveData<Int>()
+    val page: LiveData<Int> get() = _page
 
-    private val _frameIndex = MutableLiveData<Int>()
-    val frameIndex: LiveData<Int> get() = _frameIndex
+    private val _eraseSize = MutableLiveData<Int>()
+    val eraseSize: LiveData<Int> get() = _eraseSize
 
     /** Current edit data for each tool, keyed by tool type. */
     private val editDataByType: MutableMap<Int, MutableLiveData<EditState>> = hashMapOf()
 
-    private val _selectedIndex = MutableLiveData<Int>()
-    val selectedIndex: LiveData<Int> get() = _selectedIndex
+    private val _memeTextFocus = MutableLiveData<Int>()
+    val memeTextFocus: LiveData<Int> get() = _memeTextFocus
 
     private val _stickerImageAssetsLive = MutableLiveData<Map<String, List<StickerAsset>>>()
     val stickerImageAssetsLive: LiveData<Map<String, List<StickerAsset>>> get() = _stickerImageAssetsLive
@@ -57,8 +57,8 @@ class EditorViewModel : BaseViewModel() {
     private val _fonts = MutableLiveData<List<FontItem>>()
     val fonts: LiveData<List<FontItem>> get() = _fonts
 
-    private val _exportSetting = MutableLiveData<DrawSetting>()
-    val exportSetting: LiveData<DrawSetting> get() = _exportSetting
+    private val _drawSetting = MutableLiveData<DrawSetting>()
+    val drawSetting: LiveData<DrawSetting> get() = _drawSetting
 
     private val _trimFrames = MutableLiveData<List<Bitmap>>()
     val trimFrames: LiveData<List<Bitmap>> get() = _trimFrames
@@ -78,8 +78,8 @@ class EditorViewModel : BaseViewModel() {
     private val _redoCount = MutableLiveData<Int>()
     val redoCount: LiveData<Int> get() = _redoCount
 
-    private val _scrollPosition = MutableLiveData<Int>()
-    val scrollPosition: LiveData<Int> get() = _scrollPosition
+    private val _stickerMode = MutableLiveData<Int>()
+    val stickerMode: LiveData<Int> get() = _stickerMode
 
     private val _editEvent = MutableLiveData<EditorEvent>()
     val editEvent: LiveData<EditorEvent> get() = _editEvent
@@ -90,14 +90,14 @@ class EditorViewModel : BaseViewModel() {
     private val _redoEvent = MutableLiveData<StepDiff>()
     val redoEvent: LiveData<StepDiff> get() = _redoEvent
 
-    private val _undoAvailability = MutableLiveData<Pair<Boolean, Boolean>>()
-    val undoAvailability: LiveData<Pair<Boolean, Boolean>> get() = _undoAvailability
+    private val _drawUndoRedo = MutableLiveData<Pair<Boolean, Boolean>>()
+    val drawUndoRedo: LiveData<Pair<Boolean, Boolean>> get() = _drawUndoRedo
 
-    private val _redoAvailability = MutableLiveData<Pair<Boolean, Boolean>>()
-    val redoAvailability: LiveData<Pair<Boolean, Boolean>> get() = _redoAvailability
+    private val _eraseUndoRedo = MutableLiveData<Pair<Boolean, Boolean>>()
+    val eraseUndoRedo: LiveData<Pair<Boolean, Boolean>> get() = _eraseUndoRedo
 
-    private val _selectedStickerIndex = MutableLiveData<Int>()
-    val selectedStickerIndex: LiveData<Int> get() = _selectedStickerIndex
+    private val _seekFrame = MutableLiveData<Int>()
+    val seekFrame: LiveData<Int> get() = _seekFrame
 
     /** Currently selected sticker. */
     private val _stickerSelected = MutableLiveData<Sticker>()
@@ -176,12 +176,12 @@ class EditorViewModel : BaseViewModel() {
         }
     }
 
-    fun setExportSetting(setting: DrawSetting) {
-        _exportSetting.value = setting
+    fun setDrawSetting(setting: DrawSetting) {
+        _drawSetting.value = setting
     }
 
-    fun setProgress(progressValue: Int) {
-        _progress.value = progressValue
+    fun setPage(page: Int) {
+        _page.value = page
     }
 
     fun export(exportParameter: EditorState) {
@@ -291,32 +291,32 @@ class EditorViewModel : BaseViewModel() {
         }
     }
 
-    fun setUndoAvailability(undo1: Boolean, undo2: Boolean) {
-        _undoAvailability.value = Pair(undo1, undo2)
+    fun setDrawUndoRedo(canUndo: Boolean, canRedo: Boolean) {
+        _drawUndoRedo.value = Pair(canUndo, canRedo)
     }
 
-    fun setRedoAvailability(redo1: Boolean, redo2: Boolean) {
-        _redoAvailability.value = Pair(redo1, redo2)
+    fun setEraseUndoRedo(canUndo: Boolean, canRedo: Boolean) {
+        _eraseUndoRedo.value = Pair(canUndo, canRedo)
     }
 
     fun setExportParameter(param: EditorState) {
         _exportParameter.value = param
     }
 
-    fun setFrameIndex(index: Int) {
-        _frameIndex.value = index
+    fun setEraseSize(size: Int) {
+        _eraseSize.value = size
     }
 
-    fun setSelectedIndex(index: Int) {
-        _selectedIndex.value = index
+    fun setMemeTextFocus(index: Int) {
+        _memeTextFocus.value = index
     }
 
-    fun setSelectedStickerIndex(index: Int) {
-        _selectedStickerIndex.value = index
+    fun setSeekFrame(frame: Int) {
+        _seekFrame.value = frame
     }
 
-    fun setScrollPosition(position: Int) {
-        _scrollPosition.value = position
+    fun setStickerMode(mode: Int) {
+        _stickerMode.value = mode
     }
 
     fun selectSticker(sticker: Sticker) {

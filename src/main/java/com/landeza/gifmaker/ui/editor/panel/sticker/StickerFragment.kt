@@ -48,7 +48,7 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
         // sticker leaves the tool via its exit tool.
         if (isResumed) {
             if (data.primarySticker == null) {
-                editorVM.setProgress(exitTool)
+                editorVM.setPage(exitTool)
             } else {
                 overlay = data.primarySticker
             }
@@ -102,7 +102,7 @@ abstract class StickerFragment<T : StickerHolder<*>> : EditorDataFragment<T>(), 
         val data = editData
         data.primarySticker = null
         updateEditData(data, true)
-        editorVM.setScrollPosition(4)
+        editorVM.setStickerMode(4)
         return true
     }
 

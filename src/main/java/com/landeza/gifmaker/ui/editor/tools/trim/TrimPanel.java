@@ -81,7 +81,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
         TrimState prevData = getEditData();
         TrimState state = new TrimState();
         int frameIndex = 0;
-        // If the end moved, the selected index is the span, to - from. If only the start moved it
+        // If the end moved, the frame to seek to is the span, to - from. If only the start moved it
         // is 0. For example, start 5 with the end dragged from 20 to 25 gives 20.
         if(prevData.getEndFrame() != toFrame) {
             frameIndex = toFrame - fromFrame;
@@ -89,7 +89,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
         state.setStartFrame(fromFrame);
         state.setEndFrame(toFrame);
         updateEditData(state, true);
-        getEditorVM().setSelectedStickerIndex(frameIndex);
+        getEditorVM().setSeekFrame(frameIndex);
     }
 
     @Override

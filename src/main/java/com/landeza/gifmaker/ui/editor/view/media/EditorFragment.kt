@@ -109,17 +109,17 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         binding.cropImageView.isMultiTouchEnabled = false
         binding.controllerBinding.playButton.setOnClickListener { this.togglePlayback() }
         binding.controllerBinding.repeatButton.setOnClickListener { this.toggleLooping() }
-        editorVM.selectedIndex.observe(viewLifecycleOwner, Observer { this.focusMemeText(it) })
-        editorVM.scrollPosition.observe(viewLifecycleOwner, Observer { this.setStickerMode(it) })
-        editorVM.exportSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
-        editorVM.frameIndex.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
+        editorVM.memeTextFocus.observe(viewLifecycleOwner, Observer { this.focusMemeText(it) })
+        editorVM.stickerMode.observe(viewLifecycleOwner, Observer { this.setStickerMode(it) })
+        editorVM.drawSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
+        editorVM.eraseSize.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
         editorVM.editEvent.observe(viewLifecycleOwner, Observer { this.onEditorEvent(it) })
-        editorVM.selectedStickerIndex.observe(viewLifecycleOwner, Observer { this.seekToProgress(it) })
+        editorVM.seekFrame.observe(viewLifecycleOwner, Observer { this.seekToProgress(it) })
         observeEditorState()
     }
 
     private fun observeEditorState() {
-        editorVM.progress.observe(viewLifecycleOwner, Observer { this.onStageChanged(it) })
+        editorVM.page.observe(viewLifecycleOwner, Observer { this.onStageChanged(it) })
         for (id in EditorToolFactory.instance.allToolIds) {
             editorVM.getEditDataLive(id).observe(viewLifecycleOwner, Observer { this.applyEditState(it) })
         }
@@ -132,11 +132,11 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         when (stage) {
             5 -> showCropStage()
             12 -> binding.gifView.getOrCreateDrawingView()
-                .setDrawListener { canUndo, canRedo -> editorVM.setUndoAvailability(canUndo, canRedo) }
+                .setDrawListener { canUndo, canRedo -> editorVM.setDrawUndoRedo(canUndo, canRedo) }
             17 -> {
                 binding.gifView.setEraseEnabled(true)
                 binding.gifView.eraseView.setDrawListener { canUndo, canRedo ->
-                    editorVM.setRedoAvailability(
+                    editorVM.setEraseUndoRedo(
                         canUndo,
                         canRedo
                     )

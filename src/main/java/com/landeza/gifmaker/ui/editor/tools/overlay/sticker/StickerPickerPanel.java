@@ -88,9 +88,9 @@ public final class StickerPickerPanel extends StickerFragment<EmojiStickerListSt
             updateEditData(data, true);
             // A freshly added default sticker scrolls to 4, while an existing sticker scrolls to
             // 1.
-            getEditorVM().setScrollPosition(4);
+            getEditorVM().setStickerMode(4);
         } else {
-            getEditorVM().setScrollPosition(1);
+            getEditorVM().setStickerMode(1);
         }
         // Called last, once the overlay and holder are set.
         super.onResume();

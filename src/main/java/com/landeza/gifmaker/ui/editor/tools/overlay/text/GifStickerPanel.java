@@ -49,9 +49,9 @@ public final class GifStickerPanel extends StickerFragment<GifStickerListState> 
             data.setPrimarySticker(sticker);
             data.setSecondarySticker(sticker);
             updateEditData(data, true);
-            getEditorVM().setScrollPosition(4);
+            getEditorVM().setStickerMode(4);
         } else {
-            getEditorVM().setScrollPosition(3);
+            getEditorVM().setStickerMode(3);
         }
         // Called last, once the overlay and holder are set.
         super.onResume();
