@@ -4,23 +4,25 @@ import java.util.List;
 
 import com.landeza.gifmaker.ui.editor.frames.BitmapKey;
 
+/**
+ * A step of the frame manager, undone and redone by it: type 0 frames added at index, type 1
+ * frames removed from index, type 2 a frame moved from fromPosition to toPosition.
+ */
 public final class StepDiff implements Changeable {
-    public static final Companion Companion = new Companion();
-
     private List<BitmapKey> items;
 
     /**
-     * Size-only form: rows stays 0, items stays null, and columns is fixed at 2.
+     * Move form: index stays 0, items stays null, and the type is 2.
      */
-    public StepDiff(int width, int height) {
-        this.width = width;
-        this.height = height;
-        columns = 2;
+    public StepDiff(int fromPosition, int toPosition) {
+        this.fromPosition = fromPosition;
+        this.toPosition = toPosition;
+        type = 2;
     }
 
-    public StepDiff(int columns, int rows, List<BitmapKey> items) {
-        this.columns = columns;
-        this.rows = rows;
+    public StepDiff(int type, int index, List<BitmapKey> items) {
+        this.type = type;
+        this.index = index;
         this.items = items;
     }
 
@@ -36,28 +38,22 @@ public final class StepDiff implements Changeable {
         return items;
     }
 
-    private int columns, rows;
-    private int width, height;
+    private int type, index;
+    private int fromPosition, toPosition;
 
-    public final int getColumns() {
-        return columns;
+    public final int getType() {
+        return type;
     }
 
-    public final int getHeight() {
-        return height;
+    public final int getToPosition() {
+        return toPosition;
     }
 
-    public final int getRows() {
-        return rows;
+    public final int getIndex() {
+        return index;
     }
 
-    public final int getWidth() {
-        return width;
-    }
-
-    // Kotlin companion object; it has no members
-    public static final class Companion {
-        private Companion() {
-        }
+    public final int getFromPosition() {
+        return fromPosition;
     }
 }

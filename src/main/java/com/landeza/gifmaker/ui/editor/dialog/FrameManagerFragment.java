@@ -25,7 +25,6 @@ import com.landeza.gifmaker.ui.editor.stickers.EditState;
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState;
 import com.landeza.gifmaker.ui.editor.stickers.TrimState;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
-import com.landeza.gifmaker.ui.editor.viewmodel.EditorViewModel;
 import com.landeza.gifmaker.ui.gallery.GalleryScreen;
 import com.landeza.gifmaker.util2.AppUtils;
 import com.landeza.gifmakes.R;
@@ -38,7 +37,6 @@ import java.util.List;
  * as a StepDiff for undo and redo.
  */
 public final class FrameManagerFragment extends EditorDataFragment<EmptyState> implements OutputTypeDialog.OutputTypeListener, FramePreviewDialog.Callback {
-	public static final Companion companion = new Companion();
 	private FragmentManageDialogBinding binding;
 	/**
 	 * Read once at construction; only the frame-limit check in onTypeSelected uses this field.
@@ -58,13 +56,13 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		itemListener = new ItemEventListener() {
 			@Override
 			public void onItemMoved(int fromPosition, int toPosition) {
-				moveFrameBridge(FrameManagerFragment.this, fromPosition, toPosition);
+				moveFrame(fromPosition, toPosition);
 				// Undo and redo replay this move with the two positions in opposite orders.
-				getEditorState(FrameManagerFragment.this).pushTask(new StepDiff(fromPosition, toPosition));
+				getEditorVM().pushTask(new StepDiff(fromPosition, toPosition));
 			}
 			@Override
 			public void onItemAction(int position, View view, BindingViewHolder holder) {
-				removeFrameBridge(FrameManagerFragment.this, position);
+				removeFrame(position);
 			}
 			@Override
 			public void onItemClick(int position, View view, BindingViewHolder holder) {
@@ -73,16 +71,6 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 				preview.show();
 			}
 		};
-	}
-
-	public static void removeFrameBridge(FrameManagerFragment fragment, int position) {
-		fragment.removeFrame(position);
-	}
-	public static EditorViewModel getEditorState(FrameManagerFragment fragment) {
-		return fragment.getEditorVM();
-	}
-	public static void moveFrameBridge(FrameManagerFragment fragment, int fromPosition, int toPosition) {
-		fragment.moveFrame(fromPosition, toPosition);
 	}
 
 	private void insertFramesAt(int index, List<BitmapKey> frames) {
@@ -236,19 +224,9 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		binding.expandLayout.expandDone.setOnClickListener(view-> {
 			showMediaTypeDialog();
 		});
-		getEditorVM().getUndoEvent().observe(getViewLifecycleOwner(), redoTask -> onRedoTask(this, redoTask));
-		getEditorVM().getRedoEvent().observe(getViewLifecycleOwner(), undoTask -> onUndoTask(this, undoTask));
-		getEditorVM().getEditDataLive(12).observe(getViewLifecycleOwner(), editData -> onEditDataChanged(this, editData));
-	}
-
-	private static void onRedoTask(FrameManagerFragment fragment, StepDiff task) {
-		fragment.redoTask(task);
-	}
-	private static void onUndoTask(FrameManagerFragment fragment, StepDiff task) {
-		fragment.undoTask(task);
-	}
-	private static void onEditDataChanged(FrameManagerFragment fragment, EditState editData) {
-		fragment.handleEditData(editData);
+		getEditorVM().getUndoEvent().observe(getViewLifecycleOwner(), undoTask -> undoTask(undoTask));
+		getEditorVM().getRedoEvent().observe(getViewLifecycleOwner(), redoTask -> redoTask(redoTask));
+		getEditorVM().getEditDataLive(12).observe(getViewLifecycleOwner(), editData -> handleEditData(editData));
 	}
 
 	@Override
@@ -280,23 +258,23 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 	}
 
 	// Task type 0 is pushed when frames are added, 1 when a frame is removed
-	private void undoTask(StepDiff task) {
-		int type = task.getColumns();
+	private void redoTask(StepDiff task) {
+		int type = task.getType();
 		switch (type) {
 		case 0:
 			final List<BitmapKey> frames1 = task.getItems();
 			if (frames1 != null) {
-				insertFramesAt(task.getRows(), frames1);
+				insertFramesAt(task.getIndex(), frames1);
 			}
 			break;
 		case 1:
 			final List<BitmapKey> frames = task.getItems();
 			if (frames != null) {
-				restoreFrames(task.getRows(), frames);
+				removeFrames(task.getIndex(), frames);
 			}
 			break;
 		case 2:
-			moveFrame(task.getWidth(), task.getHeight());
+			moveFrame(task.getFromPosition(), task.getToPosition());
 			final List<BitmapKey> frameList = new ArrayList<>();
 			frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
 			mediaAdapter.replaceItems(frameList);
@@ -307,7 +285,7 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		updateFrameCount();
 	}
 
-	private void restoreFrames(int index, List<BitmapKey> frames) {
+	private void removeFrames(int index, List<BitmapKey> frames) {
 		FrameSequence store = EditorSession.INSTANCE.getFrames();
 		for (BitmapKey frame : frames) {
 			store.removeFrame(frame);
@@ -318,23 +296,23 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		reloadFrames();
 	}
 
-	private void redoTask(StepDiff task) {
-		int type = task.getColumns();
+	private void undoTask(StepDiff task) {
+		int type = task.getType();
 		switch (type) {
 		case 0:
 			final List<BitmapKey> restoredFrames = task.getItems();
 			if (restoredFrames != null) {
-				restoreFrames(task.getRows(), restoredFrames);
+				removeFrames(task.getIndex(), restoredFrames);
 			}
 			break;
 		case 1:
 			final List<BitmapKey> frames = task.getItems();
 			if (frames != null) {
-				insertFramesAt(task.getRows(), frames);
+				insertFramesAt(task.getIndex(), frames);
 			}
 			break;
 		case 2:
-			moveFrame(task.getHeight(), task.getWidth());
+			moveFrame(task.getToPosition(), task.getFromPosition());
 
 			final List<BitmapKey> frameList = new ArrayList<>();
 			frameList.addAll(EditorSession.INSTANCE.getFrames().getVisibleFrames());
@@ -356,11 +334,5 @@ public final class FrameManagerFragment extends EditorDataFragment<EmptyState> i
 		// frameCount is passed twice: once to pick the plural form, once as the format argument.
 		final String str = AppUtils.getQuantityString2(R.plurals.frame_quantity, frameCount, frameCount);
 		binding.expandLayout.expandCount.setText(str);
-	}
-
-
-	public static final class Companion {
-		private Companion() {
-		}
 	}
 }
