@@ -31,8 +31,6 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         return swipeEnabled;
     }
 
-    public static final Companion Companion = new Companion();
-
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Holders whose view types differ are refused, and the adapter hears nothing.
@@ -48,7 +46,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only a nonzero action state notifies the holder; holders not implementing
         // TouchViewHolder are skipped.
-        if (actionState != 0 && viewHolder instanceof TouchViewHolder) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof TouchViewHolder) {
             TouchViewHolder itemViewHolder = (TouchViewHolder) viewHolder;
             itemViewHolder.onItemSelected();
         }
@@ -75,7 +73,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade the item out while it is swiped away
             float alpha  = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
             // Example: width 200 and dX -50 give alpha 1 - 50/200 = 0.75; dX of ±200 gives 0.
@@ -93,22 +91,16 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         int dragFlags;
         // Grid items can be dragged in all four directions but are never swiped.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            dragFlags = 15; // up | down | left | right
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         } else {
             // Any layout manager that is not a GridLayoutManager must be a LinearLayoutManager, or
             // this cast throws.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            dragFlags = layoutManager.getOrientation() == 0 ? 48 : 3; // start | end, or up | down
-            swipeFlags = 48; // start | end
+            dragFlags = layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL
+                    ? ItemTouchHelper.START | ItemTouchHelper.END : ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
-
 }

@@ -30,8 +30,8 @@ public abstract class FilterRenderer {
     private int textureId = -1;
     private EditorFilterGroup filterGroup;
     /**
-     * These are shared by all instances. Export-mode instances use whatever an earlier instance or
-     * the Companion setters left here.
+     * These are shared by all instances. Export-mode instances use whatever an earlier instance
+     * left here.
      */
     public static FloatBuffer cubeBuffer;
     public static FloatBuffer textureBuffer;
@@ -128,29 +128,4 @@ public abstract class FilterRenderer {
     public final void setTextureId(int textureId) {
         this.textureId = textureId;
     }
-
-    public static final class Companion {
-        private Companion() {}
-
-        public final FloatBuffer getCubeBuffer() {
-            return FilterRenderer.cubeBuffer;
-        }
-
-        public final FloatBuffer getTextureBuffer() {
-            return FilterRenderer.textureBuffer;
-        }
-
-        public final void setCubeBuffer(FloatBuffer buffer) {
-            FilterRenderer.cubeBuffer = buffer;
-        }
-
-        public final void setTextureBuffer(FloatBuffer buffer) {
-            FilterRenderer.textureBuffer = buffer;
-        }
-    }
-
-    /**
-     * Shared instance for reaching the static buffers.
-     */
-    public static final Companion companion = new Companion();
 }

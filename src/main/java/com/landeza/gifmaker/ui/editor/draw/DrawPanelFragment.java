@@ -28,17 +28,11 @@ import kotlin.Pair;
  */
 public final class DrawPanelFragment extends EditorDataFragment<DrawingStickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
     
-    public static final class Companion  {
-        private Companion() {}
-    }
-    
     private enum DrawMode {
         MODE_COLOR,
         MODE_PAIN_SIZE,
         MODE_ERASE_SIZE
     }
-    
-    public static final DrawPanelFragment.Companion companion = new DrawPanelFragment.Companion();
     
     private DrawFragmentBinding binding;
     

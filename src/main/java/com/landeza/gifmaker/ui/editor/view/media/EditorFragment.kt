@@ -868,6 +868,4 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             }
         }
     }
-
-    companion object
 }
