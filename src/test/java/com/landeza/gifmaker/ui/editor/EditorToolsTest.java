@@ -487,9 +487,9 @@ public class EditorToolsTest {
         EditorState settings = new EditorState();
         settings.setTools(viewModel.getEditDataList());
         assertEquals(FilterType.AMARO, settings.getEffectType());
-        assertEquals(80, settings.getTextTool().getBrightness());
+        assertEquals(80, settings.getColorAdjustState().getBrightness());
         assertTrue(settings.getCropTool().isFlippedHorizontally());
-        assertEquals(90, settings.getImageTool().getAngle());
+        assertEquals(90, settings.getAngleState().getAngle());
 
         undo(screen);
         assertEquals(0, ((AngleState) viewModel.getEditData(13)).getAngle());

@@ -123,7 +123,7 @@ public abstract class BaseExporter {
     }
 
     private int getAngle() {
-        AngleState angle = settings.getImageTool();
+        AngleState angle = settings.getAngleState();
         return angle == null ? 0 : angle.getAngle();
     }
 

@@ -20,7 +20,7 @@ final class FrameFilter {
 
     FrameFilter(EditorState settings) {
         type = settings.getEffectType();
-        adjustment = settings.getTextTool();
+        adjustment = settings.getColorAdjustState();
     }
 
     boolean isIdentity() {

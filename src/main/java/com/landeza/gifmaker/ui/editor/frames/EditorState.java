@@ -84,7 +84,7 @@ public final class EditorState {
     /**
      * The first ColorAdjustState in the list wins. Returns null if there is none.
      */
-    public @Nullable ColorAdjustState getTextTool() {
+    public @Nullable ColorAdjustState getColorAdjustState() {
         for(EditState state : tools) {
             if(state instanceof ColorAdjustState) {
                 return (ColorAdjustState) state;
@@ -96,7 +96,7 @@ public final class EditorState {
     /**
      * The first AngleState in the list wins. Returns null if there is none.
      */
-    public @Nullable AngleState getImageTool() {
+    public @Nullable AngleState getAngleState() {
         for(EditState state : tools) {
             if(state instanceof AngleState) {
                 return (AngleState) state;
