@@ -97,7 +97,7 @@ public final class GifDecodeTask {
                     List<Uri> images = new ArrayList<>();
                     for (int i = 0; i < total; i++) {
                         OutputTarget target = AppUtils.createIndexedOutputFile("png", i + 1);
-                        OutputStream out = target.openOutputStream2();
+                        OutputStream out = target.openOutputStream();
                         nextFrame(decoder).compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
                         images.add(target.getUri());

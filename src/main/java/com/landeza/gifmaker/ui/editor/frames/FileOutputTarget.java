@@ -82,7 +82,7 @@ public final class FileOutputTarget implements OutputTarget {
     }
 
     @Override
-    public OutputStream openOutputStream2() {
+    public OutputStream openOutputStream() {
         File file = new File(this.outputPath);
         try {
             // FileOutputStream truncates an existing file. Returns null if the file cannot be

@@ -15,7 +15,7 @@ public interface OutputTarget {
 
     FileDescriptor getFileDescriptor();
 
-    OutputStream openOutputStream2();
+    OutputStream openOutputStream();
 
     int close();
 

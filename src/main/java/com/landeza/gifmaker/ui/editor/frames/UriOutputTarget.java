@@ -42,7 +42,7 @@ public final class UriOutputTarget implements OutputTarget {
     }
 
     @Override
-    public OutputStream openOutputStream2() {
+    public OutputStream openOutputStream() {
         try {
             // Returns null if the stream cannot be opened.
             return MvpApp.Companion.getInstance().getContentResolver().openOutputStream(uri);

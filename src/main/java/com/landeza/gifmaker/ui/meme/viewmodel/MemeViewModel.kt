@@ -23,7 +23,7 @@ class MemeViewModel : BaseViewModel() {
         var outputTarget: OutputTarget? = AppUtils.createOutputFile("png")
         withContext(Dispatchers.IO) {
             try {
-                val os = outputTarget!!.openOutputStream2()
+                val os = outputTarget!!.openOutputStream()
                 val encoded = bitmap.compress(Bitmap.CompressFormat.PNG, 90, os!!)
                 os.flush()
                 os.close()

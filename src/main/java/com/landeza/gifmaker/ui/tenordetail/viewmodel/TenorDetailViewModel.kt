@@ -165,7 +165,7 @@ class TenorDetailViewModel : BaseViewModel() {
 
             withContext(Dispatchers.IO) {
                 val output = AppUtils.createOutputFile("gif")
-                val contentStream = output.openOutputStream2()
+                val contentStream = output.openOutputStream()
                 val sourceStream = FileOutputTarget(tempPath).openInputStream()
 
                 // If either stream fails to open, nothing is copied, the temporary file is kept
