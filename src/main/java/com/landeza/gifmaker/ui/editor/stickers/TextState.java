@@ -3,7 +3,8 @@ package com.landeza.gifmaker.ui.editor.stickers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds a text string and a label string, with offsets that start at 35 and move in steps of 5.
+ * The meme texts: a top text (text) and a bottom text (label), with text sizes that start at 35 and
+ * move in steps of 5.
  */
 public final class TextState extends EditState {
 
@@ -13,8 +14,8 @@ public final class TextState extends EditState {
 
     public static final Factory FACTORY = new Factory();
 
-    private int offsetX = 35;
-    private int offsetY = 35;
+    private int topTextSize = 35;
+    private int bottomTextSize = 35;
     private String text = "";
     private String label = "";
 
@@ -26,35 +27,35 @@ public final class TextState extends EditState {
         return label;
     }
 
-    public final int getOffsetY() {
-        return offsetY;
+    public final int getBottomTextSize() {
+        return bottomTextSize;
     }
 
     public final String getText() {
         return text;
     }
 
-    public final int getOffsetX() {
-        return offsetX;
+    public final int getTopTextSize() {
+        return topTextSize;
     }
 
     /**
-     * Offsets are never clamped. Eight decrements from 35 take offsetX to -5.
+     * Sizes are never clamped. Eight decrements from 35 take topTextSize to -5.
      */
-    public final void decreaseOffsetX() {
-        offsetX -= 5;
+    public final void decreaseTopTextSize() {
+        topTextSize -= 5;
     }
 
-    public final void increaseOffsetX() {
-        offsetX += 5;
+    public final void increaseTopTextSize() {
+        topTextSize += 5;
     }
 
-    public final void decreaseOffsetY() {
-        offsetY -= 5;
+    public final void decreaseBottomTextSize() {
+        bottomTextSize -= 5;
     }
 
-    public final void increaseOffsetY() {
-        offsetY += 5;
+    public final void increaseBottomTextSize() {
+        bottomTextSize += 5;
     }
 
     public final void setLabel(String str) {
@@ -73,8 +74,8 @@ public final class TextState extends EditState {
     @Override
     public TextState copy() {
         TextState textState = new TextState();
-        textState.offsetX = this.offsetX;
-        textState.offsetY = this.offsetY;
+        textState.topTextSize = this.topTextSize;
+        textState.bottomTextSize = this.bottomTextSize;
         textState.text = this.text;
         textState.label = this.label;
         return textState;
@@ -88,15 +89,15 @@ public final class TextState extends EditState {
         return true;
     }
 
-    // When both strings are empty their offsets are not compared.
+    // When both strings are empty their sizes are not compared.
     @Override
     public boolean equals(Object obj) {
         return obj instanceof TextState
-            && ((this.text.length() == 0 && ((TextState) obj).text.length() == 0) || Intrinsics.areEqual(text, ((TextState) obj).text) && offsetX == ((TextState) obj).offsetX)
+            && ((this.text.length() == 0 && ((TextState) obj).text.length() == 0) || Intrinsics.areEqual(text, ((TextState) obj).text) && topTextSize == ((TextState) obj).topTextSize)
                 && ((this.label.length() == 0 && ((TextState) obj).label.length() == 0) || Intrinsics.areEqual(
                 label,
                 ((TextState) obj).label
-            ) && offsetY == ((TextState) obj).offsetY);
+            ) && bottomTextSize == ((TextState) obj).bottomTextSize);
     }
 
 }

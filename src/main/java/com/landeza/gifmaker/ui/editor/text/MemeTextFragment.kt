@@ -60,12 +60,10 @@ class MemeTextFragment : EditorDataFragment<TextState>() {
         super.observe()
         binding.topTextEdit.setOnClickListener { openTopPanel() }
         binding.bottomTextEdit.setOnClickListener { openBottomPanel() }
-        // The size buttons move the text: the bottom pair lowers or raises the Y offset, and the
-        // top pair does the same to the X offset.
-        binding.bottomTextSizeDown.setOnClickListener { applyBoldStyle() }
-        binding.bottomTextSizeUp.setOnClickListener { applyItalicStyle() }
-        binding.topTextSizeDown.setOnClickListener { applyShadowStyle() }
-        binding.topTextSizeUp.setOnClickListener { applyOutlineStyle() }
+        binding.bottomTextSizeDown.setOnClickListener { decreaseBottomTextSize() }
+        binding.bottomTextSizeUp.setOnClickListener { increaseBottomTextSize() }
+        binding.topTextSizeDown.setOnClickListener { decreaseTopTextSize() }
+        binding.topTextSizeUp.setOnClickListener { increaseTopTextSize() }
         binding.btnDeleteBottom.setOnClickListener { clearBottomText() }
         binding.btnDeleteTop.setOnClickListener { clearTopText() }
     }
@@ -107,15 +105,15 @@ class MemeTextFragment : EditorDataFragment<TextState>() {
         editorVM.setMemeTextFocus(2)
     }
 
-    private fun applyBoldStyle() {
+    private fun decreaseBottomTextSize() {
         val editData = this.editData
-        editData.decreaseOffsetY()
+        editData.decreaseBottomTextSize()
         this.updateEditData(editData, true)
     }
 
-    private fun applyItalicStyle() {
+    private fun increaseBottomTextSize() {
         val editData = this.editData
-        editData.increaseOffsetY()
+        editData.increaseBottomTextSize()
         this.updateEditData(editData, true)
     }
 
@@ -135,15 +133,15 @@ class MemeTextFragment : EditorDataFragment<TextState>() {
         this.updateEditData(editData, true)
     }
 
-    private fun applyShadowStyle() {
+    private fun decreaseTopTextSize() {
         val editData = this.editData
-        editData.decreaseOffsetX()
+        editData.decreaseTopTextSize()
         this.updateEditData(editData, true)
     }
 
-    private fun applyOutlineStyle() {
+    private fun increaseTopTextSize() {
         val editData = this.editData
-        editData.increaseOffsetX()
+        editData.increaseTopTextSize()
         this.updateEditData(editData, true)
     }
 }

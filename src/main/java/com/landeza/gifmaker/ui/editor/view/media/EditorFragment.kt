@@ -417,8 +417,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         if (binding.memeLayoutBinding.bottomText.text.toString() != state.label) {
             binding.memeLayoutBinding.bottomText.setText(state.label)
         }
-        binding.memeLayoutBinding.topText.setTextSize(state.offsetX.toFloat())
-        binding.memeLayoutBinding.bottomText.setTextSize(state.offsetY.toFloat())
+        binding.memeLayoutBinding.topText.setTextSize(state.topTextSize.toFloat())
+        binding.memeLayoutBinding.bottomText.setTextSize(state.bottomTextSize.toFloat())
     }
 
     private fun toggleLooping() {
