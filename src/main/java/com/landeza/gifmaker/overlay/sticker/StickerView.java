@@ -115,7 +115,7 @@ public class StickerView extends View {
     /**
      * Clears the selection, so no sticker shows its handles.
      */
-    public void clearStickers() {
+    public void clearSelection() {
         current = null;
         invalidate();
     }

@@ -114,7 +114,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         editorVM.drawSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
         editorVM.eraseSize.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
         editorVM.editEvent.observe(viewLifecycleOwner, Observer { this.onEditorEvent(it) })
-        editorVM.seekFrame.observe(viewLifecycleOwner, Observer { this.seekToProgress(it) })
+        editorVM.seekFrame.observe(viewLifecycleOwner, Observer { this.seekToFrame(it) })
         observeEditorState()
     }
 
@@ -233,10 +233,10 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun seekToProgress(progress: Int) {
+    private fun seekToFrame(frameIndex: Int) {
         // Converts a frame index into a time. Index 5 with a 100 ms frame duration seeks to 500
         // ms.
-        sendSeekMessage(progress * movie.frameDurationMs)
+        sendSeekMessage(frameIndex * movie.frameDurationMs)
     }
 
     private fun applyColorAdjust(state: ColorAdjustState) {
@@ -505,7 +505,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         // The buffer is cleared first, so repeated exports do not pile up stickers from earlier
         // calls.
         buffer.clear()
-        binding.gifView.stickerView.clearStickers()
+        binding.gifView.stickerView.clearSelection()
         val stickers = binding.gifView.stickerView.getAllStickers()
         buffer.addStickers(stickers)
         val rangeState = editorVM.getEditData(17).copy() as RangeState
