@@ -9,9 +9,9 @@ import com.landeza.gifmaker.ui.editor.stickers.EditState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState;
 import com.landeza.gifmaker.ui.editor.stickers.FilterState;
-import com.landeza.gifmaker.ui.editor.stickers.FlipState;
+import com.landeza.gifmaker.ui.editor.stickers.BoomerangState;
 import com.landeza.gifmaker.ui.editor.stickers.IdentityState;
-import com.landeza.gifmaker.ui.editor.stickers.MirrorState;
+import com.landeza.gifmaker.ui.editor.stickers.ReverseState;
 import com.landeza.gifmaker.ui.editor.stickers.RangeState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
@@ -75,10 +75,10 @@ public final class EditorToolFactory {
                 tool = new AngleState();
                 break;
             case 14:
-                tool = new MirrorState();
+                tool = new ReverseState();
                 break;
             case 15:
-                tool = new FlipState();
+                tool = new BoomerangState();
                 break;
             case 16:
                 tool = new EmptyState();
@@ -109,7 +109,7 @@ public final class EditorToolFactory {
     }
 
     /**
-     * Same list minus 1, 14 and 15, so CropState, MirrorState and FlipState are left out.
+     * Same list minus 1, 14 and 15, so CropState, ReverseState and BoomerangState are left out.
      */
     public final List<Integer> getSubsetToolIds() {
         Integer [] list ={0, 2, 3, 7, 8, 9, 10, 11, 12, 13, 16, 17, 18, 19};

@@ -16,8 +16,8 @@ import com.landeza.gifmaker.data.tool.ToolRegistry
 import com.landeza.gifmaker.ui.editor.stickers.AngleState
 import com.landeza.gifmaker.ui.editor.stickers.BypassState
 import com.landeza.gifmaker.ui.editor.stickers.EditState
-import com.landeza.gifmaker.ui.editor.stickers.FlipState
-import com.landeza.gifmaker.ui.editor.stickers.MirrorState
+import com.landeza.gifmaker.ui.editor.stickers.BoomerangState
+import com.landeza.gifmaker.ui.editor.stickers.ReverseState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmakes.R
 
@@ -79,7 +79,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
     }
 
     private fun showToggleResult(data: EditState) {
-        if (data is MirrorState) {
+        if (data is ReverseState) {
             if (data.isFlipped) {
                 Toast.makeText(MvpApp.app, R.string.app_reverse_on, Toast.LENGTH_SHORT).show()
             } else {
@@ -89,7 +89,7 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
             // The item was changed in place, so the adapter must redraw or the list keeps the old
             // enabled look.
             toolAdapter.notifyDataSetChanged()
-        } else if (data is FlipState) {
+        } else if (data is BoomerangState) {
             if (data.isFlipped) {
                 Toast.makeText(MvpApp.app, R.string.app_boomerang_on, Toast.LENGTH_SHORT)
                     .show()
@@ -115,9 +115,9 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
     private fun toggleReverse() {
         val data = getEditDataAt(14)
         // Any other type in slot 14 makes the tap do nothing.
-        if (data is MirrorState) {
+        if (data is ReverseState) {
             // A fresh state carries the inverted flag; the stored object is not modified.
-            val nRev = MirrorState()
+            val nRev = ReverseState()
             nRev.isFlipped = !data.isFlipped
             updateEditData(nRev, true)
         }
@@ -125,8 +125,8 @@ class ToolPanelFragment : EditorDataFragment<BypassState>() {
 
     private fun toggleBoomerang() {
         val data = getEditDataAt(15)
-        if (data is FlipState) {
-            val nRev = FlipState()
+        if (data is BoomerangState) {
+            val nRev = BoomerangState()
             nRev.isFlipped = !data.isFlipped
             updateEditData(nRev, true)
         }

@@ -45,8 +45,8 @@ import com.landeza.gifmaker.ui.editor.stickers.EditState
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.FilterState
-import com.landeza.gifmaker.ui.editor.stickers.FlipState
-import com.landeza.gifmaker.ui.editor.stickers.MirrorState
+import com.landeza.gifmaker.ui.editor.stickers.BoomerangState
+import com.landeza.gifmaker.ui.editor.stickers.ReverseState
 import com.landeza.gifmaker.ui.editor.stickers.RangeState
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
@@ -245,7 +245,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun applyFlip(state: FlipState) {
+    private fun applyBoomerang(state: BoomerangState) {
         movie.pingPong = state.isFlipped
         updateProgressUi()
     }
@@ -286,10 +286,10 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             applyColorAdjust(state)
         } else if (state is AngleState) {
             applyAngle(state)
-        } else if (state is MirrorState) {
-            applyMirror(state)
-        } else if (state is FlipState) {
-            applyFlip(state)
+        } else if (state is ReverseState) {
+            applyReverse(state)
+        } else if (state is BoomerangState) {
+            applyBoomerang(state)
         } else if (state is RangeState) {
             applyFrameOverlay(state.getRangeEnd())
         } else if (state is CropState) {
@@ -432,7 +432,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun applyMirror(state: MirrorState) {
+    private fun applyReverse(state: ReverseState) {
         movie.setReversed(state.isFlipped)
         updateProgressUi()
     }

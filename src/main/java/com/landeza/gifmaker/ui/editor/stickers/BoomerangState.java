@@ -3,12 +3,12 @@ package com.landeza.gifmaker.ui.editor.stickers;
 /**
  * Holds a single on/off flag. Off is the default, and equality and copy depend on this flag alone.
  */
-public final class MirrorState extends EditState {
+public final class BoomerangState extends EditState {
 
     private boolean flipped;
 
-    public MirrorState() {
-        super(14);
+    public BoomerangState() {
+        super(15);
     }
 
     public final boolean isFlipped() {
@@ -21,14 +21,14 @@ public final class MirrorState extends EditState {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof MirrorState && flipped == ((MirrorState) obj).flipped;
+        return obj instanceof BoomerangState && flipped == ((BoomerangState) obj).flipped;
     }
 
     @Override
     public EditState copy() {
-        MirrorState mirrorState = new MirrorState();
-        mirrorState.flipped = this.flipped;
-        return mirrorState;
+        BoomerangState boomerangState = new BoomerangState();
+        boomerangState.flipped = this.flipped;
+        return boomerangState;
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.landeza.gifmaker.ui.editor.stickers;
 /**
  * Holds a single on/off flag. Off is the default, and equality and copy depend on this flag alone.
  */
-public final class FlipState extends EditState {
+public final class ReverseState extends EditState {
 
     private boolean flipped;
 
-    public FlipState() {
-        super(15);
+    public ReverseState() {
+        super(14);
     }
 
     public final boolean isFlipped() {
@@ -21,14 +21,14 @@ public final class FlipState extends EditState {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof FlipState && flipped == ((FlipState) obj).flipped;
+        return obj instanceof ReverseState && flipped == ((ReverseState) obj).flipped;
     }
 
     @Override
     public EditState copy() {
-        FlipState flipState = new FlipState();
-        flipState.flipped = this.flipped;
-        return flipState;
+        ReverseState reverseState = new ReverseState();
+        reverseState.flipped = this.flipped;
+        return reverseState;
     }
 
     @Override
