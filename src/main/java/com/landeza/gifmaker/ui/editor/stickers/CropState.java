@@ -4,23 +4,23 @@ import android.graphics.Rect;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds a rotation, two flip toggles and an optional crop rectangle. A null cropRect means no crop
- * is set.
+ * Holds the aspect ratio choice (an ItemCrop id), two flip toggles and an optional crop
+ * rectangle. A null cropRect means no crop is set.
  */
 public final class CropState extends EditState {
 
-    private int rotation;
+    private int cropId;
     private boolean flippedHorizontally;
     private boolean flippedVertically;
     private Rect cropRect;
 
-    public CropState(int rotation) {
+    public CropState(int cropId) {
         super(1);
-        this.rotation = rotation;
+        this.cropId = cropId;
     }
 
-    public final int getRotation() {
-        return rotation;
+    public final int getCropId() {
+        return cropId;
     }
 
     public final Rect getCropRect() {
@@ -35,8 +35,8 @@ public final class CropState extends EditState {
         return flippedVertically;
     }
 
-    public final void setRotation(int i) {
-        rotation = i;
+    public final void setCropId(int i) {
+        cropId = i;
     }
 
     public final void setCropRect(Rect rect) {
@@ -60,7 +60,7 @@ public final class CropState extends EditState {
 
     @Override
     public String toString() {
-        return rotation + " " + flippedHorizontally + " " + flippedVertically + " " + cropRect;
+        return cropId + " " + flippedHorizontally + " " + flippedVertically + " " + cropRect;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class CropState extends EditState {
      */
     @Override
     public EditState copy() {
-        CropState cropState = new CropState(this.rotation);
+        CropState cropState = new CropState(this.cropId);
         cropState.flippedHorizontally = this.flippedHorizontally;
         cropState.flippedVertically = this.flippedVertically;
         if (this.cropRect != null) {

@@ -38,7 +38,7 @@ class CropFragment : EditorDataFragment<CropState>() {
 
             val data = editData
             // The chosen crop's id is stored in the rotation field.
-            data.rotation = itemCrop.cropId
+            data.cropId = itemCrop.cropId
             updateEditData(data, false)
             // A full refresh redraws both the old and the new selected items.
             cropAdapter.notifyDataSetChanged()

@@ -254,7 +254,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         binding.cropImageView.setFlippedHorizontally(state.isFlippedHorizontally)
         binding.cropImageView.setFlippedVertically(state.isFlippedVertically)
         renderer?.setMirror(state.isFlippedHorizontally, state.isFlippedVertically)
-        when (state.rotation) {
+        when (state.cropId) {
             0 -> binding.cropImageView.setAspectRatio(1, 1)
             1 -> binding.cropImageView.setAspectRatio(3, 4)
             2 -> binding.cropImageView.clearAspectRatio()
