@@ -31,12 +31,10 @@ public final class ActionItemFactory {
             case 2:
                 action = new ItemAction(actionId, R.drawable.ic_toolbar_delete, R.string.app_single_action_delete, false);
                 break;
-            case 3: {
+            case 3:
                 // Gif-to-image is the only action that passes true as the fourth argument.
-                boolean heightRequired = true;
-                action = new ItemAction(actionId, R.drawable.ic_picture_new, R.string.app_single_action_gif_to_image, heightRequired);
+                action = new ItemAction(actionId, R.drawable.ic_picture_new, R.string.app_single_action_gif_to_image, true);
                 break;
-            }
             case 4:
                 action = new ItemAction(actionId, R.drawable.ic_video_new, R.string.app_single_action_gif_to_video, false);
                 break;

@@ -30,21 +30,6 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
     }
 
     /**
-     * Bit 2 of mask means the caller left out recordHistory, which then defaults to true. A
-     * non-null last argument is rejected.
-     */
-    public static void updateEditData$default(EditorDataFragment editorDataFragment, EditState editState, boolean recordHistory, int mask, Object obj) {
-        if (obj == null) {
-            if ((mask & 2) != 0) {
-                recordHistory = true;
-            }
-            editorDataFragment.updateEditData(editState, recordHistory);
-            return;
-        }
-        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateEditData");
-    }
-
-    /**
      * Resets to the default first, and moves progress to the exit tool only when that reset
      * reports success.
      */
