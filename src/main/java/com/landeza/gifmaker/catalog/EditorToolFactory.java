@@ -12,7 +12,7 @@ import com.landeza.gifmaker.ui.editor.stickers.FilterState;
 import com.landeza.gifmaker.ui.editor.stickers.BoomerangState;
 import com.landeza.gifmaker.ui.editor.stickers.IdentityState;
 import com.landeza.gifmaker.ui.editor.stickers.ReverseState;
-import com.landeza.gifmaker.ui.editor.stickers.RangeState;
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TextState;
@@ -84,7 +84,7 @@ public final class EditorToolFactory {
                 tool = new EmptyState();
                 break;
             case 17:
-                tool = new RangeState(0, R.drawable.frame_none);
+                tool = new FrameOverlayState(0, R.drawable.frame_none);
                 break;
             case 18:
                 tool = new GifStickerListState();

@@ -40,7 +40,7 @@ import com.landeza.gifmaker.ui.editor.resize.ResizeFragment;
 import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.RangeState;
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TextState;
@@ -435,7 +435,7 @@ public class EditorToolsTest {
         EditorFrames.tool(screen, 109);
         RecyclerView frames = EditorFrames.page(screen, 14).requireView().findViewById(R.id.rvFrame);
         EditorFrames.clickItem(frames, 3);
-        assertEquals(R.drawable.frame_3, ((RangeState) viewModel.getEditData(17)).getRangeEnd());
+        assertEquals(R.drawable.frame_3, ((FrameOverlayState) viewModel.getEditData(17)).getFrameRes());
         EditorFrames.done(screen);
 
         EditorFrames.tool(screen, 110);

@@ -10,10 +10,10 @@ import com.landeza.gifmaker.ui.adapter.SimpleAdapter
 import com.landeza.gifmaker.binding.FragmentFrameBinding
 import com.landeza.gifmaker.model.frame.FrameItem
 import com.landeza.gifmaker.model.frame.FrameProvider
-import com.landeza.gifmaker.ui.editor.stickers.RangeState
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 
-class FrameSelectFragment : EditorDataFragment<RangeState>() {
+class FrameSelectFragment : EditorDataFragment<FrameOverlayState>() {
     private lateinit var binding: FragmentFrameBinding
     private lateinit var frameAdapter: SimpleAdapter<FrameItem>
 
@@ -25,12 +25,12 @@ class FrameSelectFragment : EditorDataFragment<RangeState>() {
     }
 
     private fun applyFrame(frame: FrameItem) {
-        // Each tap pushes a fresh RangeState built only from the tapped frame's index and
+        // Each tap pushes a fresh FrameOverlayState built only from the tapped frame's index and
         // drawable.
-        updateEditData(RangeState(frame.index, frame.drawableRes), true)
+        updateEditData(FrameOverlayState(frame.index, frame.drawableRes), true)
     }
 
-    override fun onDataLoaded(data: RangeState) {}
+    override fun onDataLoaded(data: FrameOverlayState) {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -47,7 +47,7 @@ import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.FilterState
 import com.landeza.gifmaker.ui.editor.stickers.BoomerangState
 import com.landeza.gifmaker.ui.editor.stickers.ReverseState
-import com.landeza.gifmaker.ui.editor.stickers.RangeState
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
 import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState
@@ -290,8 +290,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             applyReverse(state)
         } else if (state is BoomerangState) {
             applyBoomerang(state)
-        } else if (state is RangeState) {
-            applyFrameOverlay(state.getRangeEnd())
+        } else if (state is FrameOverlayState) {
+            applyFrameOverlay(state.getFrameRes())
         } else if (state is CropState) {
             applyCrop(state)
         } else if (state is TextState) {
@@ -508,12 +508,12 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         binding.gifView.stickerView.clearSelection()
         val stickers = binding.gifView.stickerView.getAllStickers()
         buffer.addStickers(stickers)
-        val rangeState = editorVM.getEditData(17).copy() as RangeState
-        // The range overlay is only exported when its start value is non-zero. The meme bitmap is
+        val frameOverlayState = editorVM.getEditData(17).copy() as FrameOverlayState
+        // Only a chosen frame (id not 0) is exported as an overlay. The meme bitmap is
         // only exported when at least one of its two texts is non-empty.
-        if (rangeState.getRangeStart() != 0) {
+        if (frameOverlayState.getFrameId() != 0) {
             val sticker = FrameOverlaySticker(MvpApp.getApp())
-            sticker.setResourceId(rangeState.getRangeEnd())
+            sticker.setResourceId(frameOverlayState.getFrameRes())
             sticker.setBounds(floatArrayOf(-1.0f, -1.0f), floatArrayOf(2.0f, 2.0f))
             buffer.addSticker(sticker as Sticker)
         }
