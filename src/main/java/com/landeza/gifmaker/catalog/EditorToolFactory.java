@@ -3,20 +3,20 @@ package com.landeza.gifmaker.catalog;
 import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.BypassState;
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState;
-import com.landeza.gifmaker.ui.editor.stickers.ColorState;
+import com.landeza.gifmaker.ui.editor.stickers.FpsState;
 import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EditState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState;
 import com.landeza.gifmaker.ui.editor.stickers.FilterState;
-import com.landeza.gifmaker.ui.editor.stickers.FlipState;
+import com.landeza.gifmaker.ui.editor.stickers.BoomerangState;
 import com.landeza.gifmaker.ui.editor.stickers.IdentityState;
-import com.landeza.gifmaker.ui.editor.stickers.MirrorState;
-import com.landeza.gifmaker.ui.editor.stickers.RangeState;
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.ReverseState;
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.stickers.TrimState;
 import com.landeza.gifmaker.gl.shader.type.FilterType;
 import com.landeza.gifmakes.R;
@@ -54,16 +54,16 @@ public final class EditorToolFactory {
                 tool = new TextState();
                 break;
             case 7:
-                tool = ColorState.FACTORY.createDefault();
+                tool = FpsState.FACTORY.createDefault();
                 break;
             case 8:
                 tool = new EmojiStickerListState();
                 break;
             case 9:
-                tool = new ShapeStickerListState();
+                tool = new TextStickerListState();
                 break;
             case 10:
-                tool = new StickerListState();
+                tool = new DrawingStickerListState();
                 break;
             case 11:
                 tool = new BypassState();
@@ -75,19 +75,19 @@ public final class EditorToolFactory {
                 tool = new AngleState();
                 break;
             case 14:
-                tool = new MirrorState();
+                tool = new ReverseState();
                 break;
             case 15:
-                tool = new FlipState();
+                tool = new BoomerangState();
                 break;
             case 16:
                 tool = new EmptyState();
                 break;
             case 17:
-                tool = new RangeState(0, R.drawable.frame_none);
+                tool = new FrameOverlayState(0, R.drawable.frame_none);
                 break;
             case 18:
-                tool = new TextStickerListState();
+                tool = new GifStickerListState();
                 break;
             case 19:
                 tool = new IdentityState();
@@ -109,7 +109,7 @@ public final class EditorToolFactory {
     }
 
     /**
-     * Same list minus 1, 14 and 15, so CropState, MirrorState and FlipState are left out.
+     * Same list minus 1, 14 and 15, so CropState, ReverseState and BoomerangState are left out.
      */
     public final List<Integer> getSubsetToolIds() {
         Integer [] list ={0, 2, 3, 7, 8, 9, 10, 11, 12, 13, 16, 17, 18, 19};

@@ -44,7 +44,7 @@ public final class PhotoFrameProcessor {
      */
     public PhotoFrameProcessor(List<EditParams> photoList) {
         Intrinsics.checkNotNullParameter(photoList, "photoList");
-        this.frames = EditorSession.INSTANCE.getCanvasSize();
+        this.frames = EditorSession.INSTANCE.getFrames();
         this.photos = new ArrayList<>();
         this.photos.addAll(photoList);
     }
@@ -306,7 +306,7 @@ public final class PhotoFrameProcessor {
      */
     public final void process() {
         if (EditorSession.INSTANCE.getCurrentMode() == EditorSession.EditorMode.CREATE_NEW) {
-            EditorSession.INSTANCE.getCanvasSize().clear();
+            EditorSession.INSTANCE.getFrames().clear();
             CacheManager.INSTANCE.clear();
         }
         this.saveFrames();

@@ -27,10 +27,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.landeza.gifmaker.data.tool.ToolItem;
 import com.landeza.gifmaker.data.tool.ToolRegistry;
 import com.landeza.gifmaker.overlay.sticker.EmojiSticker;
-import com.landeza.gifmaker.overlay.sticker.ImageSticker2;
+import com.landeza.gifmaker.overlay.sticker.FrameOverlaySticker;
+import com.landeza.gifmaker.overlay.sticker.GifSticker;
 import com.landeza.gifmaker.overlay.sticker.Sticker;
 import com.landeza.gifmaker.overlay.sticker.TextSticker;
-import com.landeza.gifmaker.overlay.sticker.TextSticker2;
 import com.landeza.gifmaker.ui.adapter.DraggableAdapter;
 import com.landeza.gifmaker.ui.adapter.SimpleAdapter;
 import com.landeza.gifmaker.ui.editor.renderer.ExportBuffer;
@@ -40,11 +40,11 @@ import com.landeza.gifmaker.ui.editor.resize.ResizeFragment;
 import com.landeza.gifmaker.ui.editor.stickers.AngleState;
 import com.landeza.gifmaker.ui.editor.stickers.CropState;
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.RangeState;
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
-import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState;
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.TextState;
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState;
 import com.landeza.gifmaker.ui.editor.view.media.EditorFragment;
 import com.landeza.gifmedia.GifView;
 import com.landeza.gifmaker.ui.editor.dialog.FrameManagerFragment;
@@ -58,10 +58,11 @@ import com.landeza.gifmaker.ui.editor.framepick.FrameSelectFragment;
 import com.landeza.gifmaker.ui.editor.framerate.FrameRateFragment;
 import com.landeza.gifmaker.ui.editor.panel.crop.CropFragment;
 import com.landeza.gifmaker.ui.editor.panel.effect.EffectFragment;
-import com.landeza.gifmaker.ui.editor.text.TextEditFragment;
-import com.landeza.gifmaker.ui.editor.text2.EffectPanel;
-import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerPanel;
-import com.landeza.gifmaker.ui.editor.tools.overlay.text.TextToolPanel;
+import com.landeza.gifmaker.ui.editor.draw.DrawingListPanel;
+import com.landeza.gifmaker.ui.editor.text.MemeTextFragment;
+import com.landeza.gifmaker.ui.editor.text2.TextStickerListPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.sticker.StickerListPanel;
+import com.landeza.gifmaker.ui.editor.tools.overlay.text.GifStickerListPanel;
 import com.landeza.gifmaker.ui.editor.tools.trim.TrimPanel;
 import com.landeza.gifmaker.ui.trim.customize.RangeSlider;
 import com.landeza.gifmaker.ui.editor.view.adjust.AdjustFragment;
@@ -120,11 +121,11 @@ public class EditorToolsTest {
         panels.put(108, EffectFragment.class);
         panels.put(109, FrameSelectFragment.class);
         panels.put(119, EraserFragment.class);
-        panels.put(110, TextEditFragment.class);
-        panels.put(111, EffectPanel.class);
-        panels.put(112, StickerPanel.class);
-        panels.put(113, TextToolPanel.class);
-        panels.put(114, com.landeza.gifmaker.ui.editor.draw.ToolPanelFragment.class);
+        panels.put(110, MemeTextFragment.class);
+        panels.put(111, TextStickerListPanel.class);
+        panels.put(112, StickerListPanel.class);
+        panels.put(113, GifStickerListPanel.class);
+        panels.put(114, DrawingListPanel.class);
         EditorScreen screen = open();
         for (ToolItem tool : ToolRegistry.INSTANCE.getTools()) {
             Class<?> panel = panels.get(tool.getId());
@@ -153,13 +154,13 @@ public class EditorToolsTest {
     }
 
     private static List<BitmapKey> visible() {
-        return new ArrayList<>(EditorSession.getCanvasSize().getVisibleFrames());
+        return new ArrayList<>(EditorSession.getFrames().getVisibleFrames());
     }
 
     @Test
     public void frameEditsChangeTheFramesTheExportReads() {
         EditorScreen screen = open();
-        FrameSequence sequence = EditorSession.getCanvasSize();
+        FrameSequence sequence = EditorSession.getFrames();
         List<BitmapKey> original = visible();
 
         EditorFrames.tool(screen, 107);
@@ -266,7 +267,7 @@ public class EditorToolsTest {
         shadowOf(screen).receiveResult(gallery, shadowOf(picker).getResultCode(), new Intent());
         EditorFrames.idle();
         assertEquals(6, list.getAdapter().getItemCount());
-        assertEquals(100, EditorSession.getCanvasSize().getFrameDurationMs());
+        assertEquals(100, EditorSession.getFrames().getFrameDurationMs());
         undo(screen);
         assertEquals(original, visible());
     }
@@ -343,7 +344,7 @@ public class EditorToolsTest {
         EditorFrames.page(screen, 16).requireView().findViewById(R.id.tvExpandDone).performClick();
         EditorFrames.idle();
         assertEquals(13, currentPage(screen));
-        TextSticker gif = ((TextStickerListState) viewModel.getEditData(18)).getPrimarySticker();
+        GifSticker gif = ((GifStickerListState) viewModel.getEditData(18)).getPrimarySticker();
         assertEquals(3, gif.getFrameCount());
         assertEquals(4, gif.getEndFrame());
         EditorFrames.done(screen);
@@ -353,7 +354,7 @@ public class EditorToolsTest {
         EditorFrames.page(screen, 9).requireView().findViewById(R.id.tvExpandDone).performClick();
         EditorFrames.idle();
         assertEquals(11, currentPage(screen));
-        TextSticker2 text = ((ShapeStickerListState) viewModel.getEditData(9)).getPrimarySticker();
+        TextSticker text = ((TextStickerListState) viewModel.getEditData(9)).getPrimarySticker();
         assertEquals("Click to edit", text.getText());
         EditorFrames.done(screen);
         EditorFrames.done(screen);
@@ -415,7 +416,7 @@ public class EditorToolsTest {
         assertEquals(12, currentPage(screen));
         stroke(preview.getDrawingView());
         EditorFrames.done(screen);
-        StickerListState drawings = (StickerListState) viewModel.getEditData(10);
+        DrawingStickerListState drawings = (DrawingStickerListState) viewModel.getEditData(10);
         assertEquals(1, drawings.getStickers().size());
         assertEquals(preview.getGifViewWith(), drawings.getStickers().get(0).getBitmap().getWidth());
 
@@ -434,7 +435,7 @@ public class EditorToolsTest {
         EditorFrames.tool(screen, 109);
         RecyclerView frames = EditorFrames.page(screen, 14).requireView().findViewById(R.id.rvFrame);
         EditorFrames.clickItem(frames, 3);
-        assertEquals(R.drawable.frame_3, ((RangeState) viewModel.getEditData(17)).getRangeEnd());
+        assertEquals(R.drawable.frame_3, ((FrameOverlayState) viewModel.getEditData(17)).getFrameRes());
         EditorFrames.done(screen);
 
         EditorFrames.tool(screen, 110);
@@ -450,9 +451,9 @@ public class EditorToolsTest {
         assertTrue(exported.contains(drawings.getStickers().get(0)));
         int overlays = 0;
         for (Sticker sticker : exported) {
-            if (sticker instanceof ImageSticker2) {
+            if (sticker instanceof FrameOverlaySticker) {
                 overlays++;
-                assertNotNull(((ImageSticker2) sticker).getBitmap());
+                assertNotNull(((FrameOverlaySticker) sticker).getBitmap());
             }
         }
         assertEquals(2, overlays);
@@ -486,9 +487,9 @@ public class EditorToolsTest {
         EditorState settings = new EditorState();
         settings.setTools(viewModel.getEditDataList());
         assertEquals(FilterType.AMARO, settings.getEffectType());
-        assertEquals(80, settings.getTextTool().getBrightness());
+        assertEquals(80, settings.getColorAdjustState().getBrightness());
         assertTrue(settings.getCropTool().isFlippedHorizontally());
-        assertEquals(90, settings.getImageTool().getAngle());
+        assertEquals(90, settings.getAngleState().getAngle());
 
         undo(screen);
         assertEquals(0, ((AngleState) viewModel.getEditData(13)).getAngle());

@@ -14,7 +14,7 @@ import com.landeza.gifmaker.binding.CustomTabBinding;
 import com.landeza.gifmaker.binding.DrawFragmentBinding;
 import com.landeza.gifmaker.customize.views.ColorPickerSeekBar;
 import com.landeza.gifmaker.ui.editor.EditorEvent;
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState;
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState;
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment;
 import com.landeza.gifmaker.util2.AppUtils;
 import com.landeza.gifmakes.R;
@@ -26,19 +26,13 @@ import kotlin.Pair;
  * Drawing panel with three tabs: color, paint size and erase size. Tab position selects the
  * matching entry in modes.
  */
-public final class DrawPanelFragment extends EditorDataFragment<StickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
-    
-    public static final class Companion  {
-        private Companion() {}
-    }
+public final class DrawPanelFragment extends EditorDataFragment<DrawingStickerListState> implements TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
     
     private enum DrawMode {
         MODE_COLOR,
         MODE_PAIN_SIZE,
         MODE_ERASE_SIZE
     }
-    
-    public static final DrawPanelFragment.Companion companion = new DrawPanelFragment.Companion();
     
     private DrawFragmentBinding binding;
     
@@ -62,7 +56,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
      * Sends the current color, sizes and erase flag to the editor.
      */
     private final void applyStroke() {
-        getEditorVM().setExportSetting(strokeConfig);
+        getEditorVM().setDrawSetting(strokeConfig);
     }
     
     private final void setMode(DrawPanelFragment.DrawMode drawMode) {
@@ -133,7 +127,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
     }
     
     @Override
-    protected void onDataLoaded(StickerListState stickerListState) {
+    protected void onDataLoaded(DrawingStickerListState drawingStickerListState) {
     }
     
     @Override
@@ -213,7 +207,7 @@ public final class DrawPanelFragment extends EditorDataFragment<StickerListState
         binding.undoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_UNDO_DRAW));
         binding.redoButton.setOnClickListener(view -> getEditorVM().postEvent(EditorEvent.EVENT_REDO_DRAW));
         // first: undo available, second: redo available
-        getEditorVM().getUndoAvailability().observe(getViewLifecycleOwner(),
+        getEditorVM().getDrawUndoRedo().observe(getViewLifecycleOwner(),
                 (Pair<Boolean, Boolean> status) -> updateUndoRedoButtons(status.getFirst(), status.getSecond()));
         // Runs last, after the listeners and the bar range are set. It starts in color mode and
         // pushes the default stroke.

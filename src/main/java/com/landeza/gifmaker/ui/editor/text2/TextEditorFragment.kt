@@ -20,14 +20,14 @@ import com.landeza.gifmaker.customize.views.ColorPickerSeekBar
 import com.landeza.gifmaker.model.font.FontItem
 import com.landeza.gifmaker.overlay.sticker.Sticker
 import com.landeza.gifmaker.overlay.sticker.StickerColorState
-import com.landeza.gifmaker.overlay.sticker.TextSticker2
+import com.landeza.gifmaker.overlay.sticker.TextSticker
 import com.landeza.gifmaker.ui.editor.EditorSession
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
 import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmakes.R
 import com.google.android.material.tabs.TabLayout
 
-class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
+class TextEditorFragment : EditorDataFragment<TextStickerListState>(),
     TabLayout.OnTabSelectedListener, ColorPickerSeekBar.OnColorChangeListener, SeekBar.OnSeekBarChangeListener {
 
     override fun getToolId(): Int = 9
@@ -36,7 +36,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
 
     private lateinit var binding: TextFormatBinding
     private lateinit var fontAdapter: SimpleAdapter<FontItem>
-    private var sticker: TextSticker2? = null
+    private var sticker: TextSticker? = null
     private var mode: TextMode = TextMode.MODE_FONT
 
     // Indexed by tab position, in the same order as the tab icons
@@ -64,11 +64,11 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
         }
     }
 
-    override fun onDataLoaded(data: ShapeStickerListState) {
+    override fun onDataLoaded(data: TextStickerListState) {
         // Without a primary sticker this tool cannot edit anything, so it switches to exitTool.
         if (isToolActive()) {
             if (data.primarySticker == null) {
-                editorVM.setProgress(exitTool)
+                editorVM.setPage(exitTool)
             } else {
                 sticker = data.primarySticker
                 // Reapplies the current mode so the visible picker shows the values of the newly
@@ -106,7 +106,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
         var data = editData
         sticker = data.primarySticker
         if (sticker == null) {
-            val newSticker = TextSticker2(requireContext())
+            val newSticker = TextSticker(requireContext())
             newSticker.text = "Click to edit"
             newSticker.setColor(StickerColorState(Color.WHITE, 0))
             newSticker.setTypeface(
@@ -119,7 +119,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
             newSticker.updateLayout()
             newSticker.setRotation(0)
             // Uses the last layer index, so with layerCount 3 the sticker gets layer 2.
-            newSticker.setLayer(EditorSession.getCanvasSize().visibleCount - 1)
+            newSticker.setLayer(EditorSession.getFrames().visibleCount - 1)
             data.addSticker(newSticker)
             sticker = newSticker
             data.primarySticker = newSticker
@@ -127,9 +127,9 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
             data.secondarySticker = newSticker
             updateEditData(data, true)
             // A newly created sticker sets sticker mode 4, and an existing one sets 2.
-            editorVM.setScrollPosition(4)
+            editorVM.setStickerMode(4)
         } else {
-            editorVM.setScrollPosition(2)
+            editorVM.setStickerMode(2)
         }
 
         // Runs after the sticker setup, so editData already holds the sticker when the base resume
@@ -202,7 +202,7 @@ class TextEditorFragment : EditorDataFragment<ShapeStickerListState>(),
         // sticker.
         data.primarySticker = null
         updateEditData(data, true)
-        editorVM.setScrollPosition(4)
+        editorVM.setStickerMode(4)
         return true
     }
 

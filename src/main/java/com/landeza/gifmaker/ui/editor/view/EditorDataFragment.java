@@ -30,28 +30,13 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
     }
 
     /**
-     * Bit 2 of mask means the caller left out recordHistory, which then defaults to true. A
-     * non-null last argument is rejected.
-     */
-    public static void updateEditData$default(EditorDataFragment editorDataFragment, EditState editState, boolean recordHistory, int mask, Object obj) {
-        if (obj == null) {
-            if ((mask & 2) != 0) {
-                recordHistory = true;
-            }
-            editorDataFragment.updateEditData(editState, recordHistory);
-            return;
-        }
-        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateEditData");
-    }
-
-    /**
      * Resets to the default first, and moves progress to the exit tool only when that reset
      * reports success.
      */
     private static final void onExitDialogClick(EditorDataFragment fragment, MaterialDialog dialog, DialogAction action) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         if (fragment.applyDefaultEdit()) {
-            fragment.getEditorVM().setProgress(fragment.getExitTool());
+            fragment.getEditorVM().setPage(fragment.getExitTool());
         }
     }
 
@@ -108,7 +93,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
 
     public final void saveAndExit() {
         if (shouldSaveOnExit()) {
-            getEditorVM().setProgress(getSaveTool());
+            getEditorVM().setPage(getSaveTool());
         }
     }
 
@@ -121,7 +106,7 @@ public abstract class EditorDataFragment<T extends EditState> extends EditorChil
             EditorDataFragment fragment = this;
             new MaterialDialog.Builder(requireContext()).content(R.string.app_editor_exit_msg).positiveText(17039370).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(17039360).onPositive((dialog, action) -> onExitDialogClick(fragment, dialog, action)).show();
         } else if (applyDefaultEdit()) {
-            getEditorVM().setProgress(getExitTool());
+            getEditorVM().setPage(getExitTool());
         }
     }
 

@@ -43,13 +43,13 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
                     slider.getMeasuredWidth() / frameSize,
                     slider.getMeasuredHeight()
             );
-            slider.setDuration(EditorSession.INSTANCE.getCanvasSize().getFrameCount() - 1);
+            slider.setDuration(EditorSession.INSTANCE.getFrames().getFrameCount() - 1);
         }
     }
 
     private void resetTrimRange() {
-        final int start = EditorSession.INSTANCE.getCanvasSize().getWindowStart();
-        final int end = EditorSession.INSTANCE.getCanvasSize().getWindowEnd();
+        final int start = EditorSession.INSTANCE.getFrames().getWindowStart();
+        final int end = EditorSession.INSTANCE.getFrames().getWindowEnd();
         // Frames and duration are reloaded before the range is applied to the slider.
         updateFrameSize();
         binding.slider.setRange(start, end);
@@ -81,7 +81,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
         TrimState prevData = getEditData();
         TrimState state = new TrimState();
         int frameIndex = 0;
-        // If the end moved, the selected index is the span, to - from. If only the start moved it
+        // If the end moved, the frame to seek to is the span, to - from. If only the start moved it
         // is 0. For example, start 5 with the end dragged from 20 to 25 gives 20.
         if(prevData.getEndFrame() != toFrame) {
             frameIndex = toFrame - fromFrame;
@@ -89,7 +89,7 @@ public final class TrimPanel extends EditorDataFragment<TrimState> implements Ra
         state.setStartFrame(fromFrame);
         state.setEndFrame(toFrame);
         updateEditData(state, true);
-        getEditorVM().setSelectedStickerIndex(frameIndex);
+        getEditorVM().setSeekFrame(frameIndex);
     }
 
     @Override

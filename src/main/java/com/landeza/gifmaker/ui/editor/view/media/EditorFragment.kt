@@ -25,11 +25,11 @@ import com.landeza.gifmaker.binding.FragmentPreviewBinding
 import com.landeza.gifmaker.catalog.EditorToolFactory
 import com.landeza.gifmaker.overlay.sticker.DrawingSticker
 import com.landeza.gifmaker.overlay.sticker.EmojiSticker
-import com.landeza.gifmaker.overlay.sticker.ImageSticker2
+import com.landeza.gifmaker.overlay.sticker.FrameOverlaySticker
 import com.landeza.gifmaker.overlay.sticker.Sticker
 import com.landeza.gifmaker.overlay.sticker.StickerListener
+import com.landeza.gifmaker.overlay.sticker.GifSticker
 import com.landeza.gifmaker.overlay.sticker.TextSticker
-import com.landeza.gifmaker.overlay.sticker.TextSticker2
 import com.landeza.gifmaker.render.GifRenderer
 import com.landeza.gifmaker.ui.editor.EditorEvent
 import com.landeza.gifmaker.ui.editor.EditorSession
@@ -39,20 +39,20 @@ import com.landeza.gifmaker.ui.editor.renderer.EditorSurfaceController
 import com.landeza.gifmaker.ui.editor.renderer.ExportBuffer
 import com.landeza.gifmaker.ui.editor.stickers.AngleState
 import com.landeza.gifmaker.ui.editor.stickers.ColorAdjustState
-import com.landeza.gifmaker.ui.editor.stickers.ColorState
+import com.landeza.gifmaker.ui.editor.stickers.FpsState
 import com.landeza.gifmaker.ui.editor.stickers.CropState
 import com.landeza.gifmaker.ui.editor.stickers.EditState
 import com.landeza.gifmaker.ui.editor.stickers.EmptyState
 import com.landeza.gifmaker.ui.editor.stickers.EmojiStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.FilterState
-import com.landeza.gifmaker.ui.editor.stickers.FlipState
-import com.landeza.gifmaker.ui.editor.stickers.MirrorState
-import com.landeza.gifmaker.ui.editor.stickers.RangeState
-import com.landeza.gifmaker.ui.editor.stickers.ShapeStickerListState
-import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
-import com.landeza.gifmaker.ui.editor.stickers.StickerListState
-import com.landeza.gifmaker.ui.editor.stickers.TextState
+import com.landeza.gifmaker.ui.editor.stickers.BoomerangState
+import com.landeza.gifmaker.ui.editor.stickers.ReverseState
+import com.landeza.gifmaker.ui.editor.stickers.FrameOverlayState
 import com.landeza.gifmaker.ui.editor.stickers.TextStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.StickerHolder
+import com.landeza.gifmaker.ui.editor.stickers.DrawingStickerListState
+import com.landeza.gifmaker.ui.editor.stickers.TextState
+import com.landeza.gifmaker.ui.editor.stickers.GifStickerListState
 import com.landeza.gifmaker.ui.editor.stickers.TrimState
 import com.landeza.gifmaker.ui.editor.view.EditorChildFragment
 import com.landeza.gifmaker.util2.AppUtils
@@ -71,7 +71,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     private lateinit var binding: FragmentPreviewBinding
     private lateinit var movie: FrameSequence
-    private var presenter: GifRenderer? = null
+    private var renderer: GifRenderer? = null
 
     private var isPlaying = false
     var isLooping = false
@@ -94,8 +94,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         renderThread.start()
         handler = GifHandler(renderThread.looper)
         isPlaying = false
-        movie = EditorSession.getCanvasSize()
-        presenter = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
+        movie = EditorSession.getFrames()
+        renderer = EditorSurfaceController(MvpApp.getApp(), binding.gifView.glSurfaceView)
         binding.gifView.setRatio(movie.width, movie.height)
         binding.controllerBinding.seekBar.progress = 0
         // Seek bar progress is in thousandths of the duration. Progress 250 of 1000 with a 4000 ms
@@ -109,17 +109,17 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         binding.cropImageView.isMultiTouchEnabled = false
         binding.controllerBinding.playButton.setOnClickListener { this.togglePlayback() }
         binding.controllerBinding.repeatButton.setOnClickListener { this.toggleLooping() }
-        editorVM.selectedIndex.observe(viewLifecycleOwner, Observer { this.focusMemeText(it) })
-        editorVM.scrollPosition.observe(viewLifecycleOwner, Observer { this.setStickerMode(it) })
-        editorVM.exportSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
-        editorVM.frameIndex.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
+        editorVM.memeTextFocus.observe(viewLifecycleOwner, Observer { this.focusMemeText(it) })
+        editorVM.stickerMode.observe(viewLifecycleOwner, Observer { this.setStickerMode(it) })
+        editorVM.drawSetting.observe(viewLifecycleOwner, Observer { this.applyDrawSetting(it) })
+        editorVM.eraseSize.observe(viewLifecycleOwner, Observer { this.setEraseSize(it) })
         editorVM.editEvent.observe(viewLifecycleOwner, Observer { this.onEditorEvent(it) })
-        editorVM.selectedStickerIndex.observe(viewLifecycleOwner, Observer { this.seekToProgress(it) })
+        editorVM.seekFrame.observe(viewLifecycleOwner, Observer { this.seekToFrame(it) })
         observeEditorState()
     }
 
     private fun observeEditorState() {
-        editorVM.progress.observe(viewLifecycleOwner, Observer { this.onStageChanged(it) })
+        editorVM.page.observe(viewLifecycleOwner, Observer { this.onStageChanged(it) })
         for (id in EditorToolFactory.instance.allToolIds) {
             editorVM.getEditDataLive(id).observe(viewLifecycleOwner, Observer { this.applyEditState(it) })
         }
@@ -132,11 +132,11 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         when (stage) {
             5 -> showCropStage()
             12 -> binding.gifView.getOrCreateDrawingView()
-                .setDrawListener { canUndo, canRedo -> editorVM.setUndoAvailability(canUndo, canRedo) }
+                .setDrawListener { canUndo, canRedo -> editorVM.setDrawUndoRedo(canUndo, canRedo) }
             17 -> {
                 binding.gifView.setEraseEnabled(true)
                 binding.gifView.eraseView.setDrawListener { canUndo, canRedo ->
-                    editorVM.setRedoAvailability(
+                    editorVM.setEraseUndoRedo(
                         canUndo,
                         canRedo
                     )
@@ -233,19 +233,19 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun seekToProgress(progress: Int) {
+    private fun seekToFrame(frameIndex: Int) {
         // Converts a frame index into a time. Index 5 with a 100 ms frame duration seeks to 500
         // ms.
-        sendSeekMessage(progress * movie.frameDurationMs)
+        sendSeekMessage(frameIndex * movie.frameDurationMs)
     }
 
     private fun applyColorAdjust(state: ColorAdjustState) {
-        if (presenter != null) {
-            presenter!!.setPreset(state)
+        if (renderer != null) {
+            renderer!!.setColorAdjust(state)
         }
     }
 
-    private fun applyFlip(state: FlipState) {
+    private fun applyBoomerang(state: BoomerangState) {
         movie.pingPong = state.isFlipped
         updateProgressUi()
     }
@@ -253,8 +253,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     private fun applyCrop(state: CropState) {
         binding.cropImageView.setFlippedHorizontally(state.isFlippedHorizontally)
         binding.cropImageView.setFlippedVertically(state.isFlippedVertically)
-        presenter?.setMirror(state.isFlippedHorizontally, state.isFlippedVertically)
-        when (state.rotation) {
+        renderer?.setMirror(state.isFlippedHorizontally, state.isFlippedVertically)
+        when (state.cropId) {
             0 -> binding.cropImageView.setAspectRatio(1, 1)
             1 -> binding.cropImageView.setAspectRatio(3, 4)
             2 -> binding.cropImageView.clearAspectRatio()
@@ -269,11 +269,11 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun onUndoDraw() {
-        binding.gifView.drawingView?.redo()
+        binding.gifView.drawingView?.undo()
     }
 
     private fun onRedoDraw() {
-        binding.gifView.drawingView?.undo()
+        binding.gifView.drawingView?.redo()
     }
 
     /**
@@ -286,26 +286,26 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             applyColorAdjust(state)
         } else if (state is AngleState) {
             applyAngle(state)
-        } else if (state is MirrorState) {
-            applyMirror(state)
-        } else if (state is FlipState) {
-            applyFlip(state)
-        } else if (state is RangeState) {
-            applyFrameOverlay(state.getRangeEnd())
+        } else if (state is ReverseState) {
+            applyReverse(state)
+        } else if (state is BoomerangState) {
+            applyBoomerang(state)
+        } else if (state is FrameOverlayState) {
+            applyFrameOverlay(state.getFrameRes())
         } else if (state is CropState) {
             applyCrop(state)
         } else if (state is TextState) {
             applyTextState(state)
         } else if (state is EmojiStickerListState) {
             showStickerHolder(state, EmojiSticker::class.java)
-        } else if (state is StickerListState) {
+        } else if (state is DrawingStickerListState) {
             showStickerHolder(state, DrawingSticker::class.java)
+        } else if (state is GifStickerListState) {
+            showStickerHolder(state, GifSticker::class.java)
         } else if (state is TextStickerListState) {
             showStickerHolder(state, TextSticker::class.java)
-        } else if (state is ShapeStickerListState) {
-            showStickerHolder(state, TextSticker2::class.java)
-        } else if (state is ColorState) {
-            applyColor(state)
+        } else if (state is FpsState) {
+            applyFps(state)
         } else if (state is TrimState) {
             applyTrim(state)
         } else if (state is EmptyState) {
@@ -313,18 +313,18 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun onMaskUndoErase() {
-        binding.gifView.eraseView.redo()
+    private fun onUndoErase() {
+        binding.gifView.eraseView.undo()
     }
 
     private fun onRedoErase() {
-        binding.gifView.eraseView.undo()
+        binding.gifView.eraseView.redo()
     }
 
     private fun onEditorEvent(event: EditorEvent) {
         when (event) {
             EditorEvent.EVENT_REDO_ERASE -> onRedoErase()
-            EditorEvent.EVENT_UNDO_ERASE -> onMaskUndoErase()
+            EditorEvent.EVENT_UNDO_ERASE -> onUndoErase()
             EditorEvent.EVENT_UNDO_DRAW -> onUndoDraw()
             EditorEvent.EVENT_REDO_DRAW -> onRedoDraw()
             else -> {}
@@ -349,8 +349,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyFilter(state: FilterState) {
-        if (presenter != null) {
-            presenter!!.setFilterType(state.getFilterId())
+        if (renderer != null) {
+            renderer!!.setFilterType(state.getFilterId())
         }
     }
 
@@ -417,8 +417,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         if (binding.memeLayoutBinding.bottomText.text.toString() != state.label) {
             binding.memeLayoutBinding.bottomText.setText(state.label)
         }
-        binding.memeLayoutBinding.topText.setTextSize(state.offsetX.toFloat())
-        binding.memeLayoutBinding.bottomText.setTextSize(state.offsetY.toFloat())
+        binding.memeLayoutBinding.topText.setTextSize(state.topTextSize.toFloat())
+        binding.memeLayoutBinding.bottomText.setTextSize(state.bottomTextSize.toFloat())
     }
 
     private fun toggleLooping() {
@@ -432,14 +432,14 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    private fun applyMirror(state: MirrorState) {
+    private fun applyReverse(state: ReverseState) {
         movie.setReversed(state.isFlipped)
         updateProgressUi()
     }
 
     private fun applyAngle(state: AngleState) {
-        if (presenter != null) {
-            presenter!!.setViewportWidth(state.angle)
+        if (renderer != null) {
+            renderer!!.setAngle(state.angle)
         }
         // Rotation changes the gif view's size, so the frame overlay and meme container are
         // resized after it.
@@ -456,8 +456,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         progressListener.stop()
     }
 
-    private fun applyColor(state: ColorState) {
-        EditorSession.getCanvasSize().fps = state.color
+    private fun applyFps(state: FpsState) {
+        EditorSession.getFrames().fps = state.fps
         updateProgressUi()
     }
 
@@ -473,8 +473,8 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                     sticker.setBitmap(drawingView.bitmap)
                     sticker.setZIndex(0)
                     // The new sticker is tied to the last visible frame and placed at z index 0.
-                    sticker.setFrame(EditorSession.getCanvasSize().visibleCount - 1)
-                    val holder = editorVM.getEditData(10).copy() as StickerListState
+                    sticker.setFrame(EditorSession.getFrames().visibleCount - 1)
+                    val holder = editorVM.getEditData(10).copy() as DrawingStickerListState
                     holder.addSticker(sticker)
                     // Marking it as secondarySticker lets showStickerHolder remove it from the
                     // sticker view and clear the mark when this state comes back.
@@ -505,21 +505,21 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         // The buffer is cleared first, so repeated exports do not pile up stickers from earlier
         // calls.
         buffer.clear()
-        binding.gifView.stickerView.clearStickers()
+        binding.gifView.stickerView.clearSelection()
         val stickers = binding.gifView.stickerView.getAllStickers()
         buffer.addStickers(stickers)
-        val rangeState = editorVM.getEditData(17).copy() as RangeState
-        // The range overlay is only exported when its start value is non-zero. The meme bitmap is
+        val frameOverlayState = editorVM.getEditData(17).copy() as FrameOverlayState
+        // Only a chosen frame (id not 0) is exported as an overlay. The meme bitmap is
         // only exported when at least one of its two texts is non-empty.
-        if (rangeState.getRangeStart() != 0) {
-            val sticker = ImageSticker2(MvpApp.getApp())
-            sticker.setResourceId(rangeState.getRangeEnd())
+        if (frameOverlayState.getFrameId() != 0) {
+            val sticker = FrameOverlaySticker(MvpApp.getApp())
+            sticker.setResourceId(frameOverlayState.getFrameRes())
             sticker.setBounds(floatArrayOf(-1.0f, -1.0f), floatArrayOf(2.0f, 2.0f))
             buffer.addSticker(sticker as Sticker)
         }
         val textState = editorVM.getEditData(3).copy() as TextState
         if (textState.text != "" || textState.label != "") {
-            val sticker = ImageSticker2(MvpApp.getApp())
+            val sticker = FrameOverlaySticker(MvpApp.getApp())
             sticker.setContentBitmap(captureMemeBitmap())
             sticker.setBounds(floatArrayOf(-1.0f, -1.0f), floatArrayOf(2.0f, 2.0f))
             buffer.addSticker(sticker as Sticker)
@@ -620,13 +620,13 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun applyTrim(state: TrimState) {
-        EditorSession.getCanvasSize().setWindow(state.startFrame, state.endFrame)
+        EditorSession.getFrames().setWindow(state.startFrame, state.endFrame)
         refreshStickerLayers()
         updateProgressUi()
     }
 
     private fun refreshStickerLayers() {
-        binding.gifView.stickerView.setFrameCount(EditorSession.getCanvasSize().visibleCount)
+        binding.gifView.stickerView.setFrameCount(EditorSession.getFrames().visibleCount)
         // Re-emitting these sticker states after the frame count changes makes their observers
         // rebuild the sticker view against the new count.
         val editDataList = listOf(10, 9, 18, 8)
@@ -644,7 +644,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         val cropRect: Rect = binding.cropImageView.getCropRect(scale, translate)
         movie.outputWidth = cropRect.width()
         movie.outputHeight = cropRect.height()
-        presenter?.setMatrices(scale, translate)
+        renderer?.setCrop(scale, translate)
         binding.gifView.setRatio(cropRect.width(), cropRect.height())
     }
 
@@ -667,7 +667,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter?.onDestroy()
+        renderer?.onDestroy()
         // Quitting the looper drops any pending playRunnable, so no tick runs against the
         // destroyed view.
         renderThread.quit()
@@ -701,7 +701,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
             // This runs every tick, but the renderer and sticker view are only touched when the
             // frame index actually changes. Ticks inside the same frame cost no redraw.
             if (frameIndex != currentFrame) {
-                presenter?.setViewportHeight(frameIndex)
+                renderer?.setFrameIndex(frameIndex)
                 binding.gifView.stickerView.setFrameIndex(frameIndex)
                 binding.gifView.stickerView.postInvalidate()
                 currentFrame = frameIndex
@@ -723,7 +723,7 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
                 frameIndex = 0
             }
             currentFrame = frameIndex
-            presenter?.setViewportHeight(frameIndex)
+            renderer?.setFrameIndex(frameIndex)
             binding.gifView.stickerView.setFrameIndex(frameIndex)
             binding.gifView.stickerView.postInvalidate()
         }
@@ -846,9 +846,9 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         override fun onStickerRemoved(sticker: Sticker) {
             val type = when (sticker) {
                 is EmojiSticker -> 8
-                is TextSticker2 -> 9
+                is TextSticker -> 9
                 is DrawingSticker -> 10
-                is TextSticker -> 18
+                is GifSticker -> 18
                 else -> 20
             }
             // Type 20 marks a sticker with no matching holder, so its removal changes no edit
@@ -863,11 +863,9 @@ class EditorFragment : EditorChildFragment(), SeekBar.OnSeekBarChangeListener {
         override fun onStickerAction(sticker: Sticker?, actionType: Int) {
             when (actionType) {
                 1 -> applyStickerOfType(8, sticker, EmojiSticker::class.java)
-                2 -> applyStickerOfType(9, sticker, TextSticker2::class.java)
-                3 -> applyStickerOfType(18, sticker, TextSticker::class.java)
+                2 -> applyStickerOfType(9, sticker, TextSticker::class.java)
+                3 -> applyStickerOfType(18, sticker, GifSticker::class.java)
             }
         }
     }
-
-    companion object
 }

@@ -13,7 +13,7 @@ import com.landeza.gifmaker.ui.editor.view.EditorDataFragment
 import com.landeza.gifmaker.util2.AppUtils
 import com.landeza.gifmakes.R
 
-class TextEditFragment : EditorDataFragment<TextState>() {
+class MemeTextFragment : EditorDataFragment<TextState>() {
     private lateinit var binding: FragmentMemeBinding
     private var textData: TextState? = null
 
@@ -60,12 +60,10 @@ class TextEditFragment : EditorDataFragment<TextState>() {
         super.observe()
         binding.topTextEdit.setOnClickListener { openTopPanel() }
         binding.bottomTextEdit.setOnClickListener { openBottomPanel() }
-        // The size buttons move the text: the bottom pair lowers or raises the Y offset, and the
-        // top pair does the same to the X offset.
-        binding.bottomTextSizeDown.setOnClickListener { applyBoldStyle() }
-        binding.bottomTextSizeUp.setOnClickListener { applyItalicStyle() }
-        binding.topTextSizeDown.setOnClickListener { applyShadowStyle() }
-        binding.topTextSizeUp.setOnClickListener { applyOutlineStyle() }
+        binding.bottomTextSizeDown.setOnClickListener { decreaseBottomTextSize() }
+        binding.bottomTextSizeUp.setOnClickListener { increaseBottomTextSize() }
+        binding.topTextSizeDown.setOnClickListener { decreaseTopTextSize() }
+        binding.topTextSizeUp.setOnClickListener { increaseTopTextSize() }
         binding.btnDeleteBottom.setOnClickListener { clearBottomText() }
         binding.btnDeleteTop.setOnClickListener { clearTopText() }
     }
@@ -100,22 +98,22 @@ class TextEditFragment : EditorDataFragment<TextState>() {
     }
 
     private fun openTopPanel() {
-        editorVM.setSelectedIndex(1)
+        editorVM.setMemeTextFocus(1)
     }
 
     private fun openBottomPanel() {
-        editorVM.setSelectedIndex(2)
+        editorVM.setMemeTextFocus(2)
     }
 
-    private fun applyBoldStyle() {
+    private fun decreaseBottomTextSize() {
         val editData = this.editData
-        editData.decreaseOffsetY()
+        editData.decreaseBottomTextSize()
         this.updateEditData(editData, true)
     }
 
-    private fun applyItalicStyle() {
+    private fun increaseBottomTextSize() {
         val editData = this.editData
-        editData.increaseOffsetY()
+        editData.increaseBottomTextSize()
         this.updateEditData(editData, true)
     }
 
@@ -135,15 +133,15 @@ class TextEditFragment : EditorDataFragment<TextState>() {
         this.updateEditData(editData, true)
     }
 
-    private fun applyShadowStyle() {
+    private fun decreaseTopTextSize() {
         val editData = this.editData
-        editData.decreaseOffsetX()
+        editData.decreaseTopTextSize()
         this.updateEditData(editData, true)
     }
 
-    private fun applyOutlineStyle() {
+    private fun increaseTopTextSize() {
         val editData = this.editData
-        editData.increaseOffsetX()
+        editData.increaseTopTextSize()
         this.updateEditData(editData, true)
     }
 }
